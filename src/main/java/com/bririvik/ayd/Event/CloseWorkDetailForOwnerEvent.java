@@ -1,0 +1,8 @@
+package com.bririvik.ayd.Event;
+
+/**
+ * Empty class: whoever receives it learns only that it was sent.
+ */
+public class CloseWorkDetailForOwnerEvent
+{
+}

@@ -1,0 +1,8 @@
+package com.bririvik.ayd.Event;
+
+/**
+ * Empty type; it signals only, without carrying any bank list data.
+ */
+public class RefreshBankListEvent
+{
+}

@@ -1,0 +1,8 @@
+package com.bririvik.ayd.Event;
+
+/**
+ * Has no data; every instance is interchangeable.
+ */
+public class RefreshEngineerListEvent
+{
+}
