@@ -540,6 +540,7 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
             creditcode = (EditText) view.findViewById(R.id.creditcode_et);
             bankNameEdit = (EditText) view.findViewById(R.id.bankname_et);
             bankCarNoEdit = (EditText) view.findViewById(R.id.bankcardno_et);
+            zone = view.findViewById(R.id.zone);
             selfCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -89,7 +89,7 @@ public class WithDrawNewActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String result) {
                 tipDialog.dismiss();
-                Result<PlatDrivers> returnResult;
+                Result returnResult;
                 if (result == null || result.equals(""))
                     return;
                 AppPreferences prefs = new AppPreferences(context);

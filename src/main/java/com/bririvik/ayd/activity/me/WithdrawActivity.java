@@ -496,6 +496,7 @@ public class WithdrawActivity extends BaseActivity {
         }
         if (userBank == null) {
             ToastUtils.showShortToast(WithdrawActivity.this, "请先选择银行卡");
+            startActivityForResult(new Intent(this, WithDrawBankListActivity.class), 1);
             return;
         }
 
@@ -634,4 +635,11 @@ public class WithdrawActivity extends BaseActivity {
     };
 
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1 && data != null) {
+            userBank = (UserBank) data.getSerializableExtra("bankinfo");
+        }
+    }
 }

@@ -212,7 +212,7 @@ public class DriverAlreadyPayActivity extends BaseActivity {
         if(order!=null){
             if(!Strings.isNullOrEmpty(order.getIs_owners_evaluation())){
                 if(order.getIs_owners_evaluation().equals("0")){//未评价
-                    startActivity(new Intent(this, DriverOrderJudgeActivity.class));
+                    startActivity(new Intent(this, DriverOrderJudgeActivity.class).putExtra("order", order));
                 }
             }
         }

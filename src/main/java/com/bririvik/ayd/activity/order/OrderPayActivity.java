@@ -109,6 +109,8 @@ public class OrderPayActivity extends BaseActivity {
     QMUILinearLayout bankLayout;
     @BindView(R.id.verificationcode)
     EditText verificationcode;
+    @BindView(R.id.card)
+    EditText card;
     @BindView(R.id.getverificationcode)
     TextView getverificationcode;
     @BindView(R.id.cardlList)

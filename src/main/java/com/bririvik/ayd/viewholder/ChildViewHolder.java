@@ -1,0 +1,65 @@
+package com.bririvik.ayd.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ocnyang.cartlayout.viewholder.CartViewHolder;
+import com.bririvik.ayd.R;
+
+/**
+ * 购物车商品行（activity_main_item_child）：图片 imageView，名称 textView，数量 textViewNum，价格 textViewPrice，加 add，减 reduce。
+ * 点加或减先回调对应监听，再 onNeedCalculate 让列表重新合计。
+ */
+public abstract class ChildViewHolder extends CartViewHolder {
+    public ImageView imageView;
+    public TextView textView;
+    public TextView textViewNum;
+    public TextView textViewPrice;
+    private AddClickListener addClickListener;
+    private ReduceClickListener reduceClickListener;
+
+    public interface AddClickListener {
+        void onAddBtnClick();
+    }
+
+    public interface ReduceClickListener {
+        void onReduceBtnClick();
+    }
+
+    public ChildViewHolder(View itemView, int checkBoxId) {
+        super(itemView, checkBoxId);
+        imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        textView = (TextView) itemView.findViewById(R.id.textView);
+        textViewNum = (TextView) itemView.findViewById(R.id.textViewNum);
+        textViewPrice = (TextView) itemView.findViewById(R.id.textViewPrice);
+        itemView.findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (addClickListener != null) {
+                    addClickListener.onAddBtnClick();
+                }
+                onNeedCalculate();
+            }
+        });
+        itemView.findViewById(R.id.reduce).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (reduceClickListener != null) {
+                    reduceClickListener.onReduceBtnClick();
+                }
+                onNeedCalculate();
+            }
+        });
+    }
+
+    public void setOnAddBtnClickListener(AddClickListener addClickListener) {
+        this.addClickListener = addClickListener;
+    }
+
+    public void setOnReduceBtnClickListener(ReduceClickListener reduceClickListener) {
+        this.reduceClickListener = reduceClickListener;
+    }
+
+    public abstract void onNeedCalculate();
+}

@@ -1,0 +1,34 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib.config): gallery modes and mime type to media type.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    private PictureMimeType() {
+    }
+
+    public static int ofAll() {
+        return 0;
+    }
+
+    public static int ofImage() {
+        return 1;
+    }
+
+    public static int ofVideo() {
+        return 2;
+    }
+
+    public static int ofAudio() {
+        return 3;
+    }
+
+    /** PictureConfig.TYPE_IMAGE, TYPE_VIDEO or TYPE_AUDIO for a mime type such as "image/jpeg". */
+    public static int pictureToVideo(String pictureType) {
+        if (pictureType != null && pictureType.startsWith("video")) {
+            return PictureConfig.TYPE_VIDEO;
+        }
+        if (pictureType != null && pictureType.startsWith("audio")) {
+            return PictureConfig.TYPE_AUDIO;
+        }
+        return PictureConfig.TYPE_IMAGE;
+    }
+}

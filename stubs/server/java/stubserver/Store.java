@@ -1,0 +1,115 @@
+// Stands in for the backend's database: in-memory tables of JSON rows (seeded at start from stubs/server/seed.json and
+// stubs/server/files/), the SMS codes it issued, the tokens it handed out, and the uploaded files.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+    /** Seconds a token stays valid (expires_in). */
+    static final int TOKEN_SECONDS = 7200;
+
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String[]> tokens = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private long nextId = 1000;
+
+    void loadSeed(File seed, File dir) throws Exception {
+        try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
+            for (Map.Entry<String, JsonElement> t : new JsonParser().parse(in).getAsJsonObject().entrySet()) {
+                for (JsonElement row : t.getValue().getAsJsonArray()) add(t.getKey(), row.getAsJsonObject());
+            }
+        }
+        File[] list = dir.listFiles();
+        if (list != null) for (File f : list) files.put(f.getName(), Files.readAllBytes(f.toPath()));
+    }
+
+    /** Adds a row (tests may add seed rows this way too); returns it. */
+    public synchronized JsonObject add(String table, JsonObject row) {
+        tables.computeIfAbsent(table, k -> new ArrayList<>()).add(row);
+        return row;
+    }
+
+    /** A copy of the table's rows, oldest first. */
+    public synchronized List<JsonObject> list(String table) {
+        return new ArrayList<>(tables.getOrDefault(table, new ArrayList<>()));
+    }
+
+    /** The first row whose field has the value (compared as text), or null. */
+    public synchronized JsonObject find(String table, String field, String value) {
+        for (JsonObject row : tables.getOrDefault(table, new ArrayList<>())) {
+            if (value != null && row.has(field) && !row.get(field).isJsonNull() && value.equals(row.get(field).getAsString())) return row;
+        }
+        return null;
+    }
+
+    synchronized long newId() {
+        return nextId++;
+    }
+
+    /** Issues a new 6-digit SMS code for the phone (it replaces any earlier one) and logs it. */
+    synchronized String issueCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        StubServer.log("SMS code for " + phone + ": " + code);
+        return code;
+    }
+
+    /** The last SMS code issued for the phone and not yet used, or null. */
+    public synchronized String code(String phone) {
+        return codes.get(phone);
+    }
+
+    /** True when the code is the one issued for the phone; it is then used up. */
+    synchronized boolean takeCode(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) return false;
+        codes.remove(phone);
+        return true;
+    }
+
+    /** Hands out a token pair for the user: {access_token, token_type, refresh_token, expires_in}. */
+    synchronized JsonObject issueToken(String userid) {
+        String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
+        tokens.put(access, new String[]{userid, String.valueOf(System.currentTimeMillis() + TOKEN_SECONDS * 1000L)});
+        JsonObject t = new JsonObject();
+        t.addProperty("access_token", access);
+        t.addProperty("token_type", "bearer");
+        t.addProperty("refresh_token", refresh);
+        t.addProperty("expires_in", TOKEN_SECONDS);
+        return t;
+    }
+
+    /** The user row of a live access token, or null. */
+    public synchronized JsonObject userOfToken(String token) {
+        String[] t = token == null ? null : tokens.get(token);
+        if (t == null || System.currentTimeMillis() > Long.parseLong(t[1])) return null;
+        return find("user", "userid", t[0]);
+    }
+
+    /** Stores an uploaded file under a new name, which it returns. */
+    synchronized String saveFile(String filename, byte[] bytes) {
+        String name = newId() + "-" + new File(filename).getName().replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(name, bytes);
+        return name;
+    }
+
+    public synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+}
