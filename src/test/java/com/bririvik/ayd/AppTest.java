@@ -1,0 +1,108 @@
+package com.bririvik.ayd;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+import stubserver.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** Base of the app's tests: the backend stand-in runs around each test, and the app's permissions are granted. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Store store;
+
+    @Before
+    public void startBackend() throws Exception {
+        store = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stopBackend() {
+        StubServer.stop();
+    }
+
+    /** Starts an activity as the app does (create, start, resume, visible) and lets the main looper run. */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return c.get();
+    }
+
+    /** Starts the activity that the given one asked for last. */
+    protected Activity next(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started from " + from.getClass().getSimpleName(), i != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+            return start(c, i);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the main looper and the answers of the backend (xUtils posts them to it) run until it settles. */
+    protected void idle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected void idleFor(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        idle();
+    }
+
+    /** All texts shown under a view, for checks and for the start's report. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(texts(g.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
