@@ -1,5 +1,5 @@
 // Stands in for the backend's API paths that the app calls (start and account: ads, privacy/protocol texts, SMS codes,
-// login, user info, token refresh, register, forgotten password, online report, notice, dictionary, upload).
+// login, user info, token refresh, register, forgotten password, account deletion, online report, notice, dictionary, upload).
 // Answers are computed from the Store; envelopes {resp_code, resp_msg, datas} (0 = success) or bare where the app reads bare.
 package stubserver;
 
@@ -29,6 +29,7 @@ class Api {
         route("/api-auth/oauth/register", false, Api::register);
         route("/api-user/appUsers/getVerificationCodeForgetPassword", false, r -> sendCode(str(r.obj(), "phone"), true));
         route("/api-user/appUsers/forgetPassword", false, Api::forgetPassword);
+        route("/api-user/appUsers/deleteUser", true, Api::deleteUser);
         route("/api-user/appOnlineDayUser/addOnlineUser", true, Api::onlineUser);
         route("/api-user/chatMsg/getNotice", true, Api::notice);
         route("/apps-center/apps/getAllDict", true, Api::dict);
@@ -162,6 +163,18 @@ class Api {
         if (!s.takeCode(phone, str(b, "verificationcode"))) return fail("验证码错误");
         user.addProperty("password", password);
         return ok(null, "密码修改成功");
+    }
+
+    /** Deletes the caller's account: the user row and its owner or driver row; its tokens then stop working. */
+    static Object deleteUser(Req r) {
+        Store s = StubServer.store();
+        JsonObject user = r.user();
+        s.remove("user", user);
+        for (String t : new String[]{"owners", "driver"}) {
+            JsonObject party = s.find(t, "user_id", str(user, "userid"));
+            if (party != null) s.remove(t, party);
+        }
+        return ok(null, "注销成功");
     }
 
     /** One row per user, client type and day. */

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
-class SocketRelay extends WebSocketServer {
+public class SocketRelay extends WebSocketServer {
     /** Connections by user id, shared by the ws and wss listeners. */
     private static final Map<String, Set<WebSocket>> users = new ConcurrentHashMap<>();
     private final Store store;
@@ -32,6 +32,14 @@ class SocketRelay extends WebSocketServer {
         this.store = store;
         setReuseAddr(true);
         if (ssl != null) setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
+    }
+
+    /** True while an open connection is registered under the user id. */
+    public static boolean connected(String userId) {
+        for (WebSocket conn : users.getOrDefault(userId, ConcurrentHashMap.newKeySet())) {
+            if (conn.isOpen()) return true;
+        }
+        return false;
     }
 
     /** Starts listening; throws when the address cannot be bound. */

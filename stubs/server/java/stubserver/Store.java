@@ -46,6 +46,11 @@ public class Store {
         return row;
     }
 
+    /** Removes the row from the table. */
+    public synchronized void remove(String table, JsonObject row) {
+        tables.getOrDefault(table, new ArrayList<>()).remove(row);
+    }
+
     /** A copy of the table's rows, oldest first. */
     public synchronized List<JsonObject> list(String table) {
         return new ArrayList<>(tables.getOrDefault(table, new ArrayList<>()));

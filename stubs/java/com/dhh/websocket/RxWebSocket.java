@@ -1,6 +1,7 @@
 // Stand-in for RxWebSocket (com.dhh.websocket): one shared okhttp WebSocket per URL as an Observable of
-// its events, delivered on the main thread; after a failure it says "reconnect" and connects again after
-// the configured delay. The socket closes when the last subscriber goes.
+// its events, delivered on the main thread; a subscriber to an already open socket is told it is open first.
+// After a failure it says "reconnect" and connects again after the configured delay. The socket closes when
+// the last subscriber goes.
 package com.dhh.websocket;
 
 import android.os.Handler;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
@@ -41,23 +43,33 @@ public final class RxWebSocket {
     public static Observable<WebSocketInfo> get(final String url) {
         Observable<WebSocketInfo> observable = observables.get(url);
         if (observable == null) {
+            final Observable<?>[] self = new Observable<?>[1];
+            // Forgotten as soon as the socket ends (on its own thread), so a later get opens a new one.
             observable = connect(url)
+                    .doFinally(new Action() {
+                        @Override
+                        public void run() {
+                            observables.remove(url, self[0]);
+                        }
+                    })
                     .observeOn(Schedulers.from(new Executor() {
                         @Override
                         public void execute(Runnable command) {
                             mainHandler.post(command);
                         }
                     }))
-                    .doFinally(new Action() {
-                        @Override
-                        public void run() {
-                            observables.remove(url);
-                        }
-                    })
                     .share();
+            self[0] = observable;
             observables.put(url, observable);
         }
-        return observable;
+        final Observable<WebSocketInfo> shared = observable;
+        return Observable.defer(new Callable<ObservableSource<WebSocketInfo>>() {
+            @Override
+            public ObservableSource<WebSocketInfo> call() {
+                WebSocket open = sockets.get(url);
+                return open == null ? shared : shared.startWith(new WebSocketInfo(open, null, null, true, false));
+            }
+        });
     }
 
     /** Sends text on the open socket of url; nothing is sent when no socket of that url is open. */

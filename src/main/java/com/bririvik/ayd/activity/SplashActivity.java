@@ -151,8 +151,8 @@ public class SplashActivity extends BaseActivity implements GeocodeSearch.OnGeoc
     }
 
     /**
-     * list feeds the background banner and list2 the foreground one. adList is the full response
-     * list used for click lookup.
+     * list feeds the background banner and list2 the foreground one. adList holds the background
+     * banner's ads, used for click lookup.
      */
     private void processLogic(final ArrayList<String> list, ArrayList<String> list2, final List<Ad> adList) {
         // The same three empty tips are passed to both banners, whatever the image count.
@@ -212,6 +212,7 @@ public class SplashActivity extends BaseActivity implements GeocodeSearch.OnGeoc
                             List<Ad> adList = GsonUtils.json2ListObj(obj, Ad.class);
                             ArrayList<String> mainImgList = new ArrayList<String>();
                             ArrayList<String> forwordImgList = new ArrayList<String>();
+                            List<Ad> mainAdList = new ArrayList<Ad>();
                             if (adList != null && adList.size() > 0) {
                                 Log.e("adlist", adList.toString());
                                 for (int i = 0; i < adList.size(); i++) {
@@ -219,6 +220,7 @@ public class SplashActivity extends BaseActivity implements GeocodeSearch.OnGeoc
                                     // goes to the foreground one.
                                     if (adList.get(i).getState() == 0) {
                                         mainImgList.add(adList.get(i).getPicture_url());
+                                        mainAdList.add(adList.get(i));
                                     } else {
                                         forwordImgList.add(adList.get(i).getPicture_url());
                                     }
@@ -227,7 +229,7 @@ public class SplashActivity extends BaseActivity implements GeocodeSearch.OnGeoc
 
                             Log.e("backlist", mainImgList.toString());
                             Log.e("forlist", forwordImgList.toString());
-                            processLogic(mainImgList, forwordImgList, adList);
+                            processLogic(mainImgList, forwordImgList, mainAdList);
 
                         }
                     }
