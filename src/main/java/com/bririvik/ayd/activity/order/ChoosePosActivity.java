@@ -2,6 +2,7 @@ package com.bririvik.ayd.activity.order;
 
 import android.Manifest;
 import android.graphics.BitmapFactory;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.v7.widget.SearchView;
@@ -54,7 +55,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick a work site by tapping the map or choosing a search tip. The back button then
- * posts the point and its reverse-geocoded address in a ModifyOwnerWorkEvent.
+ * posts the point and its reverse-geocoded address in a ModifyOwnerWorkEvent, and returns them as
+ * result 111 to a screen that started it for a result.
  */
 public class ChoosePosActivity extends BaseActivity implements GeocodeSearch.OnGeocodeSearchListener,
         SearchView.OnQueryTextListener, Inputtips.InputtipsListener, AdapterView.OnItemClickListener {
@@ -296,6 +298,7 @@ public class ChoosePosActivity extends BaseActivity implements GeocodeSearch.OnG
                 event.lat = mLatLng.latitude;
                 event.lon = mLatLng.longitude;
                 EventBus.getDefault().post(event);
+                setResult(111, new Intent().putExtra("lat", event.lat).putExtra("lon", event.lon).putExtra("address", event.address));
                 finish();
             } else {
                 ToastUtils.showShortToast(ChoosePosActivity.this, "请先点选派工地点!");
