@@ -16,7 +16,6 @@ public abstract class ViewDataBinding {
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
     private static final Map<View, ViewDataBinding> sRootBindings = new WeakHashMap<>();
 
-    private final View mRoot;
     private boolean mPendingRebind;
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -29,7 +28,6 @@ public abstract class ViewDataBinding {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
     }
 
     /** The generated layouts include nothing here; kept for the committed classes' signatures. */
@@ -45,10 +43,6 @@ public abstract class ViewDataBinding {
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     protected abstract void executeBindings();
-
-    public View getRoot() {
-        return mRoot;
-    }
 
     public void executePendingBindings() {
         if (hasPendingBindings()) {

@@ -28,10 +28,6 @@ public class HorizontalStepView extends LinearLayout {
     private Drawable defaultIcon;
     private Drawable attentionIcon;
 
-    public HorizontalStepView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalStepView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -14,10 +14,6 @@ public class XLHRatingBar extends LinearLayout {
     private int numStars;
     private float rating;
 
-    public XLHRatingBar(Context context) {
-        this(context, null);
-    }
-
     public XLHRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -59,10 +55,6 @@ public class XLHRatingBar extends LinearLayout {
                 image.setImageResource(R.drawable.icon_star_none);
             }
         }
-    }
-
-    public int getNumStars() {
-        return numStars;
     }
 
     public void setNumStars(int numStars) {

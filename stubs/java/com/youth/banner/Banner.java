@@ -22,10 +22,6 @@ public class Banner extends FrameLayout {
     private List<?> images = new ArrayList<>();
     private OnBannerListener listener;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -45,10 +41,6 @@ public class Banner extends FrameLayout {
     public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    public ViewPager getViewPager() {
-        return viewPager;
     }
 
     /** Builds the pages from the images set so far. */

@@ -7,7 +7,7 @@ import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
 public class DateTimePicker {
-    public static final int HOUR_24 = 3;
+    private static final int HOUR_24 = 3;
 
     public interface OnYearMonthDayTimePickListener {
         void onDateTimePicked(String year, String month, String day, String hour, String minute);

@@ -1,6 +1,6 @@
-// Plain stand-in for AMap navigation (com.amap.api.navi): the navigation kinds.
+// Plain stand-in for AMap navigation (com.amap.api.navi): the navigation kind the app uses.
 package com.amap.api.navi;
 
 public enum AmapNaviType {
-    DRIVER, WALK, RIDE
+    DRIVER
 }

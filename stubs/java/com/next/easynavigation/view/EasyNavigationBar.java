@@ -37,10 +37,6 @@ public class EasyNavigationBar extends FrameLayout {
     private Anim anim;
     private int selectedTab = -1;
 
-    public EasyNavigationBar(Context context) {
-        this(context, null);
-    }
-
     public EasyNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout column = new LinearLayout(context);

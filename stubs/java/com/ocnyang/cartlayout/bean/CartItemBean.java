@@ -1,4 +1,4 @@
-// Stand-in for CartLayout's CartItemBean: the plain cart row (type, check state, ids).
+// Stand-in for CartLayout's CartItemBean: the plain cart row (type and check state; the ids are not kept).
 package com.ocnyang.cartlayout.bean;
 
 import java.io.Serializable;
@@ -6,8 +6,6 @@ import java.io.Serializable;
 public class CartItemBean implements ICartItem, Serializable {
     private int itemType = TYPE_NORMAL;
     private boolean checked;
-    private long itemId;
-    private int groupId;
 
     @Override
     public int getItemType() {
@@ -30,22 +28,10 @@ public class CartItemBean implements ICartItem, Serializable {
     }
 
     @Override
-    public long getItemId() {
-        return itemId;
-    }
-
-    @Override
     public void setItemId(long itemId) {
-        this.itemId = itemId;
-    }
-
-    @Override
-    public int getGroupId() {
-        return groupId;
     }
 
     @Override
     public void setGroupId(int groupId) {
-        this.groupId = groupId;
     }
 }

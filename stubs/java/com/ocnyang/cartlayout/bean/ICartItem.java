@@ -15,11 +15,7 @@ public interface ICartItem {
 
     void setChecked(boolean checked);
 
-    long getItemId();
-
     void setItemId(long itemId);
-
-    int getGroupId();
 
     void setGroupId(int groupId);
 }

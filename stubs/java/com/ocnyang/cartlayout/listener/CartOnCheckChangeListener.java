@@ -8,12 +8,7 @@ import com.ocnyang.cartlayout.CartAdapter;
 import com.ocnyang.cartlayout.bean.ICartItem;
 
 public abstract class CartOnCheckChangeListener {
-    protected final RecyclerView recyclerView;
-    protected final CartAdapter adapter;
-
     public CartOnCheckChangeListener(RecyclerView recyclerView, CartAdapter adapter) {
-        this.recyclerView = recyclerView;
-        this.adapter = adapter;
     }
 
     public abstract void onCalculateChanged(ICartItem item);

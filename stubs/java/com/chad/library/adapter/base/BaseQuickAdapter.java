@@ -13,8 +13,8 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int LOAD_IDLE = 0, LOAD_LOADING = 1, LOAD_FAIL = 2, LOAD_END = 3;
 
-    protected int mLayoutResId;
-    protected List<T> mData;
+    private int mLayoutResId;
+    private List<T> mData;
     private OnItemClickListener mOnItemClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
     private RecyclerView mRecyclerView;
@@ -94,11 +94,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mLoadMoreListener = listener;
         mRecyclerView = recyclerView;
-        mLoadState = LOAD_IDLE;
-    }
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
-        mLoadMoreListener = listener;
         mLoadState = LOAD_IDLE;
     }
 

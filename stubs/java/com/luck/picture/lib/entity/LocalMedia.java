@@ -1,5 +1,4 @@
-// Stand-in for PictureSelector 2.x (com.luck.picture.lib.entity): one picked file. Nothing is cut or
-// compressed here, so the cut and compressed paths are the path itself.
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib.entity): one picked file, its path and mime type.
 package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
@@ -7,7 +6,6 @@ import java.io.Serializable;
 public class LocalMedia implements Serializable {
     private String path;
     private String pictureType = "image/jpeg";
-    private long duration;
 
     public LocalMedia() {
     }
@@ -27,29 +25,5 @@ public class LocalMedia implements Serializable {
 
     public String getPictureType() {
         return pictureType;
-    }
-
-    public void setPictureType(String pictureType) {
-        this.pictureType = pictureType;
-    }
-
-    public long getDuration() {
-        return duration;
-    }
-
-    public boolean isCut() {
-        return false;
-    }
-
-    public boolean isCompressed() {
-        return false;
-    }
-
-    public String getCutPath() {
-        return path;
-    }
-
-    public String getCompressPath() {
-        return path;
     }
 }

@@ -49,10 +49,6 @@ public class QMUIDialog extends AppCompatDialog {
             return (T) this;
         }
 
-        public T setTitle(int resId) {
-            return setTitle(mContext.getString(resId));
-        }
-
         public T addAction(String text, QMUIDialogAction.ActionListener listener) {
             return addAction(0, text, 0, listener);
         }

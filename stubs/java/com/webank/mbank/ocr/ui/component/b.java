@@ -13,13 +13,10 @@ public class b {
         void b();
     }
 
-    private b_2 listener;
-
     public b(Context context) {
     }
 
     public void a(b_2 listener) {
-        this.listener = listener;
     }
 
     public void a() {
