@@ -37,6 +37,12 @@ class Api {
         route("/api-apps/appYinsi/getYinsi", false, r -> latest("yinsi"));
         route("/api-apps/appAgreement/getAgreement", false, r -> latest("agreement"));
         route("/api-file/files-anon", false, Api::upload);
+        ApiHome.register();
+        ApiOrders.register();
+        ApiPosts.register();
+        ApiWork.register();
+        ApiMe.register();
+        ApiWallet.register();
     }
 
     static JsonObject ok(Object datas, String msg) {
@@ -52,6 +58,28 @@ class Api {
         o.addProperty("resp_code", 1);
         o.addProperty("resp_msg", msg);
         return o;
+    }
+
+    /** PageResult {code:0, count, data}: the rows of the asked page (page 1-based, limit; all rows when either is missing or 0). */
+    static JsonObject page(java.util.List<? extends JsonElement> rows, Req r) {
+        int page = num(r.param("page")), limit = num(r.param("limit"));
+        JsonArray data = new JsonArray();
+        int from = page > 0 && limit > 0 ? (page - 1) * limit : 0, to = page > 0 && limit > 0 ? Math.min(rows.size(), from + limit) : rows.size();
+        for (int i = from; i < to; i++) data.add(rows.get(i));
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("count", rows.size());
+        o.add("data", data);
+        return o;
+    }
+
+    /** The text as a whole number (a JSON double such as "2.0" too), or 0. */
+    static int num(String s) {
+        try {
+            return s == null ? 0 : (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The field as text, or null when absent or JSON null. */

@@ -30,10 +30,25 @@ public class Store {
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1000;
 
+    /** When a test sets it, the outside payment services (WeChat Pay, Alipay, bank card) answer paid; else unpaid. */
+    public volatile boolean paymentsPaid;
+
+    /** Reads the seed file and then every seed-*.json beside it (one per area of the app). */
     void loadSeed(File seed, File dir) throws Exception {
-        try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
-            for (Map.Entry<String, JsonElement> t : new JsonParser().parse(in).getAsJsonObject().entrySet()) {
-                for (JsonElement row : t.getValue().getAsJsonArray()) add(t.getKey(), row.getAsJsonObject());
+        List<File> seeds = new ArrayList<>();
+        seeds.add(seed);
+        File[] more = seed.getAbsoluteFile().getParentFile().listFiles((d, n) -> n.startsWith("seed-") && n.endsWith(".json"));
+        if (more != null) {
+            java.util.Arrays.sort(more);
+            seeds.addAll(java.util.Arrays.asList(more));
+        }
+        for (File f : seeds) {
+            try (Reader in = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
+                com.google.gson.stream.JsonReader json = new com.google.gson.stream.JsonReader(in);
+                json.setLenient(true);
+                for (Map.Entry<String, JsonElement> t : new JsonParser().parse(json).getAsJsonObject().entrySet()) {
+                    for (JsonElement row : t.getValue().getAsJsonArray()) add(t.getKey(), row.getAsJsonObject());
+                }
             }
         }
         File[] list = dir.listFiles();
@@ -62,6 +77,44 @@ public class Store {
             if (value != null && row.has(field) && !row.get(field).isJsonNull() && value.equals(row.get(field).getAsString())) return row;
         }
         return null;
+    }
+
+    /**
+     * The app's own ledger: moves the user row's field (balance, score, coin, invite_money) by delta and records the move in
+     * table "ledger" {user_id, field, money "+x"/"-x", type (recharge|work|withdraw|sign|consume), name, after, create_time}.
+     * Refuses (false, nothing moved) when the field would go below zero.
+     */
+    public synchronized boolean move(JsonObject user, String field, double delta, String type, String name) {
+        double before = user.has(field) && !user.get(field).isJsonNull() ? user.get(field).getAsDouble() : 0;
+        if (before + delta < 0) return false;
+        double after = before + delta;
+        if (after == Math.rint(after)) user.addProperty(field, (long) after);
+        else user.addProperty(field, after);
+        JsonObject row = new JsonObject();
+        row.addProperty("id", newId());
+        row.addProperty("user_id", user.get("userid").getAsString());
+        row.addProperty("field", field);
+        String amount = delta == Math.rint(delta) ? String.valueOf((long) Math.abs(delta)) : String.valueOf(Math.abs(delta));
+        row.addProperty("money", (delta < 0 ? "-" : "+") + amount);
+        row.addProperty("type", type);
+        row.addProperty("name", name);
+        row.add("after", user.get(field));
+        row.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        add("ledger", row);
+        return true;
+    }
+
+    /** Records a message for the user (table "message", listed by getChatList); workId may be null. Returns it. */
+    public synchronized JsonObject message(String userid, String title, String msg, String workId) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(newId()));
+        m.addProperty("belongto", userid);
+        m.addProperty("msg_title", title);
+        m.addProperty("msg", msg);
+        m.addProperty("sign_flag", 0);
+        if (workId != null) m.addProperty("workId", workId);
+        m.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        return add("message", m);
     }
 
     synchronized long newId() {

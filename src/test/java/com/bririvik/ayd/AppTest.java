@@ -6,7 +6,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.bririvik.ayd.activity.LoginActivity;
+import com.google.gson.JsonObject;
+
+import net.grandcentrix.tray.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +54,49 @@ public abstract class AppTest {
         StubServer.stop();
     }
 
+    /** Adds an account to the stand-in's store: user row (password "secret1", ledger at zero) and its owner ("4") or driver ("3") row. */
+    protected JsonObject account(String phone, String role) {
+        String id = "u" + phone;
+        JsonObject u = new JsonObject();
+        u.addProperty("userid", id);
+        u.addProperty("id", Math.abs(phone.hashCode()));
+        u.addProperty("username", phone);
+        u.addProperty("phone", phone);
+        u.addProperty("nickname", phone);
+        u.addProperty("password", "secret1");
+        u.addProperty("roleId", role);
+        for (String k : new String[]{"audit_state", "score", "coin", "isPay", "balance", "invite_money"}) u.addProperty(k, 0);
+        store.add("user", u);
+        JsonObject party = new JsonObject();
+        party.addProperty("user_id", id);
+        party.addProperty("audit_state", "0");
+        if (role.equals("4")) {
+            party.addProperty("owners_id", "o" + phone);
+            party.addProperty("phone", phone);
+            party.addProperty("username", phone);
+            store.add("owners", party);
+        } else {
+            party.addProperty("drivers_id", "d" + phone);
+            party.addProperty("phone_first", phone);
+            store.add("driver", party);
+        }
+        return u;
+    }
+
+    /** Makes the account (see account) and logs in through LoginActivity with phone and password, as a user does; returns the main screen. */
+    protected MainActivity login(String phone, String role) {
+        account(phone, role);
+        Application app = RuntimeEnvironment.getApplication();
+        new AppPreferences(app).put("protocol", "true");
+        LoginActivity a = start(LoginActivity.class, new Intent(app, LoginActivity.class));
+        ((EditText) a.findViewById(R.id.phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.password)).setText("secret1");
+        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
+        a.findViewById(R.id.login).performClick();
+        idle();
+        return (MainActivity) next(a);
+    }
+
     /** Starts an activity as the app does (create, start, resume, visible) and lets the main looper run. */
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
@@ -67,17 +117,19 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets the main looper and the answers of the backend (xUtils posts them to it) run until it settles. */
+    /** Lets the main looper and the answers of the backend (xUtils posts them to it) run until both have been quiet a while. */
     protected void idle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.os.Looper main = android.os.Looper.getMainLooper();
+        for (int i = 0; i < 300; i++) {
+            shadowOf(main).idle();
             try {
-                Thread.sleep(50);
+                Thread.sleep(30);
             } catch (InterruptedException e) {
                 return;
             }
+            if (i >= 8 && StubServer.quietFor() >= 400 && shadowOf(main).isIdle()) break;
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(main).idle();
     }
 
     protected void idleFor(long millis) {

@@ -49,29 +49,6 @@ public class LoginTest extends AppTest {
         account(OWNER, "4");
     }
 
-    private void account(String phone, String role) {
-        String id = "u" + phone;
-        JsonObject u = new Gson().fromJson("{\"password\":\"secret1\",\"audit_state\":0,\"score\":0,\"coin\":0,\"isPay\":0}", JsonObject.class);
-        u.addProperty("userid", id);
-        u.addProperty("username", phone);
-        u.addProperty("phone", phone);
-        u.addProperty("nickname", phone);
-        u.addProperty("roleId", role);
-        store.add("user", u);
-        JsonObject party = new JsonObject();
-        party.addProperty("user_id", id);
-        party.addProperty("audit_state", "0");
-        if (role.equals("4")) {
-            party.addProperty("owners_id", "o" + phone);
-            party.addProperty("phone", phone);
-            store.add("owners", party);
-        } else {
-            party.addProperty("drivers_id", "d" + phone);
-            party.addProperty("phone_first", phone);
-            store.add("driver", party);
-        }
-    }
-
     private LoginActivity loginScreen() {
         return start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
