@@ -51,6 +51,7 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        idle(); // runs what the last click posted (ButterKnife re-enables clicks that way), so the next test can click
         StubServer.stop();
     }
 
@@ -93,7 +94,7 @@ public abstract class AppTest {
         ((EditText) a.findViewById(R.id.password)).setText("secret1");
         ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
         a.findViewById(R.id.login).performClick();
-        idle();
+        for (int i = 0; i < 10 && shadowOf(a).peekNextStartedActivity() == null; i++) idle();
         return (MainActivity) next(a);
     }
 
