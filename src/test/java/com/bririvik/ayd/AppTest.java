@@ -118,7 +118,7 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets the main looper and the answers of the backend (xUtils posts them to it) run until both have been quiet a while. */
+    /** Lets the main looper and the answers of the backend (xUtils posts them to it) run until xUtils has no request left and the stand-in has been quiet a while. */
     protected void idle() {
         android.os.Looper main = android.os.Looper.getMainLooper();
         for (int i = 0; i < 300; i++) {
@@ -128,9 +128,16 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 return;
             }
-            if (i >= 8 && StubServer.quietFor() >= 400 && shadowOf(main).isIdle()) break;
+            if (i >= 3 && !xUtilsBusy() && StubServer.quietFor() >= 250 && shadowOf(main).isIdle()) break;
         }
         shadowOf(main).idle();
+    }
+
+    /** True while xUtils has a request queued or running (its answer is then still to be posted to the main looper). */
+    private static boolean xUtilsBusy() {
+        java.util.concurrent.ThreadPoolExecutor pool = ((org.xutils.common.task.PriorityExecutor)
+                org.robolectric.util.ReflectionHelpers.getStaticField(org.xutils.http.HttpTask.class, "HTTP_EXECUTOR")).getThreadPoolExecutor();
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
     protected void idleFor(long millis) {
