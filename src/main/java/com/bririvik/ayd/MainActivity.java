@@ -149,7 +149,6 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         ButterKnife.bind(this, view);
         this.setContentView(view);
         this.context = this;
-        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
 
         // The request is asynchronous. The tabs are built from the cached "user_info" read just
         // below, not from this response. A later response replaces the user field and the cached
@@ -483,6 +482,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // Looked up after create(), because the custom layout is inflated at that point.
         ImageView imageView = checkedIndexDialog.findViewById(R.id.image);
         x.image().bind(imageView, notice.getImg());
+        new AppPreferences(this).put("noticeID", notice.getId());
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

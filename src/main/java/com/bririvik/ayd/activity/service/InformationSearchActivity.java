@@ -99,6 +99,7 @@ public class InformationSearchActivity extends BaseActivity {
         View view = LayoutInflater.from(context).inflate(R.layout.item_informationdetail,null);
 
         TextView score = view.findViewById(R.id.score);
+        score.setText("扣分：" + deduction.getScore());
 
         builder.setView(view);
         //取消按钮点击事件

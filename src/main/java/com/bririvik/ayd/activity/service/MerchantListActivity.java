@@ -71,8 +71,10 @@ public class MerchantListActivity extends BaseActivity {
         setContentView(R.layout.activity_merchant_list);
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_merchant_list, null);
         ButterKnife.bind(this, rootView);
+        setContentView(rootView);
         context = this;
         initTopBar();
+        initList(rootView);
     }
 
     private void initTopBar(){
