@@ -1,0 +1,94 @@
+package com.bririvik.ayd.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.bririvik.ayd.AppTest;
+import com.bririvik.ayd.MainActivity;
+import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.LoginActivity;
+import com.tencent.bugly.Bugly;
+
+import net.grandcentrix.tray.AppPreferences;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the home area's tests share: signing in, finding dialogs, rows and web views. */
+public abstract class HomeBase extends AppTest {
+    static final String DRIVER = "13800000003", OWNER = "13800000004";
+
+    /** Runs what the last click posted (ButterKnife re-enables clicks that way), so the next test can click. */
+    @After
+    public void settle() {
+        idle();
+    }
+
+    /** As AppTest.login, but gives the first answer of a run (classes still loading) more time to arrive. */
+    protected MainActivity signIn(String phone, String role) {
+        account(phone, role);
+        new AppPreferences(RuntimeEnvironment.getApplication()).put("protocol", "true");
+        LoginActivity a = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) a.findViewById(R.id.phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.password)).setText("secret1");
+        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
+        a.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 10 && shadowOf(a).peekNextStartedActivity() == null; i++) idle();
+        return (MainActivity) next(a);
+    }
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Forgets an earlier test's Bugly start (Bugly keeps it in statics). */
+    static void buglyOff() {
+        ReflectionHelpers.setStaticField(Bugly.class, "a", false);
+        Bugly.applicationContext = null;
+    }
+
+    /** The shown dialogs whose texts include the given one, or that hold a view with the id when text is null. */
+    static List<Dialog> dialogs(String text, int id) {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View root = d.getWindow().getDecorView();
+            if (text != null ? texts(root).contains(text) : root.findViewById(id) != null) out.add(d);
+        }
+        return out;
+    }
+
+    static String started(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** Lays the list out and returns the item view of the row. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static WebView web(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = web(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,202 @@
+package com.bririvik.ayd.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bririvik.ayd.AppTest;
+import com.bririvik.ayd.MainActivity;
+import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.me.MyinfoDetailActivity;
+import com.bririvik.ayd.activity.me.WalletActivity;
+import com.bririvik.ayd.activity.news.NewDetailActivity;
+import com.bririvik.ayd.activity.news.NewListActivity;
+import com.bririvik.ayd.activity.service.AdTetailActivity;
+import com.bririvik.ayd.activity.work.WorkListDriverActivity;
+import com.bririvik.ayd.model.Ad;
+import com.bririvik.ayd.model.ChatMsgModel;
+import com.bririvik.ayd.model.News;
+import com.google.gson.JsonObject;
+import com.tencent.bugly.Bugly;
+
+import net.grandcentrix.tray.AppPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Main shell, notice, home, check-in and ad detail (jobs B1-B5) and the news (L1). */
+public class HomeTest extends HomeBase {
+    private AppPreferences prefs() {
+        return new AppPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private MainActivity main() {
+        return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    @Test
+    public void mainShellRefreshesTheUserReportsOnlineAndAsksConsentOnce() {
+        buglyOff();
+        MainActivity main = signIn(DRIVER, "3");
+        JsonObject user = store.find("user", "username", DRIVER);
+        assertEquals(1, store.list("online_user").size());
+        assertEquals(user.get("userid").getAsString(), store.list("online_user").get(0).get("user_id").getAsString());
+        List<Dialog> consent = dialogs("为改进应用的稳定性，我们希望在应用异常退出时上传崩溃日志（不含个人信息）。是否同意？", 0);
+        assertEquals(1, consent.size());
+        assertNull("Bugly starts only with consent", Bugly.applicationContext);
+        ArrayList<View> agree = new ArrayList<>();
+        consent.get(0).getWindow().getDecorView().findViewsWithText(agree, "同意", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : agree) if (((TextView) v).getText().toString().equals("同意")) v.performClick();
+        assertEquals("true", prefs().getString("joinstate", ""));
+        assertNotNull(Bugly.applicationContext);
+
+        user.addProperty("nickname", "新昵称");
+        main();
+        assertTrue(prefs().getString("user_info", "").contains("新昵称"));
+        assertEquals(1, dialogs("同意", 0).size());
+        assertEquals(1, store.list("online_user").size());
+    }
+
+    @Test
+    public void newNoticeShowsOnceAndOpensItsMessage() {
+        MainActivity main = signIn(OWNER, "4");
+        List<Dialog> notices = dialogs(null, R.id.image);
+        assertEquals(1, notices.size());
+        notices.get(0).findViewById(R.id.image).performClick();
+        Intent i = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyinfoDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("1", ((ChatMsgModel) i.getSerializableExtra("msg")).getId());
+        assertEquals("欢迎使用有车优驾", ((ChatMsgModel) i.getSerializableExtra("msg")).getMsg());
+
+        main();
+        assertEquals(1, dialogs(null, R.id.image).size());
+        JsonObject n = new JsonObject();
+        n.addProperty("id", "2");
+        n.addProperty("msg_title", "新公告");
+        n.addProperty("msg", "春节安排");
+        n.addProperty("img", "https://api.app.example/api-file/files/notice.png");
+        store.add("notice", n);
+        main();
+        assertEquals(2, dialogs(null, R.id.image).size());
+    }
+
+    @Test
+    public void homeShowsAdsNewsTodaysRegistrationsAndShortcuts() {
+        String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        account("13800000011", "4").addProperty("createTime", today);
+        account("13800000012", "4").addProperty("createTime", today);
+        account("13800000013", "3").addProperty("createTime", today);
+        account("13800000014", "4").addProperty("createTime", "2020-01-01 08:00:00");
+        JsonObject ad = new JsonObject();
+        ad.addProperty("id", 20);
+        ad.addProperty("type", 1);
+        ad.addProperty("title", "招募司机");
+        ad.addProperty("picture_url", "https://api.app.example/api-file/files/home-ad.png");
+        store.add("ad", ad);
+        MainActivity main = signIn(DRIVER, "3");
+
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        for (int k = 0; k < 30 && banner.getAdapter() == null; k++) idleFor(1000);
+        assertEquals(2, banner.getAdapter().getCount());
+        banner.getChildAt(1).performClick();
+        Intent i = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdTetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(Integer.valueOf(20), ((Ad) i.getSerializableExtra("Ad")).getId());
+
+        RecyclerView news = main.findViewById(R.id.newlistview);
+        assertEquals(2, news.getAdapter().getItemCount());
+        assertTrue(texts(row(news, 0)).contains("替班司机服务规范"));
+        row(news, 1).performClick();
+        i = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("1", ((News) i.getSerializableExtra("news")).getArticle_id());
+
+        ViewGroup scroller = main.findViewById(R.id.qyscroll);
+        assertEquals("今日新注册车主:2", ((TextView) scroller.getChildAt(0).findViewById(R.id.detail_tv)).getText().toString());
+        assertEquals("今日新注册司机:1", ((TextView) scroller.getChildAt(1).findViewById(R.id.detail_tv)).getText().toString());
+
+        main.findViewById(R.id.img_tiban).performClick();
+        assertEquals(WorkListDriverActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void newsListOpensAnArticleAndCountsTheRead() {
+        MainActivity main = signIn(DRIVER, "3");
+        main.findViewById(R.id.newsmore).performClick();
+        NewListActivity list = (NewListActivity) next(main);
+        RecyclerView rows = list.findViewById(R.id.newlistview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(texts(row(rows, 1)).containsAll(java.util.Arrays.asList("春运期间货车通行提示", "有车优驾", "12次阅读")));
+        row(rows, 1).performClick();
+        NewDetailActivity detail = (NewDetailActivity) next(list);
+        assertTrue(shadowOf(web(detail.findViewById(R.id.mContentView))).getLastLoadData().data.contains("请提前规划路线"));
+        assertEquals(13, store.find("article", "article_id", "1").get("click").getAsInt());
+    }
+
+    @Test
+    public void checkInCreditsPointsOnceADayAndItsDialogsOpenTheWallet() {
+        MainActivity main = signIn(DRIVER, "3");
+        JsonObject user = store.find("user", "username", DRIVER);
+        main.findViewById(R.id.fab).performClick();
+        idle();
+        Dialog signed = dialogs("优车币", 0).get(0);
+        assertEquals(5, user.get("score").getAsInt());
+        assertEquals(1, store.list("ledger").size());
+        assertEquals("sign", store.list("ledger").get(0).get("type").getAsString());
+        signed.findViewById(R.id.text_ll).performClick();
+        assertEquals(WalletActivity.class.getName(), started(main));
+
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
+        bar.getChildAt(4).performClick();
+        idle();
+        main.findViewById(R.id.signinimag).performClick();
+        idle();
+        Dialog again = dialogs("您今天已经签到过了！明天继续努力哟", 0).get(0);
+        assertEquals(5, user.get("score").getAsInt());
+        assertEquals(1, store.list("ledger").size());
+        again.findViewById(R.id.image).performClick();
+        assertEquals(WalletActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void adDetailIsFetchedByIdOrShownFromThePassedAdAndShares() {
+        signIn(OWNER, "4");
+        Ad ad = new Ad();
+        ad.setId(3);
+        AdTetailActivity fetched = start(AdTetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdTetailActivity.class).putExtra("Ad", ad).putExtra("status", 1));
+        assertEquals("找替班司机", ((TextView) fetched.findViewById(R.id.title)).getText().toString());
+        assertTrue(shadowOf(web(fetched.findViewById(R.id.content))).getLastLoadData().data.contains("发布替班招聘"));
+        ArrayList<View> share = new ArrayList<>();
+        fetched.findViewById(R.id.md_public).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(share, "微信好友", View.FIND_VIEWS_WITH_TEXT);
+        ((View) share.get(0).getParent()).performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        Ad linked = new Ad();
+        linked.setId(21);
+        linked.setLink("http://vip.carservice.example/pages/ad21.html");
+        AdTetailActivity shown = start(AdTetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdTetailActivity.class).putExtra("Ad", linked).putExtra("status", 0));
+        assertEquals("http://vip.carservice.example/pages/ad21.html", shadowOf(web(shown.findViewById(R.id.content))).getLastLoadedUrl());
+    }
+}
