@@ -51,6 +51,17 @@ public abstract class HomeBase extends AppTest {
         return (MainActivity) next(a);
     }
 
+    /** Taps the tab of the main screen's bar. */
+    protected MainActivity tab(MainActivity main, int position) {
+        ((ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1)).getChildAt(position).performClick();
+        idle();
+        return main;
+    }
+
+    static com.google.gson.JsonObject json(String text) {
+        return new com.google.gson.JsonParser().parse(text).getAsJsonObject();
+    }
+
     protected <T extends Activity> T open(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }

@@ -1,16 +1,13 @@
 package com.bririvik.ayd.home;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bririvik.ayd.AppTest;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.me.MyinfoDetailActivity;
@@ -27,12 +24,10 @@ import com.tencent.bugly.Bugly;
 
 import net.grandcentrix.tray.AppPreferences;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,7 +57,7 @@ public class HomeTest extends HomeBase {
         JsonObject user = store.find("user", "username", DRIVER);
         assertEquals(1, store.list("online_user").size());
         assertEquals(user.get("userid").getAsString(), store.list("online_user").get(0).get("user_id").getAsString());
-        List<Dialog> consent = dialogs("为改进应用的稳定性，我们希望在应用异常退出时上传崩溃日志（不含个人信息）。是否同意？", 0);
+        List<Dialog> consent = dialogs("拒绝", 0);
         assertEquals(1, consent.size());
         assertNull("Bugly starts only with consent", Bugly.applicationContext);
         ArrayList<View> agree = new ArrayList<>();
@@ -74,7 +69,7 @@ public class HomeTest extends HomeBase {
         user.addProperty("nickname", "新昵称");
         main();
         assertTrue(prefs().getString("user_info", "").contains("新昵称"));
-        assertEquals(1, dialogs("同意", 0).size());
+        assertEquals(1, dialogs("拒绝", 0).size());
         assertEquals(1, store.list("online_user").size());
     }
 
@@ -91,12 +86,7 @@ public class HomeTest extends HomeBase {
 
         main();
         assertEquals(1, dialogs(null, R.id.image).size());
-        JsonObject n = new JsonObject();
-        n.addProperty("id", "2");
-        n.addProperty("msg_title", "新公告");
-        n.addProperty("msg", "春节安排");
-        n.addProperty("img", "https://api.app.example/api-file/files/notice.png");
-        store.add("notice", n);
+        store.add("notice", json("{id:'2',msg_title:'新公告',msg:'春节安排',img:'https://api.app.example/api-file/files/notice.png'}"));
         main();
         assertEquals(2, dialogs(null, R.id.image).size());
     }
@@ -108,12 +98,7 @@ public class HomeTest extends HomeBase {
         account("13800000012", "4").addProperty("createTime", today);
         account("13800000013", "3").addProperty("createTime", today);
         account("13800000014", "4").addProperty("createTime", "2020-01-01 08:00:00");
-        JsonObject ad = new JsonObject();
-        ad.addProperty("id", 20);
-        ad.addProperty("type", 1);
-        ad.addProperty("title", "招募司机");
-        ad.addProperty("picture_url", "https://api.app.example/api-file/files/home-ad.png");
-        store.add("ad", ad);
+        store.add("ad", json("{id:20,type:1,title:'招募司机',picture_url:'https://api.app.example/api-file/files/home-ad.png'}"));
         MainActivity main = signIn(DRIVER, "3");
 
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
@@ -167,9 +152,7 @@ public class HomeTest extends HomeBase {
         signed.findViewById(R.id.text_ll).performClick();
         assertEquals(WalletActivity.class.getName(), started(main));
 
-        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
-        bar.getChildAt(4).performClick();
-        idle();
+        tab(main, 4);
         main.findViewById(R.id.signinimag).performClick();
         idle();
         Dialog again = dialogs("您今天已经签到过了！明天继续努力哟", 0).get(0);

@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
 
-import com.bririvik.ayd.AppTest;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.InsuranceActivity;
@@ -32,7 +30,6 @@ import com.tencent.bugly.Bugly;
 
 import net.grandcentrix.tray.AppPreferences;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,40 +74,19 @@ public class ServiceTest extends HomeBase {
         idle();
     }
 
-    private MainActivity meTab(MainActivity main) {
-        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
-        bar.getChildAt(4).performClick();
-        idle();
-        return main;
-    }
-
-    private void work(String id, String company, String driverid, String submitid) {
-        JsonObject w = new JsonObject();
-        w.addProperty("id", id);
-        w.addProperty("ownerid", "u" + OWNER);
-        w.addProperty("state", 3);
-        w.addProperty("companyname", company);
-        w.addProperty("drivertype", "A1");
-        w.addProperty("starttime", "2024-03-01");
-        w.addProperty("endtime", "2024-03-05");
-        w.addProperty("money", 300);
-        w.addProperty("workplace", "山东省,济南市,历下区");
-        store.add("work", w);
-        JsonObject wd = new JsonObject();
-        wd.addProperty("submitid", submitid);
-        wd.addProperty("wokid", id);
-        wd.addProperty("driverid", driverid);
-        wd.addProperty("state", 3);
-        store.add("work_driver", wd);
+    private void work(String id, String driverid, String submitid) {
+        store.add("work", json("{id:'" + id + "',ownerid:'u" + OWNER + "',state:3,companyname:'济南运输公司',drivertype:'A1',"
+                + "starttime:'2024-03-01',endtime:'2024-03-05',money:300,workplace:'山东省,济南市,历下区'}"));
+        store.add("work_driver", json("{submitid:'" + submitid + "',wokid:'" + id + "',driverid:'" + driverid + "',state:3}"));
     }
 
     @Test
     public void driverComplainsAboutAWorkRecordWithAPhoto() throws Exception {
         account(OWNER, "4");
-        work("2001", "济南运输公司", "u" + DRIVER, "3001");
-        work("2002", "青岛物流公司", "u" + DRIVER, "3002");
-        work("2003", "烟台车队", "u13800000099", "3003");
-        MainActivity main = meTab(signIn(DRIVER, "3"));
+        work("2001", "u" + DRIVER, "3001");
+        work("2002", "u" + DRIVER, "3002");
+        work("2003", "u13800000099", "3003");
+        MainActivity main = tab(signIn(DRIVER, "3"), 4);
         main.findViewById(R.id.opinionimag).performClick();
         Activity list = next(main);
         RecyclerView rows = list.findViewById(R.id.mlistview);
@@ -142,7 +118,7 @@ public class ServiceTest extends HomeBase {
 
     @Test
     public void ownerSendsASuggestionWithAPhoto() throws Exception {
-        MainActivity main = meTab(signIn(OWNER, "4"));
+        MainActivity main = tab(signIn(OWNER, "4"), 4);
         main.findViewById(R.id.opinionimag).performClick();
         Activity suggest = next(main);
         suggest.findViewById(R.id.comfirmBtn).performClick();
@@ -200,7 +176,11 @@ public class ServiceTest extends HomeBase {
         assertEquals(DRIVER, ((EditText) a.findViewById(R.id.phone)).getText().toString());
         a.findViewById(R.id.confirmBtn).performClick();
         assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.phone, "12345");
         type(a, R.id.company, "济南运输公司");
+        a.findViewById(R.id.confirmBtn).performClick();
+        assertEquals("请输入正确的联系方式", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.phone, DRIVER);
         a.findViewById(R.id.confirmBtn).performClick();
         idle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -221,7 +201,7 @@ public class ServiceTest extends HomeBase {
             @SuppressWarnings("unchecked")
             Activity a = open((Class<? extends Activity>) s[0]);
             assertFalse(a.isFinishing());
-            if (s[1] != null) assertTrue(s[0] + " shows " + texts(a.getWindow().getDecorView()), texts(a.getWindow().getDecorView()).contains(s[1]));
+            if (s[1] != null) assertTrue(s[0] + "", texts(a.getWindow().getDecorView()).contains(s[1]));
         }
         JoinActivity join = open(JoinActivity.class);
         join.findViewById(R.id.callBtn).performClick();
