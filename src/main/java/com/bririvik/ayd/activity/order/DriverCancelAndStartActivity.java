@@ -653,7 +653,7 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
             chatMsgs.setMsgId(state);
             content.setChatMsg(chatMsgs);
             try {
-                RxWebSocket.send("ws://socket.drivehire.example/ws", gson.toJson(content));
+                RxWebSocket.send("wss://socket.appserver.example/ws", gson.toJson(content));
             } catch(Exception e){
                 ToastUtils.showShortToast(DriverCancelAndStartActivity.this,"消息发送失败");
             }

@@ -296,7 +296,7 @@ public class DriverProcessActivity extends BaseActivity implements View.OnClickL
             chatMsgs.setMsgId("1");
             content.setChatMsg(chatMsgs);
             try {
-                RxWebSocket.send("ws://socket.service.example/ws", gson.toJson(content));
+                RxWebSocket.send("wss://socket.appserver.example/ws", gson.toJson(content));
             } catch (Exception e) {
                 ToastUtils.showShortToast(this, "消息发送失败");
             }

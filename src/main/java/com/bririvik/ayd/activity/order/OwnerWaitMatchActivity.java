@@ -321,7 +321,7 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
             chatMsgs.setMsgId("4");
             dataContent.setChatMsg(chatMsgs);
             try {
-                RxWebSocket.send("ws://socket.fleetapp.example/ws", gson.toJson(dataContent));
+                RxWebSocket.send("wss://socket.appserver.example/ws", gson.toJson(dataContent));
             } catch (Exception e) {
                 // 发送失败时忽略
             }
@@ -342,7 +342,7 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
             chatMsgs.setMsgId("4");
             dataContent.setChatMsg(chatMsgs);
             try {
-                RxWebSocket.send("ws://socket.fleetapp.example/ws", gson.toJson(dataContent));
+                RxWebSocket.send("wss://socket.appserver.example/ws", gson.toJson(dataContent));
             } catch (Exception e) {
                 ToastUtils.showShortToast(OwnerWaitMatchActivity.this, "消息发送失败");
             }
