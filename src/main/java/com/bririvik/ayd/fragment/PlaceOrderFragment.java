@@ -44,6 +44,7 @@ import com.bririvik.ayd.activity.order.OwnerConfirmOrderActivity;
 import com.bririvik.ayd.model.DictModel;
 import com.bririvik.ayd.model.Dictdt;
 import com.bririvik.ayd.model.PlaceOrder;
+import com.bririvik.ayd.model.PlaceOrderBefore;
 import com.bririvik.ayd.model.Result;
 import com.bririvik.ayd.network.NetUtil;
 import com.bririvik.ayd.util.GsonUtils;
@@ -64,7 +65,8 @@ import org.xutils.http.RequestParams;
 /**
  * The owner's relief-driver order form (替班招聘), hosted by PlaceOrderActivity with the "order"
  * argument (empty, or a copy of an earlier order to re-order). It fills a PlaceOrder the way
- * OwnerEditOrderActivity edits one and hands it to OwnerConfirmOrderActivity, which submits it.
+ * OwnerEditOrderActivity edits one and, after the pre-order step, hands it to
+ * OwnerConfirmOrderActivity, which submits it.
  */
 public class PlaceOrderFragment extends Fragment {
 
@@ -438,7 +440,7 @@ public class PlaceOrderFragment extends Fragment {
 
     /**
      * Checks the form in the order OwnerEditOrderActivity does, builds the order and opens the
-     * confirmation screen.
+     * confirmation screen through the pre-order step.
      */
     public void onViewClicked() {
         if (Strings.isNullOrEmpty(coordinate_star)) {
@@ -493,6 +495,47 @@ public class PlaceOrderFragment extends Fragment {
         placeOrder.setCar_address(startPos.getText().toString());
         placeOrder.setRemark(remark.getText().toString());
         placeOrder.setDriver_number(1);
-        startActivity(new Intent(getActivity(), OwnerConfirmOrderActivity.class).putExtra("order", placeOrder));
+        beforeOrder(placeOrder);
+    }
+
+    /**
+     * The pre-order step: the backend checks the order and answers it as it will be placed
+     * (PlaceOrderBefore), which the confirmation screen shows and submits.
+     */
+    private void beforeOrder(PlaceOrder placeOrder) {
+        RequestParams params = new RequestParams("https://api.freight.example/api-order/appOrder/beforeOrder");
+        params.addHeader("Authorization", "bearer " + new AppPreferences(context).getString("access_token", ""));
+        params.setAsJsonContent(true);
+        params.setBodyContent(GsonUtils.obj2Str(placeOrder));
+        NetUtil.postData(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                Result results = GsonUtils.json2Obj(result, Result.class);
+                if (results == null || getActivity() == null) {
+                    return;
+                }
+                if (results.getResp_code() != 0) {
+                    ToastUtils.showShortToast(context, results.getResp_msg());
+                    return;
+                }
+                PlaceOrderBefore before = GsonUtils.json2Obj(GsonUtils.obj2Str(results.getDatas()), PlaceOrderBefore.class);
+                startActivity(new Intent(getActivity(), OwnerConfirmOrderActivity.class).putExtra("order", before.getOrder()));
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
     }
 }
