@@ -87,6 +87,7 @@ class ApiOrders {
         o.addProperty("phone", str(owner, "phone"));
         o.addProperty("ownerphone", str(owner, "phone"));
         o.addProperty("ownername", empty(str(owner, "nickname")) ? str(owner, "phone") : str(owner, "nickname"));
+        o.addProperty("owners_name", str(o, "ownername"));
         return o;
     }
 
@@ -313,22 +314,22 @@ class ApiOrders {
         s().message(str(o, "drivers_id_main"), "订单已付款", "订单" + str(o, "order_id") + "已付款", null);
     }
 
-    /** Completed orders and average stars of a driver (driving_star) or an owner (owner_star). */
+    /** Completed orders and the share (%) of good ratings, 4 stars or more, of a driver (driving_star) or an owner (owner_star). */
     static JsonObject record(String userid, boolean driver, String name, String phone) {
-        int volumes = 0, rated = 0, stars = 0;
+        int volumes = 0, rated = 0, good = 0;
         for (JsonObject o : s().list("order")) {
             if (!userid.equals(str(o, driver ? "drivers_id_main" : "user_id")) || !"6".equals(str(o, "order_state"))) continue;
             volumes++;
             String star = str(o, driver ? "driving_star" : "owner_star");
             if (!empty(star)) {
                 rated++;
-                stars += Api.num(star);
+                if (Api.num(star) >= 4) good++;
             }
         }
         JsonObject info = new JsonObject();
         info.addProperty(driver ? "driverName" : "ownerName", name);
         info.addProperty("volumes", volumes);
-        info.addProperty("evaluate", rated == 0 ? 0 : Math.round((float) stars / rated));
+        info.addProperty("evaluate", rated == 0 ? 0 : Math.round(100f * good / rated));
         info.addProperty("phone", phone);
         return info;
     }
@@ -356,7 +357,7 @@ class ApiOrders {
         o.addProperty(star, Api.num(str(q, star)));
         o.addProperty(text, str(q, text));
         o.addProperty(flag, "1");
-        o.addProperty(driver ? "driver_evaluation_time" : "owner_evaluation_time", Api.now());
+        o.addProperty(driver ? "owner_evaluation_time" : "driver_evaluation_time", Api.now());
         JsonObject j = new JsonObject();
         j.addProperty("id", String.valueOf(s().newId()));
         j.addProperty("workid", str(o, "order_id"));
