@@ -1,0 +1,202 @@
+package com.bririvik.ayd.orders;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.bririvik.ayd.MainActivity;
+import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.me.MyOrderActivity;
+import com.bririvik.ayd.activity.order.DriverAddSubscriptionRouteActivity;
+import com.bririvik.ayd.activity.order.DriverAlreadyPayActivity;
+import com.bririvik.ayd.activity.order.DriverCancelAndStartActivity;
+import com.bririvik.ayd.activity.order.DriverOrderJudgeActivity;
+import com.bririvik.ayd.activity.order.DriverOrderMatchActivity;
+import com.bririvik.ayd.activity.order.DriverProcessActivity;
+import com.bririvik.ayd.activity.order.DriverSubscriptionActivity;
+import com.bririvik.ayd.activity.order.DriverWaitPayActivity;
+import com.bririvik.ayd.activity.order.RouteSearchActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.SocketRelay;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class DriverOrdersTest extends OrdersBase {
+
+    /** C8: the subscription screen adds a route with the two-level city picker, lists its orders, grabs one; a taken one is refused; delete. */
+    @Test
+    public void driverSubscribesRouteAndGrabsOrder() throws Exception {
+        JsonObject wanted = order(OWNER, null, "2"), alsoWanted = order(OWNER, null, "2"), taken = order(OWNER, "13700000008", "3");
+        JsonObject elsewhere = order(OWNER, null, "2");
+        elsewhere.addProperty("city_start", "440300");
+        login(DRIVER, "3");
+        Application app = RuntimeEnvironment.getApplication();
+        DriverSubscriptionActivity subs = start(DriverSubscriptionActivity.class, new Intent(app, DriverSubscriptionActivity.class));
+        click(subs.findViewById(R.id.addroute));
+        DriverAddSubscriptionRouteActivity add = (DriverAddSubscriptionRouteActivity) after(subs);
+        click(add.findViewById(R.id.startpose));
+        tap(dlg(), "广东");
+        tap(dlg(), "广州市");
+        ok();
+        click(add.findViewById(R.id.endpose));
+        tap(dlg(), "浙江");
+        tap(dlg(), "杭州市");
+        ok();
+        click(add.findViewById(R.id.confirmBtn));
+        await("the route stored", () -> store.list("route").size() == 1);
+        JsonObject route = store.list("route").get(0);
+        assertEquals("440100", route.get("start_city").getAsString());
+        assertEquals("330100", route.get("end_city").getAsString());
+
+        View root = subs.getWindow().getDecorView();
+        ExpandableListView groups = subs.findViewById(R.id.expandablelist);
+        await("the route listed", () -> find(laid(subs), "广州市->杭州市(2)") != null);
+        groups.performItemClick(find(root, "广州市->杭州市(2)"), 0, 0);
+        await("its orders", () -> find(laid(subs), time(wanted)) != null);
+        assertEquals(asList(time(alsoWanted), time(wanted)), times(texts(groups)));
+        click(rowOf(groups, time(wanted)).findViewById(R.id.orderinfo));
+        idle();
+        DriverOrderMatchActivity match = (DriverOrderMatchActivity) after(subs);
+        click(match.findViewById(R.id.qiangdanBtn));
+        tap(dlg(), "确认");
+        expect(wanted, "3");
+        assertEquals("u" + DRIVER, wanted.get("drivers_id_main").getAsString());
+        DriverCancelAndStartActivity accepted = (DriverCancelAndStartActivity) after(match);
+        assertTrue(texts(accepted.getWindow().getDecorView()).contains(time(wanted)));
+
+        match = start(DriverOrderMatchActivity.class, new Intent(app, DriverOrderMatchActivity.class).putExtra("order", model(taken)));
+        click(match.findViewById(R.id.qiangdanBtn));
+        tap(dlg(), "确认");
+        expectToast("该订单已被抢");
+        assertEquals("u13700000008", taken.get("drivers_id_main").getAsString());
+
+        tap(root, "编辑");
+        tap(dlg(), "广州市->杭州市");
+        tap(dlg(), "删除");
+        await("the route deleted", () -> store.list("route").isEmpty());
+    }
+
+    /** C9: starting an accepted order tells the owner and offers navigation; the route screen opens; cancelling with a reason gives it back. */
+    @Test
+    public void driverStartsOrCancelsAcceptedOrder() throws Exception {
+        JsonObject first = order(OWNER, DRIVER, "3"), second = order(OWNER, DRIVER, "3");
+        first.addProperty("car_lat", "23.13");
+        first.addProperty("car_lng", "113.26");
+        account(OWNER, "4");
+        List<String> ownerGot = listen("u" + OWNER);
+        login(DRIVER, "3");
+        Application app = RuntimeEnvironment.getApplication();
+        DriverCancelAndStartActivity screen = start(DriverCancelAndStartActivity.class, new Intent(app, DriverCancelAndStartActivity.class).putExtra("order", model(first)));
+        await("the app's socket", () -> SocketRelay.connected("u" + DRIVER));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("车主0004"));
+        click(screen.findViewById(R.id.startBtn));
+        tap(dlg(), "确定");
+        expect(first, "4");
+        await("the owner told", () -> ownerGot.size() == 1);
+        assertTrue(ownerGot.get(0), ownerGot.get(0).contains(DRIVER + "已经发起订单"));
+        assertTrue(texts(dlg()).contains("确定要导航吗？"));
+        click(screen.findViewById(R.id.seeMapdetail));
+        assertTrue(after(screen) instanceof RouteSearchActivity);
+
+        screen = start(DriverCancelAndStartActivity.class, new Intent(app, DriverCancelAndStartActivity.class).putExtra("order", model(second)));
+        click(screen.findViewById(R.id.cancleBtn));
+        tap(dlg(), "确定");
+        expectToast("请填入取消原因");
+        ((EditText) first(dlg(), EditText.class)).setText("车坏了");
+        tap(dlg(), "确定");
+        expect(second, "2");
+        assertEquals("车坏了", second.get("cancel_reason").getAsString());
+        await("the owner told", () -> ownerGot.size() == 2);
+        assertTrue(ownerGot.get(1), ownerGot.get(1).contains(DRIVER + "已经取消订单"));
+    }
+
+    /** C10, C12: completing an order sends the owner the "please pay" frame; from 已接运单 待付款 the driver proposes a whole price. */
+    @Test
+    public void driverCompletesOrderAndProposesPrice() throws Exception {
+        JsonObject running = order(OWNER, DRIVER, "4"), accepted = order(OWNER, DRIVER, "3");
+        account(OWNER, "4");
+        List<String> ownerGot = listen("u" + OWNER);
+        MainActivity main = login(DRIVER, "3");
+        MyOrderActivity mine = myOrders(main);
+        View root = laid(mine);
+        tap(root, "执行中");
+        laid(mine);
+        assertEquals(asList(time(running)), times(rows(root, time(running))));
+        row(root, time(running));
+        DriverProcessActivity process = (DriverProcessActivity) after(mine);
+        await("the app's socket", () -> SocketRelay.connected("u" + DRIVER));
+        click(process.findViewById(R.id.finishBtn));
+        idle();
+        expect(running, "5");
+        await("the owner told", () -> ownerGot.size() == 1);
+        assertTrue(ownerGot.get(0), ownerGot.get(0).contains("\"msgId\":\"1\"") && ownerGot.get(0).contains("\"receiverId\":\"u" + OWNER + "\""));
+
+        tap(root, "待付款");
+        laid(mine);
+        assertEquals(asList(time(running)), times(rows(root, time(running))));
+        row(root, time(running));
+        DriverWaitPayActivity waitPay = (DriverWaitPayActivity) after(mine);
+        click(waitPay.findViewById(R.id.editbtn));
+        idle();
+        EditText price = dialog().findViewById(R.id.realityMoney);
+        assertEquals("300", price.getText().toString());
+        price.setText("320.5");
+        ok();
+        expectToast("请输入整数金额");
+        expect(running, "5");
+        click(waitPay.findViewById(R.id.editbtn));
+        idle();
+        ((EditText) dialog().findViewById(R.id.realityMoney)).setText("320");
+        ok();
+        expect(running, "7");
+        assertEquals("320", running.get("owner_money").getAsString());
+        expect(accepted, "3");
+    }
+
+    /** C11, C12: a paid order in 已完成 opens the paid view; the driver rates the owner (stored once). */
+    @Test
+    public void driverRatesOwnerOfPaidOrder() throws Exception {
+        JsonObject paid = order(OWNER, DRIVER, "6"), other = order(OWNER, DRIVER, "6");
+        paid.addProperty("is_owners_evaluation", "0");
+        other.addProperty("is_owners_evaluation", "1");
+        MainActivity main = login(DRIVER, "3");
+        MyOrderActivity mine = myOrders(main);
+        View root = laid(mine);
+        tap(root, "已完成");
+        laid(mine);
+        assertEquals(asList(time(other), time(paid)), times(rows(root, time(paid))));
+        row(root, time(paid));
+        DriverAlreadyPayActivity view = (DriverAlreadyPayActivity) after(mine);
+        click(view.findViewById(R.id.gojudge));
+        DriverOrderJudgeActivity judge = (DriverOrderJudgeActivity) after(view);
+        click(judge.findViewById(R.id.btnGoodService));
+        click(((ViewGroup) judge.findViewById(R.id.stars)).getChildAt(3));
+        ((EditText) judge.findViewById(R.id.otherSay)).setText("很好");
+        click(judge.findViewById(R.id.confirm));
+        idle();
+        expectToast("评价成功");
+        assertEquals(4, paid.get("owner_star").getAsInt());
+        assertEquals("付款及时 很好", paid.get("evaluation_owner").getAsString());
+        assertEquals("1", paid.get("is_owners_evaluation").getAsString());
+        assertEquals("owner", store.list("work_judge").get(0).get("type").getAsString());
+    }
+
+    /** The row of an expandable list that shows the text. */
+    static View rowOf(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+}

@@ -1,0 +1,273 @@
+package com.bririvik.ayd.orders;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bririvik.ayd.AppTest;
+import com.bririvik.ayd.MainActivity;
+import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.LoginActivity;
+import com.bririvik.ayd.activity.me.MyOrderActivity;
+import com.bririvik.ayd.model.PlaceOrder;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import net.grandcentrix.tray.AppPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import stubserver.SocketRelay;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the order tests: orders in the stand-in's shape, views found by their text, the other side's socket. */
+abstract class OrdersBase extends AppTest {
+    static final String OWNER = "13700000004", DRIVER = "13700000003";
+
+    /** Logs in as AppTest does, but waits for the main screen however long the first request of a run takes. */
+    @Override
+    protected MainActivity login(String phone, String role) {
+        account(phone, role);
+        new AppPreferences(RuntimeEnvironment.getApplication()).put("protocol", "true");
+        LoginActivity a = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) a.findViewById(R.id.phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.password)).setText("secret1");
+        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
+        a.findViewById(R.id.login).performClick();
+        return (MainActivity) after(a);
+    }
+
+    /** Starts the activity the given one asks for, once it has asked. */
+    Activity after(Activity from) {
+        try {
+            await("an activity from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        return next(from);
+    }
+
+    /** An order of the owner in the given state, taken by the driver when one is named (table "order", PlaceOrder JSON). */
+    JsonObject order(String owner, String driver, String state) {
+        String id = String.valueOf(9000 + store.list("order").size());
+        JsonObject o = new Gson().fromJson("{\"province_start\":\"440000\",\"city_start\":\"440100\",\"coordinate_star\":\"440104\","
+                + "\"full_address_start\":\"广东省,广州市,越秀区\",\"province_end\":\"330000\",\"city_end\":\"330100\",\"coordinate_end\":\"330102\","
+                + "\"full_address_end\":\"浙江省,杭州市,上城区\",\"goods_type\":\"1\",\"driving\":\"1\",\"license_type\":\"B2\",\"charging_type\":1,"
+                + "\"charging_money\":300,\"is_highway\":1,\"car_brand\":\"1\",\"car_brand_name\":\"解放\","
+                + "\"models\":\"1\",\"models_name\":\"平板\",\"car_lat\":\"23.13\",\"car_lng\":\"113.26\",\"car_address\":\"越秀区停车场\",\"conductor\":\"1\",\"conductor_name\":\"4.2米\",\"create_date\":\"2026-12-01 08:00:00\"}", JsonObject.class);
+        o.addProperty("order_id", id);
+        o.addProperty("start_time", "2027-01-" + (10 + store.list("order").size()) + " 08:00");
+        o.addProperty("remark", "单" + id);
+        o.addProperty("user_id", "u" + owner);
+        o.addProperty("phone", owner);
+        o.addProperty("ownerphone", owner);
+        o.addProperty("ownername", "车主" + owner.substring(7));
+        o.addProperty("order_state", state);
+        if (driver != null) {
+            o.addProperty("drivers_id_main", "u" + driver);
+            o.addProperty("drivers_id_main_name", "司机" + driver.substring(7));
+            o.addProperty("main_phone", driver);
+        }
+        return store.add("order", o);
+    }
+
+    static PlaceOrder model(JsonObject row) {
+        return new Gson().fromJson(row, PlaceOrder.class);
+    }
+
+    static String state(JsonObject row) {
+        return row.get("order_state").getAsString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lays the activity out at a phone's size, so lists and pagers make their rows. */
+    static View laid(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** The first shown view under root whose own text is the text. */
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing the text. */
+    void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("nothing shows " + text, v);
+        v.performClick();
+        idle();
+    }
+
+    static String time(JsonObject row) {
+        return row.get("start_time").getAsString();
+    }
+
+    /** The list (a RecyclerView) under root that shows the text. */
+    static RecyclerView list(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof RecyclerView && find(v, text) != null) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView f = list(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the list that shows the text. */
+    static List<String> rows(View root, String text) {
+        RecyclerView l = list(root, text);
+        assertNotNull("no list shows " + text, l);
+        return texts(l);
+    }
+
+    /** Clicks the row of a list that shows the text. */
+    void row(View root, String text) {
+        RecyclerView l = list(root, text);
+        assertNotNull("no list shows " + text, l);
+        for (int i = 0; i < l.getChildCount(); i++) {
+            if (find(l.getChildAt(i), text) != null) {
+                l.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the positive button of the latest dialog (an AlertDialog of either kind). */
+    void ok() {
+        Dialog d = dialog();
+        if (d instanceof AlertDialog) ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Picks province, city and district (by position) in the city picker's three lists. */
+    void pickCity(int... at) {
+        List<ListView> lists = new java.util.ArrayList<>();
+        collect(dialog().getWindow().getDecorView(), lists);
+        for (int i = 0; i < at.length; i++) {
+            ListView l = lists.get(i);
+            l.performItemClick(null, at[i], at[i]);
+            idle();
+        }
+    }
+
+    static void collect(View v, List<ListView> out) {
+        if (v instanceof ListView) out.add((ListView) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The other side's app on the socket: connects as the user and keeps every frame it gets. */
+    List<String> listen(String userid) throws Exception {
+        List<String> got = new CopyOnWriteArrayList<>();
+        WebSocket ws = new OkHttpClient().newWebSocket(new Request.Builder().url("wss://socket.appserver.example/ws").build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                got.add(text);
+            }
+        });
+        ws.send("{\"action\":1,\"chatMsg\":{\"senderId\":\"" + userid + "\",\"msgId\":\"0\"},\"extand\":\"\"}");
+        await("socket of " + userid, () -> SocketRelay.connected(userid));
+        return got;
+    }
+
+    void await(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out waiting for " + what, done.call());
+    }
+
+    void expect(JsonObject row, String state) throws Exception {
+        await("order state " + state, () -> state.equals(state(row)));
+    }
+
+    void expectToast(String text) throws Exception {
+        for (int i = 0; i < 200 && !text.equals(toast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        org.junit.Assert.assertEquals(text, toast());
+    }
+
+    /** Clicks as a user does: one tap, then the screen settles (ButterKnife ignores a second click in the same frame). */
+    void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** The start times among the texts (one per order row). */
+    static List<String> times(List<String> texts) {
+        List<String> out = new java.util.ArrayList<>();
+        for (String t : texts) if (t.startsWith("2027-")) out.add(t);
+        return out;
+    }
+
+    static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = first(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The latest dialog's views. */
+    static View dlg() {
+        return dialog().getWindow().getDecorView();
+    }
+
+    /** Me → 已接运单: the user's orders by state. */
+    MyOrderActivity myOrders(MainActivity main) {
+        click(((ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1)).getChildAt(4));
+        click(main.findViewById(R.id.alreadypayimag));
+        return (MyOrderActivity) after(main);
+    }
+}
