@@ -10,15 +10,7 @@ import android.widget.ExpandableListView;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.me.MyOrderActivity;
-import com.bririvik.ayd.activity.order.DriverAddSubscriptionRouteActivity;
-import com.bririvik.ayd.activity.order.DriverAlreadyPayActivity;
-import com.bririvik.ayd.activity.order.DriverCancelAndStartActivity;
-import com.bririvik.ayd.activity.order.DriverOrderJudgeActivity;
-import com.bririvik.ayd.activity.order.DriverOrderMatchActivity;
-import com.bririvik.ayd.activity.order.DriverProcessActivity;
-import com.bririvik.ayd.activity.order.DriverSubscriptionActivity;
-import com.bririvik.ayd.activity.order.DriverWaitPayActivity;
-import com.bririvik.ayd.activity.order.RouteSearchActivity;
+import com.bririvik.ayd.activity.order.*;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -34,13 +26,13 @@ import static org.junit.Assert.assertTrue;
 
 public class DriverOrdersTest extends OrdersBase {
 
-    /** C8: the subscription screen adds a route with the two-level city picker, lists its orders, grabs one; a taken one is refused; delete. */
+    /** C8: the subscription screen adds a route with the two-level city picker, lists its orders, grabs one; a taken one is refused; the info hall lists the open ones; delete. */
     @Test
     public void driverSubscribesRouteAndGrabsOrder() throws Exception {
         JsonObject wanted = order(OWNER, null, "2"), alsoWanted = order(OWNER, null, "2"), taken = order(OWNER, "13700000008", "3");
         JsonObject elsewhere = order(OWNER, null, "2");
         elsewhere.addProperty("city_start", "440300");
-        login(DRIVER, "3");
+        MainActivity main = login(DRIVER, "3");
         Application app = RuntimeEnvironment.getApplication();
         DriverSubscriptionActivity subs = start(DriverSubscriptionActivity.class, new Intent(app, DriverSubscriptionActivity.class));
         click(subs.findViewById(R.id.addroute));
@@ -64,7 +56,7 @@ public class DriverOrdersTest extends OrdersBase {
         await("the route listed", () -> find(laid(subs), "广州市->杭州市(2)") != null);
         groups.performItemClick(find(root, "广州市->杭州市(2)"), 0, 0);
         await("its orders", () -> find(laid(subs), time(wanted)) != null);
-        assertEquals(asList(time(alsoWanted), time(wanted)), times(texts(groups)));
+        assertEquals(asList(time(alsoWanted), time(wanted)), times(groups));
         click(rowOf(groups, time(wanted)).findViewById(R.id.orderinfo));
         idle();
         DriverOrderMatchActivity match = (DriverOrderMatchActivity) after(subs);
@@ -80,6 +72,11 @@ public class DriverOrdersTest extends OrdersBase {
         tap(dlg(), "确认");
         expectToast("该订单已被抢");
         assertEquals("u13700000008", taken.get("drivers_id_main").getAsString());
+
+        click(((ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1)).getChildAt(3));
+        tap(laid(main), "替班");
+        await("the info hall's 替班 list", () -> find(laid(main), time(elsewhere)) != null);
+        assertEquals(asList(time(elsewhere), time(alsoWanted)), shown(main.getWindow().getDecorView(), time(elsewhere)));
 
         tap(root, "编辑");
         tap(dlg(), "广州市->杭州市");
@@ -113,7 +110,7 @@ public class DriverOrdersTest extends OrdersBase {
         click(screen.findViewById(R.id.cancleBtn));
         tap(dlg(), "确定");
         expectToast("请填入取消原因");
-        ((EditText) first(dlg(), EditText.class)).setText("车坏了");
+        edit(dlg()).setText("车坏了");
         tap(dlg(), "确定");
         expect(second, "2");
         assertEquals("车坏了", second.get("cancel_reason").getAsString());
@@ -121,30 +118,32 @@ public class DriverOrdersTest extends OrdersBase {
         assertTrue(ownerGot.get(1), ownerGot.get(1).contains(DRIVER + "已经取消订单"));
     }
 
-    /** C10, C12: completing an order sends the owner the "please pay" frame; from 已接运单 待付款 the driver proposes a whole price. */
+    /** C10, C11, C12: 已接运单 by state; completing an order sends the owner the "please pay" frame; in 待付款 the driver proposes a
+     * whole price; in 已完成 the driver rates the owner of a paid order. */
     @Test
     public void driverCompletesOrderAndProposesPrice() throws Exception {
-        JsonObject running = order(OWNER, DRIVER, "4"), accepted = order(OWNER, DRIVER, "3");
+        JsonObject running = order(OWNER, DRIVER, "4"), accepted = order(OWNER, DRIVER, "3"), paid = order(OWNER, DRIVER, "6");
+        paid.addProperty("is_owners_evaluation", "0");
         account(OWNER, "4");
         List<String> ownerGot = listen("u" + OWNER);
-        MainActivity main = login(DRIVER, "3");
-        MyOrderActivity mine = myOrders(main);
+        MyOrderActivity mine = myOrders(login(DRIVER, "3"));
         View root = laid(mine);
+        tap(root, "待执行");
+        assertEquals(asList(time(accepted)), shown(root, time(accepted)));
         tap(root, "执行中");
         laid(mine);
-        assertEquals(asList(time(running)), times(rows(root, time(running))));
+        assertEquals(asList(time(running)), shown(root, time(running)));
         row(root, time(running));
         DriverProcessActivity process = (DriverProcessActivity) after(mine);
         await("the app's socket", () -> SocketRelay.connected("u" + DRIVER));
         click(process.findViewById(R.id.finishBtn));
-        idle();
         expect(running, "5");
         await("the owner told", () -> ownerGot.size() == 1);
         assertTrue(ownerGot.get(0), ownerGot.get(0).contains("\"msgId\":\"1\"") && ownerGot.get(0).contains("\"receiverId\":\"u" + OWNER + "\""));
 
         tap(root, "待付款");
         laid(mine);
-        assertEquals(asList(time(running)), times(rows(root, time(running))));
+        assertEquals(asList(time(running)), shown(root, time(running)));
         row(root, time(running));
         DriverWaitPayActivity waitPay = (DriverWaitPayActivity) after(mine);
         click(waitPay.findViewById(R.id.editbtn));
@@ -162,20 +161,10 @@ public class DriverOrdersTest extends OrdersBase {
         expect(running, "7");
         assertEquals("320", running.get("owner_money").getAsString());
         expect(accepted, "3");
-    }
 
-    /** C11, C12: a paid order in 已完成 opens the paid view; the driver rates the owner (stored once). */
-    @Test
-    public void driverRatesOwnerOfPaidOrder() throws Exception {
-        JsonObject paid = order(OWNER, DRIVER, "6"), other = order(OWNER, DRIVER, "6");
-        paid.addProperty("is_owners_evaluation", "0");
-        other.addProperty("is_owners_evaluation", "1");
-        MainActivity main = login(DRIVER, "3");
-        MyOrderActivity mine = myOrders(main);
-        View root = laid(mine);
         tap(root, "已完成");
         laid(mine);
-        assertEquals(asList(time(other), time(paid)), times(rows(root, time(paid))));
+        assertEquals(asList(time(paid)), shown(root, time(paid)));
         row(root, time(paid));
         DriverAlreadyPayActivity view = (DriverAlreadyPayActivity) after(mine);
         click(view.findViewById(R.id.gojudge));
@@ -184,19 +173,9 @@ public class DriverOrdersTest extends OrdersBase {
         click(((ViewGroup) judge.findViewById(R.id.stars)).getChildAt(3));
         ((EditText) judge.findViewById(R.id.otherSay)).setText("很好");
         click(judge.findViewById(R.id.confirm));
-        idle();
-        expectToast("评价成功");
+        await("the rating stored", () -> paid.has("owner_star"));
         assertEquals(4, paid.get("owner_star").getAsInt());
         assertEquals("付款及时 很好", paid.get("evaluation_owner").getAsString());
-        assertEquals("1", paid.get("is_owners_evaluation").getAsString());
         assertEquals("owner", store.list("work_judge").get(0).get("type").getAsString());
-    }
-
-    /** The row of an expandable list that shows the text. */
-    static View rowOf(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }

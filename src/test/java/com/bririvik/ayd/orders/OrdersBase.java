@@ -25,13 +25,20 @@ import com.google.gson.JsonObject;
 
 import net.grandcentrix.tray.AppPreferences;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,6 +53,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the order tests: orders in the stand-in's shape, views found by their text, the other side's socket. */
 abstract class OrdersBase extends AppTest {
     static final String OWNER = "13700000004", DRIVER = "13700000003";
+
+    /** Screens of earlier tests stay subscribed to the app's events, and their stale tokens would answer a refresh with a logout. */
+    @Before
+    public void forgetEarlierScreens() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) EventBus.getDefault().unregister(s);
+    }
 
     /** Logs in as AppTest does, but waits for the main screen however long the first request of a run takes. */
     @Override
@@ -62,11 +77,7 @@ abstract class OrdersBase extends AppTest {
 
     /** Starts the activity the given one asks for, once it has asked. */
     Activity after(Activity from) {
-        try {
-            await("an activity from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        await("an activity from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         idle();
         return next(from);
     }
@@ -81,7 +92,6 @@ abstract class OrdersBase extends AppTest {
                 + "\"models\":\"1\",\"models_name\":\"平板\",\"car_lat\":\"23.13\",\"car_lng\":\"113.26\",\"car_address\":\"越秀区停车场\",\"conductor\":\"1\",\"conductor_name\":\"4.2米\",\"create_date\":\"2026-12-01 08:00:00\"}", JsonObject.class);
         o.addProperty("order_id", id);
         o.addProperty("start_time", "2027-01-" + (10 + store.list("order").size()) + " 08:00");
-        o.addProperty("remark", "单" + id);
         o.addProperty("user_id", "u" + owner);
         o.addProperty("phone", owner);
         o.addProperty("ownerphone", owner);
@@ -109,68 +119,73 @@ abstract class OrdersBase extends AppTest {
 
     /** Lays the activity out at a phone's size, so lists and pagers make their rows. */
     static View laid(Activity a) {
-        View root = a.getWindow().getDecorView();
+        return laid(a.getWindow().getDecorView());
+    }
+
+    static View laid(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return root;
     }
 
-    /** The first shown view under root whose own text is the text. */
-    static View find(View v, String text) {
+    /** The first shown view under v (v too) that passes the test. */
+    static View first(View v, Predicate<View> test) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
+        if (test.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = first(((ViewGroup) v).getChildAt(i), test);
+            if (f != null) return f;
         }
         return null;
+    }
+
+    /** The first shown view whose own text is the text. */
+    static View find(View v, String text) {
+        return first(v, x -> x instanceof TextView && text.equals(String.valueOf(((TextView) x).getText())));
+    }
+
+    static EditText edit(View v) {
+        return (EditText) first(v, x -> x instanceof EditText);
     }
 
     /** Clicks the view showing the text. */
     void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull("nothing shows " + text, v);
-        v.performClick();
-        idle();
+        click(v);
     }
 
     static String time(JsonObject row) {
         return row.get("start_time").getAsString();
     }
 
-    /** The list (a RecyclerView) under root that shows the text. */
-    static RecyclerView list(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof RecyclerView && find(v, text) != null) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView f = list(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+    /** The list (a RecyclerView) under root that shows the text, once the stand-in's answer has filled it. */
+    static ViewGroup list(View root, String text) {
+        View[] l = new View[1];
+        await("a list showing " + text, () -> (l[0] = first(laid(root), x -> x instanceof RecyclerView && find(x, text) != null)) != null);
+        return (ViewGroup) l[0];
     }
 
-    /** The texts of the list that shows the text. */
-    static List<String> rows(View root, String text) {
-        RecyclerView l = list(root, text);
-        assertNotNull("no list shows " + text, l);
-        return texts(l);
+    /** The start times a list shows: its orders, one a row. */
+    static List<String> times(View list) {
+        List<String> out = new ArrayList<>();
+        for (String t : texts(list)) if (t.startsWith("2027-")) out.add(t);
+        return out;
     }
 
-    /** Clicks the row of a list that shows the text. */
+    /** The orders of the list that shows the text. */
+    static List<String> shown(View root, String text) {
+        return times(list(root, text));
+    }
+
+    /** The row of a list that shows the text. */
+    static View rowOf(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        throw new AssertionError("no row shows " + text);
+    }
+
     void row(View root, String text) {
-        RecyclerView l = list(root, text);
-        assertNotNull("no list shows " + text, l);
-        for (int i = 0; i < l.getChildCount(); i++) {
-            if (find(l.getChildAt(i), text) != null) {
-                l.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
+        click(rowOf(list(root, text), text));
     }
 
     static Dialog dialog() {
@@ -180,29 +195,21 @@ abstract class OrdersBase extends AppTest {
     /** Clicks the positive button of the latest dialog (an AlertDialog of either kind). */
     void ok() {
         Dialog d = dialog();
-        if (d instanceof AlertDialog) ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        else ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        click(d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Picks province, city and district (by position) in the city picker's three lists. */
     void pickCity(int... at) {
-        List<ListView> lists = new java.util.ArrayList<>();
-        collect(dialog().getWindow().getDecorView(), lists);
+        ViewGroup lists = (ViewGroup) first(dlg(), x -> x instanceof ListView).getParent();
         for (int i = 0; i < at.length; i++) {
-            ListView l = lists.get(i);
-            l.performItemClick(null, at[i], at[i]);
+            ((ListView) lists.getChildAt(i)).performItemClick(null, at[i], at[i]);
             idle();
         }
     }
 
-    static void collect(View v, List<ListView> out) {
-        if (v instanceof ListView) out.add((ListView) v);
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
     /** The other side's app on the socket: connects as the user and keeps every frame it gets. */
-    List<String> listen(String userid) throws Exception {
+    List<String> listen(String userid) {
         List<String> got = new CopyOnWriteArrayList<>();
         WebSocket ws = new OkHttpClient().newWebSocket(new Request.Builder().url("wss://socket.appserver.example/ws").build(), new WebSocketListener() {
             @Override
@@ -215,48 +222,27 @@ abstract class OrdersBase extends AppTest {
         return got;
     }
 
-    void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+    /** Lets the app run until done holds (however long the stand-in takes under load), or fails. */
+    static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            LockSupport.parkNanos(50_000_000L);
         }
-        assertTrue("timed out waiting for " + what, done.call());
+        assertTrue("timed out waiting for " + what + " (last toast: " + toast() + ")", done.getAsBoolean());
     }
 
-    void expect(JsonObject row, String state) throws Exception {
+    static void expect(JsonObject row, String state) {
         await("order state " + state, () -> state.equals(state(row)));
     }
 
-    void expectToast(String text) throws Exception {
-        for (int i = 0; i < 200 && !text.equals(toast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        org.junit.Assert.assertEquals(text, toast());
+    static void expectToast(String text) {
+        await("toast " + text, () -> text.equals(toast()));
     }
 
     /** Clicks as a user does: one tap, then the screen settles (ButterKnife ignores a second click in the same frame). */
     void click(View v) {
         v.performClick();
         idle();
-    }
-
-    /** The start times among the texts (one per order row). */
-    static List<String> times(List<String> texts) {
-        List<String> out = new java.util.ArrayList<>();
-        for (String t : texts) if (t.startsWith("2027-")) out.add(t);
-        return out;
-    }
-
-    static View first(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = first(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** The latest dialog's views. */

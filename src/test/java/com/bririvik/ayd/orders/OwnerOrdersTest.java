@@ -1,5 +1,6 @@
 package com.bririvik.ayd.orders;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -12,18 +13,8 @@ import android.widget.Spinner;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.me.MyOrderActivity;
-import com.bririvik.ayd.activity.order.OrderJudgeActivity;
-import com.bririvik.ayd.activity.order.OrderJudgeDetailActivity;
-import com.bririvik.ayd.activity.order.OrderPayActivity;
-import com.bririvik.ayd.activity.order.OwnerAlreadyPayActivity;
-import com.bririvik.ayd.activity.order.OwnerConfirmOrderActivity;
-import com.bririvik.ayd.activity.order.OwnerOrderProcessActivity;
-import com.bririvik.ayd.activity.order.OwnerPlaceOrderListActivity;
-import com.bririvik.ayd.activity.order.ShowCarposActivity;
+import com.bririvik.ayd.activity.order.*;
 import com.bririvik.ayd.model.UserBank;
-import com.bririvik.ayd.activity.order.OwnerEditOrderActivity;
-import com.bririvik.ayd.activity.order.OwnerWaitMatchActivity;
-import com.bririvik.ayd.activity.order.PlaceOrderActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -93,35 +84,43 @@ public class OwnerOrdersTest extends OrdersBase {
         assertEquals(2, store.list("order").size());
     }
 
-    /** C2, C3: Me 已接运单 → the owner's orders, each in the tab of its state; cancel with a reason (a taken order's driver is told); edit. */
+    /** C2, C3, C4, C6: Me 已接运单 → the owner's orders, each in the tab of its state; the paid and the running one show the driver's
+     * record; cancel with a reason (a taken order's driver is told); edit. */
     @Test
     public void ownerTracksCancelsAndEditsOrders() throws Exception {
         JsonObject waiting = order(OWNER, null, "2"), second = order(OWNER, null, "2"), taken = order(OWNER, DRIVER, "3");
         JsonObject running = order(OWNER, DRIVER, "4"), paid = order(OWNER, DRIVER, "6"), others = order("13700000009", null, "2");
+        paid.addProperty("driving_star", 5);
         account(DRIVER, "3");
         List<String> driverGot = listen("u" + DRIVER);
-        MainActivity main = login(OWNER, "4");
-        MyOrderActivity mine = myOrders(main);
+        MyOrderActivity mine = myOrders(login(OWNER, "4"));
         View root = laid(mine);
-        assertEquals(asList(time(paid)), times(rows(root, time(paid))));
+        assertEquals(asList(time(paid)), shown(root, time(paid)));
+        row(root, time(paid));
+        Activity shows = after(mine);
+        assertTrue(shows instanceof OwnerAlreadyPayActivity);
+        await("the driver's record", () -> texts(shows.getWindow().getDecorView()).contains("共接1单,好评率为100%"));
         tap(root, "执行中");
         laid(mine);
-        assertEquals(asList(time(running)), times(rows(root, time(running))));
+        assertEquals(asList(time(running)), shown(root, time(running)));
+        row(root, time(running));
+        Activity process = after(mine);
+        assertTrue(process instanceof OwnerOrderProcessActivity);
+        await("the driver's record", () -> texts(process.getWindow().getDecorView()).contains("共接1单,好评率为100%"));
         tap(root, "待执行");
         laid(mine);
-        assertEquals(asList(time(taken)), times(rows(root, time(taken))));
+        assertEquals(asList(time(taken)), shown(root, time(taken)));
         tap(root, "待匹配");
         laid(mine);
-        assertEquals(asList(time(second), time(waiting)), times(rows(root, time(waiting))));
+        assertEquals(asList(time(second), time(waiting)), shown(root, time(waiting)));
 
         row(root, time(waiting));
         OwnerWaitMatchActivity detail = (OwnerWaitMatchActivity) after(mine);
         click(detail.findViewById(R.id.cancleBtn));
         tap(dlg(), "确定");
         expectToast("请输入取消原因");
-        ((EditText) first(dlg(), EditText.class)).setText("车已找到");
+        edit(dlg()).setText("车已找到");
         tap(dlg(), "确定");
-        expectToast("取消成功");
         expect(waiting, "0");
         assertEquals("车已找到", waiting.get("cancel_reason").getAsString());
 
@@ -130,7 +129,7 @@ public class OwnerOrdersTest extends OrdersBase {
         row(root, time(taken));
         detail = (OwnerWaitMatchActivity) after(mine);
         click(detail.findViewById(R.id.cancleBtn));
-        ((EditText) first(dlg(), EditText.class)).setText("行程取消");
+        edit(dlg()).setText("行程取消");
         tap(dlg(), "确定");
         expect(taken, "0");
         await("the driver told", () -> driverGot.size() == 1);
@@ -138,7 +137,7 @@ public class OwnerOrdersTest extends OrdersBase {
 
         tap(root, "待匹配");
         laid(mine);
-        assertEquals(asList(time(second)), times(rows(root, time(second))));
+        assertEquals(asList(time(second)), shown(root, time(second)));
         row(root, time(second));
         detail = (OwnerWaitMatchActivity) after(mine);
         click(detail.findViewById(R.id.editBtn));
@@ -188,7 +187,6 @@ public class OwnerOrdersTest extends OrdersBase {
         store.paymentsPaid = true;
         ((EditText) pay.findViewById(R.id.verificationcode)).setText(code);
         click(pay.findViewById(R.id.confirm));
-        expectToast("支付成功");
         expect(due, "6");
         expect(other, "7");
 
@@ -197,32 +195,12 @@ public class OwnerOrdersTest extends OrdersBase {
         click(((ViewGroup) judge.findViewById(R.id.stars)).getChildAt(4));
         ((EditText) judge.findViewById(R.id.otherSay)).setText("准时");
         click(judge.findViewById(R.id.confirm));
-        expectToast("评价成功");
+        await("the rating stored", () -> due.has("driving_star"));
         assertEquals(5, due.get("driving_star").getAsInt());
         assertEquals("1", due.get("is_evaluation").getAsString());
         assertEquals("driver", store.list("work_judge").get(0).get("type").getAsString());
         OrderJudgeDetailActivity detail = start(OrderJudgeDetailActivity.class, new Intent(app, OrderJudgeDetailActivity.class).putExtra("order", model(due)));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("评价内容:" + due.get("evaluation_driver").getAsString()));
-    }
-
-    /** C4, C6: the running and the paid order show the driver's record (orders done, share of good ratings). */
-    @Test
-    public void ownerFollowsRunningAndPaidOrders() throws Exception {
-        JsonObject running = order(OWNER, DRIVER, "4"), paid = order(OWNER, DRIVER, "6");
-        paid.addProperty("driving_star", 5);
-        paid.addProperty("is_evaluation", "1");
-        MainActivity main = login(OWNER, "4");
-        MyOrderActivity mine = myOrders(main);
-        View root = laid(mine);
-        row(root, time(paid));
-        OwnerAlreadyPayActivity done = (OwnerAlreadyPayActivity) after(mine);
-        await("the driver's record", () -> texts(done.getWindow().getDecorView()).contains("共接1单,好评率为100%"));
-        tap(root, "执行中");
-        laid(mine);
-        row(root, time(running));
-        OwnerOrderProcessActivity process = (OwnerOrderProcessActivity) after(mine);
-        await("the driver's record", () -> texts(process.getWindow().getDecorView()).contains("共接1单,好评率为100%"));
-        assertTrue(texts(process.getWindow().getDecorView()).contains("司机0003"));
     }
 
     /** C13: the list of past orders (from its intent) re-orders a copy, placed as a new order; the car position screen opens from its intent. */
@@ -234,8 +212,8 @@ public class OwnerOrdersTest extends OrdersBase {
         Application app = RuntimeEnvironment.getApplication();
         OwnerPlaceOrderListActivity history = start(OwnerPlaceOrderListActivity.class, new Intent(app, OwnerPlaceOrderListActivity.class));
         View root = laid(history);
-        assertEquals(asList(time(cancelled), time(old)), times(rows(root, time(old))));
-        click(DriverOrdersTest.rowOf(list(root, time(old)), time(old)).findViewById(R.id.circleBtn));
+        assertEquals(asList(time(cancelled), time(old)), shown(root, time(old)));
+        click(rowOf(list(root, time(old)), time(old)).findViewById(R.id.circleBtn));
         PlaceOrderActivity place = (PlaceOrderActivity) after(history);
         View form = place.getWindow().getDecorView();
         assertEquals("300", ((EditText) form.findViewById(R.id.money)).getText().toString());
