@@ -58,7 +58,6 @@ public class DriverOrdersTest extends OrdersBase {
         await("its orders", () -> find(laid(subs), time(wanted)) != null);
         assertEquals(asList(time(alsoWanted), time(wanted)), times(groups));
         click(rowOf(groups, time(wanted)).findViewById(R.id.orderinfo));
-        idle();
         DriverOrderMatchActivity match = (DriverOrderMatchActivity) after(subs);
         click(match.findViewById(R.id.qiangdanBtn));
         tap(dlg(), "确认");
@@ -131,7 +130,6 @@ public class DriverOrdersTest extends OrdersBase {
         tap(root, "待执行");
         assertEquals(asList(time(accepted)), shown(root, time(accepted)));
         tap(root, "执行中");
-        laid(mine);
         assertEquals(asList(time(running)), shown(root, time(running)));
         row(root, time(running));
         DriverProcessActivity process = (DriverProcessActivity) after(mine);
@@ -142,12 +140,10 @@ public class DriverOrdersTest extends OrdersBase {
         assertTrue(ownerGot.get(0), ownerGot.get(0).contains("\"msgId\":\"1\"") && ownerGot.get(0).contains("\"receiverId\":\"u" + OWNER + "\""));
 
         tap(root, "待付款");
-        laid(mine);
         assertEquals(asList(time(running)), shown(root, time(running)));
         row(root, time(running));
         DriverWaitPayActivity waitPay = (DriverWaitPayActivity) after(mine);
         click(waitPay.findViewById(R.id.editbtn));
-        idle();
         EditText price = dialog().findViewById(R.id.realityMoney);
         assertEquals("300", price.getText().toString());
         price.setText("320.5");
@@ -155,7 +151,6 @@ public class DriverOrdersTest extends OrdersBase {
         expectToast("请输入整数金额");
         expect(running, "5");
         click(waitPay.findViewById(R.id.editbtn));
-        idle();
         ((EditText) dialog().findViewById(R.id.realityMoney)).setText("320");
         ok();
         expect(running, "7");
@@ -163,7 +158,6 @@ public class DriverOrdersTest extends OrdersBase {
         expect(accepted, "3");
 
         tap(root, "已完成");
-        laid(mine);
         assertEquals(asList(time(paid)), shown(root, time(paid)));
         row(root, time(paid));
         DriverAlreadyPayActivity view = (DriverAlreadyPayActivity) after(mine);

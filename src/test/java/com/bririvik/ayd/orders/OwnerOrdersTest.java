@@ -38,7 +38,6 @@ public class OwnerOrdersTest extends OrdersBase {
         MainActivity main = login(OWNER, "4");
         ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
         click(bar.getChildAt(2));
-        idle();
         click(((ViewGroup) find(main.getWindow().getDecorView(), "替班招聘").getParent()).findViewById(R.id.menu_icon_iv));
         PlaceOrderActivity place = (PlaceOrderActivity) after(main);
         View form = place.getWindow().getDecorView();
@@ -54,7 +53,6 @@ public class OwnerOrdersTest extends OrdersBase {
         ok();
         ((EditText) form.findViewById(R.id.money)).setText("350");
         click(form.findViewById(R.id.carAttrEdit));
-        idle();
         View attrs = dlg();
         for (int list : new int[]{R.id.markgrid, R.id.typeLayout, R.id.longLayout}) {
             ViewGroup chips = attrs.findViewById(list);
@@ -68,13 +66,11 @@ public class OwnerOrdersTest extends OrdersBase {
         tap(info, "按趟/人");
         ok();
         click(form.findViewById(R.id.orderBtn));
-        idle();
 
         OwnerConfirmOrderActivity confirm = (OwnerConfirmOrderActivity) after(place);
         List<String> shown = texts(confirm.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(asList("深圳市,南山区", "杭州市,上城区", "主驾", "350.0元/人/趟", "东风", "B2")));
         click(confirm.findViewById(R.id.confirmBtn));
-        idle();
         assertTrue(after(confirm) instanceof MainActivity);
         JsonObject placed = store.list("order").get(1);
         expect(placed, "2");
@@ -101,17 +97,14 @@ public class OwnerOrdersTest extends OrdersBase {
         assertTrue(shows instanceof OwnerAlreadyPayActivity);
         await("the driver's record", () -> texts(shows.getWindow().getDecorView()).contains("共接1单,好评率为100%"));
         tap(root, "执行中");
-        laid(mine);
         assertEquals(asList(time(running)), shown(root, time(running)));
         row(root, time(running));
         Activity process = after(mine);
         assertTrue(process instanceof OwnerOrderProcessActivity);
         await("the driver's record", () -> texts(process.getWindow().getDecorView()).contains("共接1单,好评率为100%"));
         tap(root, "待执行");
-        laid(mine);
         assertEquals(asList(time(taken)), shown(root, time(taken)));
         tap(root, "待匹配");
-        laid(mine);
         assertEquals(asList(time(second), time(waiting)), shown(root, time(waiting)));
 
         row(root, time(waiting));
@@ -125,7 +118,6 @@ public class OwnerOrdersTest extends OrdersBase {
         assertEquals("车已找到", waiting.get("cancel_reason").getAsString());
 
         tap(root, "待执行");
-        laid(mine);
         row(root, time(taken));
         detail = (OwnerWaitMatchActivity) after(mine);
         click(detail.findViewById(R.id.cancleBtn));
@@ -133,10 +125,9 @@ public class OwnerOrdersTest extends OrdersBase {
         tap(dlg(), "确定");
         expect(taken, "0");
         await("the driver told", () -> driverGot.size() == 1);
-        assertTrue(driverGot.get(0), driverGot.get(0).contains("车主0004已经取消订单"));
+        assertTrue(driverGot.get(0), driverGot.get(0).contains("\"extand\":\"车主0004已经取消订单\""));
 
         tap(root, "待匹配");
-        laid(mine);
         assertEquals(asList(time(second)), shown(root, time(second)));
         row(root, time(second));
         detail = (OwnerWaitMatchActivity) after(mine);

@@ -317,6 +317,7 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
             ChatMsgs chatMsgs = new ChatMsgs();
             chatMsgs.setSenderId(user.getUserid());
             chatMsgs.setMsg(order.getOwnername() + "已经取消订单");
+            dataContent.setExtand(order.getOwnername() + "已经取消订单");
             chatMsgs.setReceiverId(order.getDrivers_id_main());
             chatMsgs.setMsgId("4");
             dataContent.setChatMsg(chatMsgs);
@@ -338,6 +339,7 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
             ChatMsgs chatMsgs = new ChatMsgs();
             chatMsgs.setSenderId(user.getUserid());
             chatMsgs.setMsg(order.getOwnername() + "已经取消订单");
+            dataContent.setExtand(order.getOwnername() + "已经取消订单");
             chatMsgs.setReceiverId(order.getDrivers_id_passenger());
             chatMsgs.setMsgId("4");
             dataContent.setChatMsg(chatMsgs);
