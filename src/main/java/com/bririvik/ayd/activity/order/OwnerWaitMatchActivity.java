@@ -317,11 +317,12 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
             ChatMsgs chatMsgs = new ChatMsgs();
             chatMsgs.setSenderId(user.getUserid());
             chatMsgs.setMsg(order.getOwnername() + "已经取消订单");
+            dataContent.setExtand(order.getOwnername() + "已经取消订单");
             chatMsgs.setReceiverId(order.getDrivers_id_main());
             chatMsgs.setMsgId("4");
             dataContent.setChatMsg(chatMsgs);
             try {
-                RxWebSocket.send("ws://socket.fleetapp.example/ws", gson.toJson(dataContent));
+                RxWebSocket.send("wss://socket.appserver.example/ws", gson.toJson(dataContent));
             } catch (Exception e) {
                 // 发送失败时忽略
             }
@@ -338,11 +339,12 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
             ChatMsgs chatMsgs = new ChatMsgs();
             chatMsgs.setSenderId(user.getUserid());
             chatMsgs.setMsg(order.getOwnername() + "已经取消订单");
+            dataContent.setExtand(order.getOwnername() + "已经取消订单");
             chatMsgs.setReceiverId(order.getDrivers_id_passenger());
             chatMsgs.setMsgId("4");
             dataContent.setChatMsg(chatMsgs);
             try {
-                RxWebSocket.send("ws://socket.fleetapp.example/ws", gson.toJson(dataContent));
+                RxWebSocket.send("wss://socket.appserver.example/ws", gson.toJson(dataContent));
             } catch (Exception e) {
                 ToastUtils.showShortToast(OwnerWaitMatchActivity.this, "消息发送失败");
             }
