@@ -100,7 +100,7 @@ class ApiPosts {
         else row.addProperty(k.id, String.valueOf(id));
         row.addProperty(k.owner, me(q));
         row.addProperty(k.state, 0);
-        if (k.numericId) row.addProperty("createTime", Api.now());
+        row.addProperty(k.numericId ? "createTime" : "update_time", Api.now());
         s.add(k.table, row);
         return Api.ok(null, "发布成功");
     }
@@ -115,7 +115,7 @@ class ApiPosts {
             if (f.equals("createTime") || f.equals("update_time")) continue;
             row.add(f, e.getValue());
         }
-        if (k.numericId) row.addProperty("updateTime", Api.now());
+        row.addProperty(k.numericId ? "updateTime" : "update_time", Api.now());
         return Api.ok(null, "修改成功");
     }
 
@@ -171,7 +171,8 @@ class ApiPosts {
         return Api.page(rows, q);
     }
 
-    /** The paid look-up: the first one for a post deducts its price in coins and records it; later ones show the phone free. */
+    /** The paid look-up: the first one for a post deducts its price in coins and records it; later ones show the phone free.
+     *  The answer leaves out update_time, which the app reads back here without the lists' date format. */
     static Object phone(Req q, Kind k, String idParam) {
         Store s = StubServer.store();
         JsonObject user = q.user();
@@ -187,7 +188,9 @@ class ApiPosts {
             l.addProperty("create_time", Api.now());
             s.add("lookup", l);
         }
-        return Api.ok(shown(q, k, row), "成功");
+        JsonObject out = shown(q, k, row);
+        out.remove("update_time");
+        return Api.ok(out, "成功");
     }
 
     /** A copy of the post as the caller may see it: the phone only to its author or a viewer who paid (pay_status "1"). */

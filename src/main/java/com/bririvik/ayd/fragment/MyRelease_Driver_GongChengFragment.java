@@ -375,7 +375,7 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
      * page.
      */
     private void refreshList() {
-        RequestParams requestParams=new RequestParams("https://api.app.example/apps-center/appRecruit/getMyRecruitVehicle");
+        RequestParams requestParams=new RequestParams("https://api.app.example/apps-center/appPosition/getMyPositionVehicle");
         final  PositionVehicle positionVehicle=new PositionVehicle();
         requestParams.addHeader("Authorization", "bearer " + new AppPreferences(context).getString("access_token", ""));
         requestParams.setAsJsonContent(true);

@@ -356,9 +356,9 @@ public class OwnerLookRecord_ChangQiFragment extends Fragment {
         AppPreferences appPreferences = new AppPreferences(context);
 
 
-        // Later pages come from getMyPositionVehiclePay, while the first page comes from
-        // getMyPositionPay. Both use the same page and limit counters.
-        RequestParams mparams = new RequestParams("https://api.parking-app.example/apps-center/appPosition/getMyPositionVehiclePay");
+        // Later pages come from getMyPositionPay, as the first page does. Both use the same page
+        // and limit counters.
+        RequestParams mparams = new RequestParams("https://api.parking-app.example/apps-center/appPosition/getMyPositionPay");
         mparams.addHeader("Authorization", "bearer "+appPreferences.getString("access_token", ""));
         mparams.addBodyParameter("page",positionPage+"");
         mparams.addBodyParameter("limit",positionPageSize+"");

@@ -382,7 +382,7 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
     private void refreshPositionVehicleList() {
         // Uses the shared page counter: after page 1 has loaded it is 2, so this asks for page 2
         // with limit 5.
-        RequestParams params = new RequestParams("https://api.service.example/apps-center/appRecruit/getMyRecruitVehiclePay");
+        RequestParams params = new RequestParams("https://api.service.example/apps-center/appPosition/getMyPositionVehiclePay");
         AppPreferences appPreferences = new AppPreferences(context);
         params.addHeader("Authorization", "bearer " + appPreferences.getString("access_token", ""));
         params.addBodyParameter("page", "" + positionVehiclePage);

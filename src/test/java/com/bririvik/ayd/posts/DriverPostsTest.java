@@ -80,4 +80,56 @@ public class DriverPostsTest extends PostsBase {
         assertEquals(null, store.find("position", "positionId", "2"));
         assertFalse(store.list("position").isEmpty());
     }
+
+    /** D3: centre 工程机械求职 → the form (vehicle types from the dictionary, city picker) → check screen → addPositionVehicle. */
+    @Test
+    public void postsMachineryJobSeeking() {
+        MainActivity main = login("13800000003", "3");
+        ViewGroup menu = main.getNavigationBar().getAddViewLayout().findViewById(R.id.icon_group);
+        menu.getChildAt(1).findViewById(R.id.menu_icon_iv).performClick();
+        idle();
+        Activity form = next(main);
+        click(form, R.id.driverType);
+        tapDialog("装载机");
+        click(form, R.id.area);
+        pickCity();
+        ((EditText) form.findViewById(R.id.remark)).setText("十年装载机");
+        ((EditText) form.findViewById(R.id.name)).setText("李师傅");
+        click(form, R.id.confirmBtn);
+        Activity check = next(form);
+        click(check, R.id.confirmBtn);
+        JsonObject saved = store.list("positionVehicle").get(0);
+        assertEquals(ME + " 2 装载机 李师傅 十年装载机", saved.get("user_id").getAsString() + " " + saved.get("vehicle_type").getAsString() + " "
+                + saved.get("vehicle_name").getAsString() + " " + saved.get("driver_name").getAsString() + " " + saved.get("remark").getAsString());
+    }
+
+    /** D4: 我的发布 tab 工程 lists own machinery posts, loading more by its own path → detail: switch, edit, delete. */
+    @Test
+    public void managesMachineryJobSeeking() {
+        for (int i = 1; i <= 11; i++) {
+            post("positionVehicle", "{position_id:'" + i + "',user_id:'" + ME + "',driver_name:'师傅" + i + "',phone:'13800000003',vehicle_name:'挖掘机',full_address:'北京市-北京市-东城区',isJob:" + (i == 1 ? 1 : 0) + ",update_time:'2024-01-01 08:00:00'}");
+        }
+        MainActivity main = login("13800000003", "3");
+        click(main, R.id.img_forum);
+        Activity mine = next(main);
+        RecyclerView list = list(mine, 1);
+        rows(list);
+        idleFor(1000);
+        assertEquals(11, list.getAdapter().getItemCount());
+        row(list, 10);
+        Activity detail = next(mine);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("师傅1"));
+        click(detail, R.id.stateswitch);
+        assertEquals(0, store.find("positionVehicle", "position_id", "1").get("isJob").getAsInt());
+        click(detail, R.id.confirmBtn);
+        Activity edit = next(detail);
+        ((EditText) edit.findViewById(R.id.remark)).setText("会开挖掘机");
+        click(edit, R.id.confirmBtn);
+        assertEquals("会开挖掘机", store.find("positionVehicle", "position_id", "1").get("remark").getAsString());
+        row(list, 0);
+        detail = next(mine);
+        click(detail, R.id.cancleBtn);
+        tapDialog("确认");
+        assertEquals(null, store.find("positionVehicle", "position_id", "11"));
+    }
 }

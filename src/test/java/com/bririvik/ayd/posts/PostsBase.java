@@ -2,6 +2,9 @@ package com.bririvik.ayd.posts;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,10 +13,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bririvik.ayd.AppTest;
+import com.bririvik.ayd.MainActivity;
+import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.LoginActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.grandcentrix.tray.AppPreferences;
+
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +41,20 @@ abstract class PostsBase extends AppTest {
         java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         f.setAccessible(true);
         f.setBoolean(null, true);
+    }
+
+    /** AppTest's login, waiting longer for the answer: the first request of a run can take a while to go out. */
+    @Override
+    protected MainActivity login(String phone, String role) {
+        account(phone, role);
+        new AppPreferences(RuntimeEnvironment.getApplication()).put("protocol", "true");
+        LoginActivity a = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) a.findViewById(R.id.phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.password)).setText("secret1");
+        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
+        a.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 40 && shadowOf(a).peekNextStartedActivity() == null; i++) idle();
+        return (MainActivity) next(a);
     }
 
     /** Clicks the activity's view and lets the app and the stand-in answer. */
@@ -76,27 +99,34 @@ abstract class PostsBase extends AppTest {
 
     /** Picks the first province, city and district in the city picker shown last. */
     void pickCity() {
-        List<ListView> lists = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lists);
-        for (ListView l : lists) {
-            l.performItemClick(null, 0, 0);
+        List<View> lists = new ArrayList<>();
+        all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, lists);
+        for (View l : lists) {
+            ((ListView) l).performItemClick(null, 0, 0);
         }
         idle();
     }
 
-    private static void collect(View v, List<ListView> out) {
-        if (v instanceof ListView) out.add((ListView) v);
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    static void all(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
     }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The n-th list (RecyclerView) on the activity's screen, in view order. */
+    static RecyclerView list(Activity a, int n) {
+        List<View> found = new ArrayList<>();
+        all(a.getWindow().getDecorView(), RecyclerView.class, found);
+        return (RecyclerView) found.get(n);
+    }
+
     /** Lays the list out tall enough for all its rows; returns their texts. */
     List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 30000);
         return texts(list);
     }
 
