@@ -1,0 +1,77 @@
+package com.bririvik.ayd.posts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.bririvik.ayd.MainActivity;
+import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.order.DriverOrderMatchActivity;
+import com.bririvik.ayd.model.PlaceOrder;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The records of paid look-ups (F1 driver, F2 owner), reached from Home 更多 → 查看记录. */
+public class LookRecordTest extends PostsBase {
+
+    private Activity records(MainActivity main) {
+        click(main, R.id.img_myorder);
+        Activity more = next(main);
+        click(more, R.id.seeRecord);
+        return next(more);
+    }
+
+    private void lookup(String userid, String kind, String id) {
+        post("lookup", "{user_id:'" + userid + "',kind:'" + kind + "',target_id:'" + id + "',create_time:'2024-01-01 08:00:00'}");
+    }
+
+    /** F1: the driver reveals an order's phone (getOrderPhone, 5 coins); 替班, 长期 and 工程 list what the driver paid to see. */
+    @Test
+    public void driverReviewsPaidLookups() {
+        JsonObject order = post("order", "{order_id:'9',user_id:'u13800000004',phone:'13800000004',ownername:'周老板',order_state:'2',goods_type:'1',"
+                + "full_address_start:'北京市,北京市,东城区',full_address_end:'天津市,天津市,和平区',start_time:'2024-01-02 08:00',create_date:'2024-01-01 08:00:00'}");
+        post("recruit", "{recruitId:1,userid:'u1',ownerName:'甲公司',licenseType:'A1',salary:'面议',addressName:'北京市-北京市-东城区',phone:'13912345678',isRecruit:0}");
+        post("recruitVehicle", "{recruit_id:'2',user_id:'u1',owner_name:'丙公司',vehicle_name:'挖掘机',full_address:'北京市-北京市-东城区',phone:'13912345679',isRecruit:0,update_time:'2024-01-01 08:00:00'}");
+        MainActivity main = login("13800000003", "3");
+        store.find("user", "userid", "u13800000003").addProperty("coin", 6);
+        lookup("u13800000003", "recruit", "1");
+        lookup("u13800000003", "recruitVehicle", "2");
+        Activity match = start(DriverOrderMatchActivity.class, new Intent(RuntimeEnvironment.getApplication(), DriverOrderMatchActivity.class)
+                .putExtra("order", new Gson().fromJson(order, PlaceOrder.class)));
+        click(match, R.id.showphone);
+        tapDialog("确认");
+        assertTrue(texts(match.getWindow().getDecorView()).contains("13800000004"));
+        assertEquals(1, store.find("user", "userid", "u13800000003").get("coin").getAsInt());
+        Activity records = records(main);
+        assertTrue(rows(list(records, 0)).contains("周老板"));
+        assertEquals(1, list(records, 2).getAdapter().getItemCount());
+        row(list(records, 1), 0);
+        assertTrue(texts(next(records).getWindow().getDecorView()).contains("13912345678"));
+    }
+
+    /** F2: the owner's 长期 and 工程 tabs list the job-seekers the owner paid to see, each loading its next page from its own path. */
+    @Test
+    public void ownerReviewsPaidLookups() {
+        for (int i = 1; i <= 6; i++) {
+            post("position", "{positionId:" + i + ",userid:'u1',driverName:'师傅" + i + "',licenseType:'A1',salary:'面议',phone:'1391234567" + i + "',isJob:0}");
+            post("positionVehicle", "{position_id:'" + i + "',user_id:'u1',driver_name:'机手" + i + "',vehicle_name:'挖掘机',full_address:'北京市-北京市-东城区',isJob:0,update_time:'2024-01-01 08:00:00'}");
+            lookup("u13800000004", "position", "" + i);
+            lookup("u13800000004", "positionVehicle", "" + i);
+        }
+        Activity records = records(login("13800000004", "4"));
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView list = list(records, tab);
+            rows(list);
+            idleFor(1000);
+            assertEquals(6, list.getAdapter().getItemCount());
+        }
+        row(list(records, 0), 0);
+        assertTrue(texts(next(records).getWindow().getDecorView()).contains("13912345676"));
+    }
+}
