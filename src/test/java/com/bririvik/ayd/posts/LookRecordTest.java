@@ -27,42 +27,41 @@ public class LookRecordTest extends PostsBase {
         return next(more);
     }
 
-    private void lookup(String userid, String kind, String id) {
-        post("lookup", "{user_id:'" + userid + "',kind:'" + kind + "',target_id:'" + id + "',create_time:'2024-01-01 08:00:00'}");
+    private void lookup(String userid, String kind, Object id) {
+        post("lookup", "{user_id:'" + userid + "',kind:'" + kind + "',target_id:'" + id + "'}");
     }
 
     /** F1: the driver reveals an order's phone (getOrderPhone, 5 coins); 替班, 长期 and 工程 list what the driver paid to see. */
     @Test
     public void driverReviewsPaidLookups() {
         JsonObject order = post("order", "{order_id:'9',user_id:'u13800000004',phone:'13800000004',ownername:'周老板',order_state:'2',goods_type:'1',"
-                + "full_address_start:'北京市,北京市,东城区',full_address_end:'天津市,天津市,和平区',start_time:'2024-01-02 08:00',create_date:'2024-01-01 08:00:00'}");
-        post("recruit", "{recruitId:1,userid:'u1',ownerName:'甲公司',licenseType:'A1',salary:'面议',addressName:'北京市-北京市-东城区',phone:'13912345678',isRecruit:0}");
-        post("recruitVehicle", "{recruit_id:'2',user_id:'u1',owner_name:'丙公司',vehicle_name:'挖掘机',full_address:'北京市-北京市-东城区',phone:'13912345679',isRecruit:0,update_time:'2024-01-01 08:00:00'}");
+                + "full_address_start:'北京,北京,东城',full_address_end:'天津,天津,和平',start_time:'2024-01-02',create_date:'2024-01-01 08:00:00'}");
+        post("recruit", "{recruitId:1,userid:'u1',licenseType:'A1',addressName:'北京',phone:'13912345678',isRecruit:0}");
+        post("recruitVehicle", "{recruit_id:'2',user_id:'u1',vehicle_name:'挖掘机',full_address:'北京',isRecruit:0,update_time:'2024-01-01 08:00:00'}");
         MainActivity main = login("13800000003", "3");
-        store.find("user", "userid", "u13800000003").addProperty("coin", 6);
-        lookup("u13800000003", "recruit", "1");
-        lookup("u13800000003", "recruitVehicle", "2");
+        user("13800000003").addProperty("coin", 6);
+        lookup("u13800000003", "recruit", 1);
+        lookup("u13800000003", "recruitVehicle", 2);
         Activity match = start(DriverOrderMatchActivity.class, new Intent(RuntimeEnvironment.getApplication(), DriverOrderMatchActivity.class)
                 .putExtra("order", new Gson().fromJson(order, PlaceOrder.class)));
         click(match, R.id.showphone);
         tapDialog("确认");
-        assertTrue(texts(match.getWindow().getDecorView()).contains("13800000004"));
-        assertEquals(1, store.find("user", "userid", "u13800000003").get("coin").getAsInt());
+        assertTrue(shows(match).contains("13800000004"));
+        assertEquals(1, user("13800000003").get("coin").getAsInt());
         Activity records = records(main);
         assertTrue(rows(list(records, 0)).contains("周老板"));
         assertEquals(1, list(records, 2).getAdapter().getItemCount());
-        row(list(records, 1), 0);
-        assertTrue(texts(next(records).getWindow().getDecorView()).contains("13912345678"));
+        assertTrue(shows(row(records, list(records, 1), 0)).contains("13912345678"));
     }
 
     /** F2: the owner's 长期 and 工程 tabs list the job-seekers the owner paid to see, each loading its next page from its own path. */
     @Test
     public void ownerReviewsPaidLookups() {
         for (int i = 1; i <= 6; i++) {
-            post("position", "{positionId:" + i + ",userid:'u1',driverName:'师傅" + i + "',licenseType:'A1',salary:'面议',phone:'1391234567" + i + "',isJob:0}");
-            post("positionVehicle", "{position_id:'" + i + "',user_id:'u1',driver_name:'机手" + i + "',vehicle_name:'挖掘机',full_address:'北京市-北京市-东城区',isJob:0,update_time:'2024-01-01 08:00:00'}");
-            lookup("u13800000004", "position", "" + i);
-            lookup("u13800000004", "positionVehicle", "" + i);
+            post("position", "{positionId:" + i + ",userid:'u1',driverName:'师傅',salary:'面议',phone:'1391234567" + i + "',isJob:0}");
+            post("positionVehicle", "{position_id:'" + i + "',user_id:'u1',vehicle_name:'挖掘机',full_address:'北京',isJob:0,update_time:'2024-01-01 08:00:00'}");
+            lookup("u13800000004", "position", i);
+            lookup("u13800000004", "positionVehicle", i);
         }
         Activity records = records(login("13800000004", "4"));
         for (int tab = 0; tab < 2; tab++) {
@@ -71,7 +70,6 @@ public class LookRecordTest extends PostsBase {
             idleFor(1000);
             assertEquals(6, list.getAdapter().getItemCount());
         }
-        row(list(records, 0), 0);
-        assertTrue(texts(next(records).getWindow().getDecorView()).contains("13912345676"));
+        assertTrue(shows(row(records, list(records, 0), 0)).contains("13912345676"));
     }
 }

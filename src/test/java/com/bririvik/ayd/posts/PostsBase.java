@@ -1,14 +1,12 @@
 package com.bririvik.ayd.posts;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import net.grandcentrix.tray.AppPreferences;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +29,10 @@ import java.util.List;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the posts tests: find and tap views by their words, pick in dialogs, add posts to the stand-in's store. */
+/** Helpers of the posts tests: tap views by their words, pick in dialogs, lay lists out, add rows to the stand-in's store. */
 abstract class PostsBase extends AppTest {
 
-    /** Lets ButterKnife's click guard (static, re-armed by a post to the main looper) open again for the next test. */
+    /** Re-arms ButterKnife's static click guard, which a test that ends right after a click leaves shut. */
     @Before
     public void settle() throws Exception {
         java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -57,88 +54,90 @@ abstract class PostsBase extends AppTest {
         return (MainActivity) next(a);
     }
 
-    /** Clicks the activity's view and lets the app and the stand-in answer. */
+    /** Opens item n of the centre menu. */
+    Activity menu(MainActivity main, int n) {
+        ViewGroup menu = main.getNavigationBar().getAddViewLayout().findViewById(R.id.icon_group);
+        menu.getChildAt(n).findViewById(R.id.menu_icon_iv).performClick();
+        idle();
+        return next(main);
+    }
+
     void click(Activity a, int id) {
         a.findViewById(id).performClick();
         idle();
     }
 
-    /** The first visible view under root that shows exactly this text, or null. */
+    void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
         }
         return null;
     }
 
-    void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows " + text + " in " + texts(root), v);
-        v.performClick();
-        idle();
-    }
-
-    void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
+    static List<String> shows(Activity a) {
+        return texts(a.getWindow().getDecorView());
     }
 
     /** Taps the words in the dialog shown last. */
     void tapDialog(String text) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    List<String> dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? new ArrayList<String>() : texts(d.getWindow().getDecorView());
-    }
-
-    /** Picks the first province, city and district in the city picker shown last. */
-    void pickCity() {
-        List<View> lists = new ArrayList<>();
-        all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, lists);
-        for (View l : lists) {
-            ((ListView) l).performItemClick(null, 0, 0);
-        }
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView(), v = find(root, text);
+        assertNotNull(text + " not in " + texts(root), v);
+        v.performClick();
         idle();
     }
 
-    static void all(View v, Class<?> type, List<View> out) {
+    /** Picks the first province, city and district in the city picker. */
+    void pickCity() {
+        for (View l : all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)) ((ListView) l).performItemClick(null, 0, 0);
+        idle();
+    }
+
+    static List<View> all(View v, Class<?> type) {
+        List<View> out = new ArrayList<>();
         if (type.isInstance(v)) out.add(v);
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), type));
+        return out;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The n-th list (RecyclerView) on the activity's screen, in view order. */
+    /** The n-th list on the screen. */
     static RecyclerView list(Activity a, int n) {
-        List<View> found = new ArrayList<>();
-        all(a.getWindow().getDecorView(), RecyclerView.class, found);
-        return (RecyclerView) found.get(n);
+        return (RecyclerView) all(a.getWindow().getDecorView(), RecyclerView.class).get(n);
     }
 
-    /** Lays the list out tall enough for all its rows; returns their texts. */
-    List<String> rows(RecyclerView list) {
+    /** Lays the list out tall enough for all its rows (binding the last asks for the next page); returns their texts. */
+    static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 30000);
         return texts(list);
     }
 
-    /** Taps row i of the list. */
-    void row(RecyclerView list, int i) {
+    /** Taps row i of the list and starts the screen it opens. */
+    Activity row(Activity a, RecyclerView list, int i) {
         rows(list);
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
         idle();
+        return next(a);
     }
 
-    /** Adds a post row to the store from JSON text. */
     JsonObject post(String table, String json) {
         return store.add(table, new JsonParser().parse(json).getAsJsonObject());
+    }
+
+    /** The row's fields as text, joined by spaces. */
+    static String fields(JsonObject row, String... names) {
+        StringBuilder s = new StringBuilder();
+        for (String n : names) s.append(row.get(n).getAsString()).append(' ');
+        return s.toString().trim();
+    }
+
+    JsonObject user(String phone) {
+        return store.find("user", "userid", "u" + phone);
     }
 }
