@@ -1,10 +1,12 @@
 package com.bririvik.ayd.posts;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.job.DriverPositionListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,7 @@ public class DriverPostsTest extends PostsBase {
         click(row(mine, list, 0), R.id.cancleBtn);
         tapDialog("确定");
         assertNull(store.find("position", "positionId", "2"));
+        assertEquals(1, list(start(DriverPositionListActivity.class, new Intent(main, DriverPositionListActivity.class)), 0).getAdapter().getItemCount());
     }
 
     /** D3: centre 工程机械求职 → the form (vehicle types from the dictionary, city picker) → check screen → addPositionVehicle. */

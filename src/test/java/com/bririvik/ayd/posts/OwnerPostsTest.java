@@ -1,10 +1,12 @@
 package com.bririvik.ayd.posts;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.job.OwnerRecruitListActivity;
 
 import org.junit.Test;
 
@@ -49,6 +51,7 @@ public class OwnerPostsTest extends PostsBase {
         click(row(mine, list, 0), R.id.cancleBtn);
         tapDialog("确认");
         assertNull(store.find(table, id, "2"));
+        if (tab == 1) assertEquals(1, list(start(OwnerRecruitListActivity.class, new Intent(main, OwnerRecruitListActivity.class)), 0).getAdapter().getItemCount());
     }
 
     /** D5: centre 长期招聘 → form → check screen → addRecruit. */
