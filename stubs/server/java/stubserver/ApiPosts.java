@@ -136,15 +136,15 @@ class ApiPosts {
         return Api.page(rows, q);
     }
 
-    /** For the other role, others' posts that are on, filtered by area (any listed province, city or district; extend = a city),
-     *  type and words; for the kind's author role (whose duplicate lists ask without queryType) the caller's own posts. */
+    /** For the other role, others' posts that are on, filtered by area (any listed province, city or district; extend = a city)
+     *  and type (licence or vehicle); for the kind's author role (whose duplicate lists ask without queryType) the caller's own posts. */
     static Object hall(Req q, Kind k) {
         if (k.author.equals(Api.str(q.user(), "roleId"))) return mine(q, k);
         JsonObject b = q.obj();
         boolean vehicle = !k.numericId;
         String[] provinces = list(Api.str(b, vehicle ? "province_code" : "provinceStart")), cities = list(Api.str(b, vehicle ? "city_code" : "cityStart")),
                 areas = list(Api.str(b, vehicle ? "area_code" : "areaStart"));
-        String extend = Api.str(b, "extend"), type = Api.str(b, vehicle ? "vehicle_type" : "licenseType"), words = Api.str(b, "keyword");
+        String extend = Api.str(b, "extend"), type = Api.str(b, vehicle ? "vehicle_type" : "licenseType");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : StubServer.store().list(k.table)) {
             if (me(q).equals(Api.str(row, k.owner)) || Api.num(Api.str(row, k.state)) != 0) continue;
@@ -152,7 +152,6 @@ class ApiPosts {
             if (!anyArea && !in(provinces, Api.str(row, k.province)) && !in(cities, Api.str(row, k.city)) && !in(areas, Api.str(row, k.area))) continue;
             if (!Api.empty(extend) && !extend.equals(Api.str(row, k.city))) continue;
             if (!Api.empty(type) && !in(list(Api.str(row, vehicle ? "vehicle_type" : "licenseType")), type)) continue;
-            if (!Api.empty(words) && !row.toString().contains(words)) continue;
             rows.add(shown(q, k, row));
         }
         Collections.reverse(rows);
