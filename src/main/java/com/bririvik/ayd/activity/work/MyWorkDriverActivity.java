@@ -185,15 +185,13 @@ public class MyWorkDriverActivity extends AppCompatActivity {
     }
 
     /**
-     * Delivered on the main thread. Reloads all three tabs from page 1 into the current rootView.
+     * Delivered on the main thread. Reloads every tab built so far from page 1 into its own page view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(RefreshDriverMyworkEvent order){
         order.getTabIndex();
 
-        initList(rootView,0);
-        initList(rootView,1);
-        initList(rootView,2);
+        for (Map.Entry<ContentPage, View> page : mPageMap.entrySet()) initList(page.getValue(), page.getKey().getPosition());
     }
 
     /**
