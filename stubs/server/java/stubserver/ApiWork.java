@@ -238,7 +238,8 @@ class ApiWork {
         JsonObject o = owner == null ? new JsonObject() : owner.deepCopy();
         if (empty(str(o, "owners_name"))) o.addProperty("owners_name", str(user, "nickname"));
         o.addProperty("phone", str(user, "phone"));
-        int works = mine("work", "ownerid", user).size();
+        int works = 0;
+        for (JsonObject row : store().list("work")) if (ownerId.equals(str(row, "ownerid"))) works++;
         o.addProperty("countworkdistribution", works);
         o.addProperty("ordercount", String.valueOf(works));
         o.addProperty("score", score(ownerId, "owner"));

@@ -1,0 +1,159 @@
+package com.bririvik.ayd.work;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.bririvik.ayd.MainActivity;
+import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.invoice.MyInvoiceActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class InvoiceTest extends WorkBase {
+
+    /** A commission the owner paid for the order ("work_pay"). */
+    JsonObject paid(JsonObject work, String driver, double money, Long invoiceId) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", "p" + work.get("id").getAsString());
+        p.addProperty("wokid", work.get("id").getAsString());
+        p.addProperty("driverid", "u" + driver);
+        p.addProperty("ownerid", "u" + OWNER);
+        p.addProperty("payed", money);
+        if (invoiceId != null) p.addProperty("invoiceId", invoiceId);
+        return store.add("work_pay", p);
+    }
+
+    JsonObject title(String name, int type, int bdefault) {
+        JsonObject t = new JsonObject();
+        t.addProperty("titleId", 700 + store.list("invoice_title").size());
+        t.addProperty("ownerId", "u" + OWNER);
+        t.addProperty("invoiceTitleType", type);
+        t.addProperty("companyName", name);
+        t.addProperty("companyTaxNum", "91330100");
+        t.addProperty("bdefault", bdefault);
+        return store.add("invoice_title", t);
+    }
+
+    private MyInvoiceActivity myInvoices() {
+        login(OWNER, "4");
+        return start(MyInvoiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyInvoiceActivity.class));
+    }
+
+    /** J1: 我的 → 钱包 → 发票 → tick the paid orders → the default title is offered first → one invoice for both. */
+    @Test
+    public void ownerAsksForInvoice() {
+        JsonObject w1 = paid(work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 4), DRIVER, 200, null);
+        JsonObject w2 = paid(work(OWNER, "B2驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 4), DRIVER2, 300, null);
+        title("个人甲", 2, 0);
+        title("丙公司", 1, 1);
+        MainActivity main = login(OWNER, "4");
+        click(main.getNavigationBar(), "我的");
+        idle();
+        main.findViewById(R.id.walletimag).performClick();
+        Activity wallet = next(main);
+        wallet.findViewById(R.id.invoice_ll).performClick();
+        Activity mine = next(wallet);
+        mine.findViewById(R.id.hankpbtn).performClick();
+        Activity list = next(mine);
+        ((CheckBox) rowOf(list.findViewById(R.id.mlistview), "A1驾驶员").findViewById(R.id.checkBtn)).setChecked(true);
+        ((CheckBox) rowOf(list.findViewById(R.id.mlistview), "B2驾驶员").findViewById(R.id.checkBtn)).setChecked(true);
+        list.findViewById(R.id.addInvoice).performClick();
+        Activity pub = next(list);
+        assertTrue(texts(pub.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("500.0", "1张发票含2派工单")));
+        pub.findViewById(R.id.chooseTitle).performClick();
+        List<String> offered = texts(dialog());
+        assertTrue(offered.indexOf("丙公司") < offered.indexOf("个人甲"));
+        click(dialog(), "丙公司");
+        pub.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("开票申请已提交", ShadowToast.getTextOfLatestToast());
+        JsonObject invoice = store.list("invoice").get(0);
+        assertEquals(500, invoice.get("invoiceMoney").getAsInt());
+        assertEquals("丙公司", invoice.get("companyName").getAsString());
+        assertEquals(invoice.get("invoiceId"), w1.get("invoiceId"));
+        assertEquals(invoice.get("invoiceId"), w2.get("invoiceId"));
+    }
+
+    /** J1: asking with nothing ticked gets the stand-in's refusal. */
+    @Test
+    public void invoiceNeedsTickedOrders() {
+        paid(work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 4), DRIVER, 200, null);
+        title("丙公司", 1, 1);
+        MyInvoiceActivity mine = myInvoices();
+        mine.findViewById(R.id.hankpbtn).performClick();
+        Activity list = next(mine);
+        list.findViewById(R.id.addInvoice).performClick();
+        Activity pub = next(list);
+        pub.findViewById(R.id.chooseTitle).performClick();
+        click(dialog(), "丙公司");
+        pub.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("请选择要开票的派工单", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.list("invoice").isEmpty());
+    }
+
+    /** J2: 开票历史 lists the invoices asked for; a row shows the orders it covers. */
+    @Test
+    public void invoiceHistory() {
+        paid(work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 4), DRIVER, 200, 801L);
+        paid(work(OWNER, "B2驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 4), DRIVER2, 300, 802L);
+        for (long id = 801; id <= 802; id++) {
+            JsonObject inv = new JsonObject();
+            inv.addProperty("invoiceId", id);
+            inv.addProperty("ownerid", "u" + OWNER);
+            inv.addProperty("invoiceDate", "2026-12-0" + (id - 800));
+            inv.addProperty("invoiceMoney", id == 801 ? 200.0 : 300.0);
+            inv.addProperty("goodsName", "派工服务费");
+            store.add("invoice", inv);
+        }
+        MyInvoiceActivity mine = myInvoices();
+        mine.findViewById(R.id.recordBtn).performClick();
+        Activity records = next(mine);
+        assertTrue(texts(records.findViewById(R.id.mlistview)).containsAll(java.util.Arrays.asList("2026-12-01", "200.0", "2026-12-02", "300.0")));
+        rowOf(records.findViewById(R.id.mlistview), "2026-12-02").performClick();
+        Activity detail = next(records);
+        List<String> shown = texts(detail.findViewById(R.id.mlistview));
+        assertTrue(shown.contains("B2驾驶员"));
+        assertFalse(shown.contains("A1驾驶员"));
+    }
+
+    /** J3: 发票抬头 lists the titles; one is added, then edited. */
+    @Test
+    public void invoiceTitles() {
+        title("个人甲", 2, 1);
+        MyInvoiceActivity mine = myInvoices();
+        mine.findViewById(R.id.taitouBtn).performClick();
+        Activity titles = next(mine);
+        assertTrue(texts(titles.findViewById(R.id.mlistview)).contains("个人甲"));
+        titles.findViewById(R.id.addInvoice).performClick();
+        Activity add = next(titles);
+        add.findViewById(R.id.coms).performClick();
+        ((EditText) add.findViewById(R.id.companyname)).setText("丁公司");
+        ((EditText) add.findViewById(R.id.companynum)).setText("91330200");
+        add.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(titles.findViewById(R.id.mlistview)).containsAll(java.util.Arrays.asList("个人甲", "丁公司", "单位 91330200")));
+
+        rowOf(titles.findViewById(R.id.mlistview), "丁公司").performClick();
+        click(dialog(), "编辑");
+        Activity edit = next(titles);
+        ((EditText) edit.findViewById(R.id.companyname)).setText("丁有限公司");
+        edit.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, store.list("invoice_title").size());
+        assertEquals("丁有限公司", store.list("invoice_title").get(1).get("companyName").getAsString());
+    }
+}

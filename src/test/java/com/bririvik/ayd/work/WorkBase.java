@@ -1,0 +1,150 @@
+package com.bririvik.ayd.work;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.bririvik.ayd.AppTest;
+import com.bririvik.ayd.MainActivity;
+import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.LoginActivity;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
+import net.grandcentrix.tray.AppPreferences;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Work orders as the stand-in stores them ("work", "work_driver"), and taps on what a screen shows. */
+@Config(qualifiers = "w400dp-h2400dp")
+abstract class WorkBase extends AppTest {
+    static final String OWNER = "13900000004", DRIVER = "13900000003", DRIVER2 = "13900000013";
+    private int ids = 500;
+
+    /**
+     * Screens of an earlier test stay subscribed to the default bus, and a ButterKnife click whose re-enabling post never ran
+     * (its view went away) blocks every later bound click: each test starts with a fresh bus and clicks enabled.
+     */
+    @Before
+    public void freshStatics() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+    }
+
+    /** Clicks the view, then runs what the click posted (a ButterKnife binding takes the next click only after that). */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in as AppTest does, waiting longer for the first answers of a run (TLS and class loading can outlast idle()). */
+    @Override
+    protected MainActivity login(String phone, String role) {
+        account(phone, role);
+        new AppPreferences(RuntimeEnvironment.getApplication()).put("protocol", "true");
+        LoginActivity a = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) a.findViewById(R.id.phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.password)).setText("secret1");
+        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
+        a.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 20 && shadowOf(a).peekNextStartedActivity() == null; i++) idle();
+        return (MainActivity) next(a);
+    }
+
+    JsonObject work(String owner, String type, String company, String place, int num, int state) {
+        JsonObject w = new JsonObject();
+        w.addProperty("id", String.valueOf(++ids));
+        w.addProperty("ownerid", "u" + owner);
+        w.addProperty("state", state);
+        w.addProperty("drivertype", type);
+        w.addProperty("companyname", company);
+        w.addProperty("workplace", place);
+        w.addProperty("money", 200.0);
+        w.addProperty("moneytype", "元/天/人");
+        w.addProperty("num", num);
+        w.addProperty("starttime", "2026-12-20");
+        w.addProperty("endtime", "2026-12-21");
+        w.addProperty("detail", "搬运");
+        return store.add("work", w);
+    }
+
+    JsonObject signUp(JsonObject work, String driver, int state) {
+        JsonObject wd = new JsonObject();
+        wd.addProperty("submitid", String.valueOf(++ids));
+        wd.addProperty("wokid", work.get("id").getAsString());
+        wd.addProperty("driverid", "u" + driver);
+        wd.addProperty("drivername", "司机" + driver.substring(9));
+        wd.addProperty("driverphone", driver);
+        wd.addProperty("state", state);
+        return store.add("work_driver", wd);
+    }
+
+    static int state(JsonObject row) {
+        return row.get("state").getAsInt();
+    }
+
+    /** Taps the view showing the text (or the nearest clickable view around it). */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        tap(v);
+
+    }
+
+    static void click(Activity a, String text) {
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The window of the dialog shown last. */
+    static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d.getWindow().getDecorView();
+    }
+
+    /** The list row that shows the text. */
+    static View rowOf(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no row shows " + text, v);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The row views a list shows. */
+    static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, h);
+        return h.itemView;
+    }
+}
