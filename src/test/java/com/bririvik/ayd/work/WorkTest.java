@@ -19,7 +19,9 @@ import com.bririvik.ayd.activity.work.WorkDetailForDriverActivity;
 import com.bririvik.ayd.activity.work.WorkDetailForDriverMyworkActivity;
 import com.bririvik.ayd.activity.work.WorkDetailForOwnerActivity;
 import com.bririvik.ayd.activity.work.WorkListDriverActivity;
+import com.bririvik.ayd.activity.work.WorkPayActivity;
 import com.bririvik.ayd.activity.work.WorkPayNewActivity;
+import com.bririvik.ayd.model.WorkDistribution;
 import com.google.gson.JsonObject;
 
 import net.grandcentrix.tray.AppPreferences;
@@ -178,6 +180,26 @@ public class WorkTest extends WorkBase {
         assertEquals(6, state(second));
     }
 
+    /** E4: an open order is edited through the form (type modify), and 我的派工 opens again. */
+    @Test
+    public void ownerModifiesWork() {
+        JsonObject w = work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 2, 1);
+        MainActivity main = login(OWNER, "4");
+        main.findViewById(R.id.img_changqi).performClick();
+        MyWorkOwnerActivity mine = (MyWorkOwnerActivity) next(main);
+        rowOf(mine.findViewById(R.id.contentViewPager), "A1驾驶员").performClick();
+        WorkDetailForOwnerActivity detail = (WorkDetailForOwnerActivity) next(mine);
+        tap(detail.findViewById(R.id.modifyBtn));
+        ModifyOwnerWorkActivity form = (ModifyOwnerWorkActivity) next(detail);
+        ((EditText) form.findViewById(R.id.money)).setText("260");
+        tap(form.findViewById(R.id.orderBtn));
+        idle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(260, w.get("money").getAsInt());
+        assertEquals("A1驾驶员", w.get("drivertype").getAsString());
+        assertTrue(next(form) instanceof MyWorkOwnerActivity);
+    }
+
     /** E4: the owner cancels an open order; it shows as 车主取消 and takes no sign-ups. */
     @Test
     public void ownerCancelsWork() {
@@ -233,6 +255,32 @@ public class WorkTest extends WorkBase {
         assertEquals(4, state(wd));
         assertEquals(4, state(w));
         assertEquals(200, driver.get("balance").getAsInt());
+    }
+
+    /** E5: WorkPayActivity (started by its intent) pays from the balance with the 10% fee; short funds are refused. */
+    @Test
+    public void ownerPaysFromBalance() {
+        JsonObject w = work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 3);
+        JsonObject wd = signUp(w, DRIVER, 3), driver = account(DRIVER, "3");
+        login(OWNER, "4");
+        com.bririvik.ayd.model.PlatDrivers who = new com.bririvik.ayd.model.PlatDrivers();
+        who.setDrivers_id("d" + DRIVER);
+        WorkPayActivity pay = start(WorkPayActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), WorkPayActivity.class)
+                .putExtra("platDrivers", who).putExtra("workDistribution", new com.google.gson.Gson().fromJson(w, WorkDistribution.class)));
+        ((EditText) pay.findViewById(R.id.moneytext)).setText("100");
+        assertEquals("110.00", ((android.widget.TextView) pay.findViewById(R.id.moneycount)).getText().toString());
+        tap(pay.findViewById(R.id.balancepayLayout));
+        tap(pay.findViewById(R.id.confirm));
+        idle();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        JsonObject owner = store.find("user", "userid", "u" + OWNER);
+        store.move(owner, "balance", 200, "recharge", "充值");
+        tap(pay.findViewById(R.id.confirm));
+        idle();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(90, owner.get("balance").getAsInt());
+        assertEquals(100, driver.get("balance").getAsInt());
+        assertEquals(4, state(wd));
     }
 
     /** E6 + E7: 我的领活 → detail: finish the work; once paid, rate the owner (stored for getWorkJudgeList). */

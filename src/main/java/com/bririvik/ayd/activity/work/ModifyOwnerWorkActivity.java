@@ -275,6 +275,7 @@ public class ModifyOwnerWorkActivity  extends AppCompatActivity  implements Geoc
             endtime.setText(workDistribution.getEndtime());
             area.setText(workDistribution.getWorkplace());
             drivetype.setText(workDistribution.getDrivertype());
+            driverTypes = workDistribution.getDrivertype();
             // String.valueOf on the money shows a decimal, for example 150 becomes "150.0".
             money.setText(String.valueOf(workDistribution.getMoney()));
             chooseMoneyUnit.setText(workDistribution.getMoneytype());
