@@ -47,14 +47,14 @@ public class InvoiceTest extends WorkBase {
 
     private MyInvoiceActivity myInvoices() {
         login(OWNER, "4");
-        return start(MyInvoiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyInvoiceActivity.class));
+        return start(MyInvoiceActivity.class, intent(MyInvoiceActivity.class));
     }
 
     /** J1: 我的 → 钱包 → 发票 → tick the paid orders → the default title is offered first → one invoice for both. */
     @Test
     public void ownerAsksForInvoice() {
-        JsonObject w1 = paid(work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 4), DRIVER, 200, null);
-        JsonObject w2 = paid(work(OWNER, "B2驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 4), DRIVER2, 300, null);
+        JsonObject w1 = paid(work("A1驾驶员", 1, 4), DRIVER, 200, null);
+        JsonObject w2 = paid(work("B2驾驶员", 1, 4), DRIVER2, 300, null);
         title("个人甲", 2, 0);
         title("丙公司", 1, 1);
         MainActivity main = login(OWNER, "4");
@@ -77,7 +77,7 @@ public class InvoiceTest extends WorkBase {
         click(dialog(), "丙公司");
         pub.findViewById(R.id.submit).performClick();
         idle();
-        assertEquals("开票申请已提交", ShadowToast.getTextOfLatestToast());
+        assertToast("开票申请已提交");
         JsonObject invoice = store.list("invoice").get(0);
         assertEquals(500, invoice.get("invoiceMoney").getAsInt());
         assertEquals("丙公司", invoice.get("companyName").getAsString());
@@ -88,7 +88,7 @@ public class InvoiceTest extends WorkBase {
     /** J1: asking with nothing ticked gets the stand-in's refusal. */
     @Test
     public void invoiceNeedsTickedOrders() {
-        paid(work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 4), DRIVER, 200, null);
+        paid(work("A1驾驶员", 1, 4), DRIVER, 200, null);
         title("丙公司", 1, 1);
         MyInvoiceActivity mine = myInvoices();
         mine.findViewById(R.id.hankpbtn).performClick();
@@ -99,15 +99,15 @@ public class InvoiceTest extends WorkBase {
         click(dialog(), "丙公司");
         pub.findViewById(R.id.submit).performClick();
         idle();
-        assertEquals("请选择要开票的派工单", ShadowToast.getTextOfLatestToast());
+        assertToast("请选择要开票的派工单");
         assertTrue(store.list("invoice").isEmpty());
     }
 
     /** J2: 开票历史 lists the invoices asked for; a row shows the orders it covers. */
     @Test
     public void invoiceHistory() {
-        paid(work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 4), DRIVER, 200, 801L);
-        paid(work(OWNER, "B2驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 4), DRIVER2, 300, 802L);
+        paid(work("A1驾驶员", 1, 4), DRIVER, 200, 801L);
+        paid(work("B2驾驶员", 1, 4), DRIVER2, 300, 802L);
         for (long id = 801; id <= 802; id++) {
             JsonObject inv = new JsonObject();
             inv.addProperty("invoiceId", id);
@@ -139,20 +139,20 @@ public class InvoiceTest extends WorkBase {
         titles.findViewById(R.id.addInvoice).performClick();
         Activity add = next(titles);
         add.findViewById(R.id.coms).performClick();
-        ((EditText) add.findViewById(R.id.companyname)).setText("丁公司");
-        ((EditText) add.findViewById(R.id.companynum)).setText("91330200");
+        type(add, R.id.companyname, "丁公司");
+        type(add, R.id.companynum, "91330200");
         add.findViewById(R.id.submit).performClick();
         idle();
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertToast("添加成功");
         assertTrue(texts(titles.findViewById(R.id.mlistview)).containsAll(java.util.Arrays.asList("个人甲", "丁公司", "单位 91330200")));
 
         rowOf(titles.findViewById(R.id.mlistview), "丁公司").performClick();
         click(dialog(), "编辑");
         Activity edit = next(titles);
-        ((EditText) edit.findViewById(R.id.companyname)).setText("丁有限公司");
+        type(edit, R.id.companyname, "丁有限公司");
         edit.findViewById(R.id.submit).performClick();
         idle();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertToast("修改成功");
         assertEquals(2, store.list("invoice_title").size());
         assertEquals("丁有限公司", store.list("invoice_title").get(1).get("companyName").getAsString());
     }

@@ -15,6 +15,8 @@ import com.bririvik.ayd.AppTest;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.LoginActivity;
+import com.bririvik.ayd.model.WorkDistribution;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
@@ -26,7 +28,9 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +74,12 @@ abstract class WorkBase extends AppTest {
         return (MainActivity) next(a);
     }
 
+    static final String HZ = "浙江省,杭州市,西湖区";
+
+    JsonObject work(String type, int num, int state) {
+        return work(OWNER, type, "甲运输", HZ, num, state);
+    }
+
     JsonObject work(String owner, String type, String company, String place, int num, int state) {
         JsonObject w = new JsonObject();
         w.addProperty("id", String.valueOf(++ids));
@@ -96,6 +106,28 @@ abstract class WorkBase extends AppTest {
         wd.addProperty("driverphone", driver);
         wd.addProperty("state", state);
         return store.add("work_driver", wd);
+    }
+
+    static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    static WorkDistribution model(JsonObject work) {
+        return new Gson().fromJson(work, WorkDistribution.class);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void assertToast(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Home 我的派工 / 我的领活. */
+    Activity myWork(MainActivity main) {
+        main.findViewById(R.id.img_changqi).performClick();
+        return next(main);
     }
 
     static int state(JsonObject row) {

@@ -1,7 +1,6 @@
 package com.bririvik.ayd.work;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -13,14 +12,11 @@ import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.order.ChoosePosActivity;
 import com.bririvik.ayd.activity.work.ModifyOwnerWorkActivity;
-import com.bririvik.ayd.activity.work.MyWorkDriverActivity;
-import com.bririvik.ayd.activity.work.MyWorkOwnerActivity;
 import com.bririvik.ayd.activity.work.WorkDetailForDriverActivity;
 import com.bririvik.ayd.activity.work.WorkDetailForDriverMyworkActivity;
 import com.bririvik.ayd.activity.work.WorkDetailForOwnerActivity;
 import com.bririvik.ayd.activity.work.WorkListDriverActivity;
 import com.bririvik.ayd.activity.work.WorkPayActivity;
-import com.bririvik.ayd.activity.work.WorkPayNewActivity;
 import com.bririvik.ayd.model.WorkDistribution;
 import com.google.gson.JsonObject;
 
@@ -33,9 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class WorkTest extends WorkBase {
@@ -65,21 +61,20 @@ public class WorkTest extends WorkBase {
         click(dialog(), "A2驾驶员");
         form.findViewById(R.id.chooseMoneyUnit).performClick();
         click(dialog(), "元/天/人");
-        ((EditText) form.findViewById(R.id.money)).setText("300");
-        ((EditText) form.findViewById(R.id.workernum)).setText("2");
+        type(form, R.id.money, "300");
+        type(form, R.id.workernum, "2");
         form.findViewById(R.id.orderBtn).performClick();
         idle();
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertToast("发布成功");
         assertTrue(form.isFinishing());
         JsonObject w = store.list("work").get(0);
-        assertEquals("浙江省,杭州市,西湖区", w.get("workplace").getAsString());
+        assertEquals(HZ, w.get("workplace").getAsString());
         assertEquals("u" + OWNER, w.get("ownerid").getAsString());
         assertEquals(1, state(w));
         assertEquals(2, w.get("num").getAsInt());
 
-        main.findViewById(R.id.img_changqi).performClick();
-        Activity mine = next(main);
-        assertTrue(texts(mine.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("A2驾驶员", "300.0元/天/人", "待接单")));
+        Activity mine = myWork(main);
+        assertTrue(texts(mine.getWindow().getDecorView()).containsAll(asList("A2驾驶员", "300.0元/天/人", "待接单")));
     }
 
     /** E1: an empty required field stops the form with its message. */
@@ -88,23 +83,23 @@ public class WorkTest extends WorkBase {
         login(OWNER, "4");
         new AppPreferences(RuntimeEnvironment.getApplication()).put("tongzhi_state", "0");
         ModifyOwnerWorkActivity form = start(ModifyOwnerWorkActivity.class,
-                new android.content.Intent(RuntimeEnvironment.getApplication(), ModifyOwnerWorkActivity.class).putExtra("type", "pub"));
+                intent(ModifyOwnerWorkActivity.class).putExtra("type", "pub"));
         form.findViewById(R.id.orderBtn).performClick();
-        assertEquals("请选择派工地点", ShadowToast.getTextOfLatestToast());
+        assertToast("请选择派工地点");
         assertTrue(store.list("work").isEmpty());
     }
 
     /** E2 + E3: Home 领活 lists open orders; the area picker and the company filter narrow it; a driver's tap signs up. */
     @Test
     public void driverBrowsesAndSignsUp() {
-        work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 2, 1);
+        work("A1驾驶员", 2, 1);
         JsonObject nanjing = work(OWNER, "B2驾驶员", "乙物流", "江苏省,南京市,玄武区", 2, 1);
-        work(OWNER, "C1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 2, 3);
+        work("C1驾驶员", 2, 3);
         MainActivity main = login(DRIVER, "3");
         main.findViewById(R.id.img_tiban).performClick();
         WorkListDriverActivity list = (WorkListDriverActivity) next(main);
         List<String> shown = texts(list.findViewById(R.id.mlistview));
-        assertTrue(shown.containsAll(java.util.Arrays.asList("A1驾驶员", "B2驾驶员")));
+        assertTrue(shown.containsAll(asList("A1驾驶员", "B2驾驶员")));
         assertFalse(shown.contains("C1驾驶员"));
 
         list.findViewById(R.id.areaText).performClick();
@@ -117,11 +112,11 @@ public class WorkTest extends WorkBase {
         shown = texts(list.findViewById(R.id.mlistview));
         assertTrue(shown.contains("B2驾驶员"));
         assertFalse(shown.contains("A1驾驶员"));
-        ((EditText) list.findViewById(R.id.companyname)).setText("甲");
+        type(list, R.id.companyname, "甲");
         list.findViewById(R.id.search_work).performClick();
         idle();
         assertTrue(texts(list.findViewById(R.id.mlistview)).isEmpty());
-        ((EditText) list.findViewById(R.id.companyname)).setText("乙");
+        type(list, R.id.companyname, "乙");
         list.findViewById(R.id.search_work).performClick();
         idle();
 
@@ -129,7 +124,7 @@ public class WorkTest extends WorkBase {
         WorkDetailForDriverActivity detail = (WorkDetailForDriverActivity) next(list);
         click(detail, "我要领活");
         idle();
-        assertEquals("领活成功", ShadowToast.getTextOfLatestToast());
+        assertToast("领活成功");
         assertEquals("已领活", ((android.widget.TextView) detail.findViewById(R.id.bmBtn)).getText().toString());
         assertEquals(2, state(store.find("work", "id", nanjing.get("id").getAsString())));
         assertEquals(1, state(store.find("work_driver", "driverid", "u" + DRIVER)));
@@ -138,120 +133,103 @@ public class WorkTest extends WorkBase {
     /** E3: signing up twice, or to a full order, gets the stand-in's refusal. */
     @Test
     public void signUpRefusals() {
-        JsonObject w = work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 1);
+        JsonObject w = work("A1驾驶员", 1, 1);
         login(DRIVER, "3");
-        WorkDetailForDriverActivity detail = start(WorkDetailForDriverActivity.class,
-                new android.content.Intent(RuntimeEnvironment.getApplication(), WorkDetailForDriverActivity.class)
-                        .putExtra("workDistribution", new com.google.gson.Gson().fromJson(w, com.bririvik.ayd.model.WorkDistribution.class)));
+        Activity detail = start(WorkDetailForDriverActivity.class, intent(WorkDetailForDriverActivity.class).putExtra("workDistribution", model(w)));
         signUp(w, DRIVER, 1);
         tap(detail.findViewById(R.id.bmBtn));
         idle();
-        assertEquals("您已报名该派工", ShadowToast.getTextOfLatestToast());
+        assertToast("您已报名该派工");
         store.remove("work_driver", store.find("work_driver", "driverid", "u" + DRIVER));
         signUp(w, DRIVER2, 1);
         tap(detail.findViewById(R.id.bmBtn));
         idle();
-        assertEquals("报名人数已满", ShadowToast.getTextOfLatestToast());
+        assertToast("报名人数已满");
         assertEquals(1, store.list("work_driver").size());
     }
 
     /** E4: 我的派工 → the order with two sign-ups → confirm one → under way; the other is not chosen. */
     @Test
     public void ownerConfirmsDrivers() {
-        JsonObject w = work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 2, 2);
-        work(OWNER, "B2驾驶员", "甲运输", "浙江省,杭州市,西湖区", 2, 1);
+        JsonObject w = work("A1驾驶员", 2, 2);
+        work("B2驾驶员", 2, 1);
         JsonObject first = signUp(w, DRIVER, 1), second = signUp(w, DRIVER2, 1);
         account(DRIVER, "3");
         account(DRIVER2, "3");
-        MainActivity main = login(OWNER, "4");
-        main.findViewById(R.id.img_changqi).performClick();
-        MyWorkOwnerActivity mine = (MyWorkOwnerActivity) next(main);
-        assertTrue(texts(mine.findViewById(R.id.contentViewPager)).containsAll(java.util.Arrays.asList("B2驾驶员", "待接单", "A1驾驶员", "待开工")));
+        Activity mine = myWork(login(OWNER, "4"));
+        assertTrue(texts(mine.findViewById(R.id.contentViewPager)).containsAll(asList("B2驾驶员", "待接单", "A1驾驶员", "待开工")));
         rowOf(mine.findViewById(R.id.contentViewPager), "A1驾驶员").performClick();
-        WorkDetailForOwnerActivity detail = (WorkDetailForOwnerActivity) next(mine);
-        assertTrue(texts(detail.findViewById(R.id.mlistview)).containsAll(java.util.Arrays.asList("司机03", "司机13")));
+        Activity detail = next(mine);
+        assertTrue(texts(detail.findViewById(R.id.mlistview)).containsAll(asList("司机03", "司机13")));
         ((android.widget.CheckBox) rowOf(detail.findViewById(R.id.mlistview), "司机03").findViewById(R.id.mcheckbox)).setChecked(true);
         click(detail, "确认选择");
         click(dialog(), "确定");
         idle();
-        assertEquals("派工成功", ShadowToast.getTextOfLatestToast());
+        assertToast("派工成功");
         assertEquals(3, state(w));
         assertEquals(2, state(first));
         assertEquals(6, state(second));
     }
 
-    /** E4: an open order is edited through the form (type modify), and 我的派工 opens again. */
+    /** E4: one open order is edited through the form (type modify), 我的派工 opens again, another is cancelled (车主取消). */
     @Test
-    public void ownerModifiesWork() {
-        JsonObject w = work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 2, 1);
-        MainActivity main = login(OWNER, "4");
-        main.findViewById(R.id.img_changqi).performClick();
-        MyWorkOwnerActivity mine = (MyWorkOwnerActivity) next(main);
+    public void ownerModifiesAndCancels() {
+        JsonObject w = work("A1驾驶员", 2, 1), other = work("B2驾驶员", 2, 1);
+        Activity mine = myWork(login(OWNER, "4"));
         rowOf(mine.findViewById(R.id.contentViewPager), "A1驾驶员").performClick();
-        WorkDetailForOwnerActivity detail = (WorkDetailForOwnerActivity) next(mine);
+        Activity detail = next(mine);
         tap(detail.findViewById(R.id.modifyBtn));
-        ModifyOwnerWorkActivity form = (ModifyOwnerWorkActivity) next(detail);
-        ((EditText) form.findViewById(R.id.money)).setText("260");
+        Activity form = next(detail);
+        type(form, R.id.money, "260");
         tap(form.findViewById(R.id.orderBtn));
         idle();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertToast("修改成功");
         assertEquals(260, w.get("money").getAsInt());
         assertEquals("A1驾驶员", w.get("drivertype").getAsString());
-        assertTrue(next(form) instanceof MyWorkOwnerActivity);
-    }
 
-    /** E4: the owner cancels an open order; it shows as 车主取消 and takes no sign-ups. */
-    @Test
-    public void ownerCancelsWork() {
-        JsonObject w = work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 2, 1);
-        MainActivity main = login(OWNER, "4");
-        main.findViewById(R.id.img_changqi).performClick();
-        MyWorkOwnerActivity mine = (MyWorkOwnerActivity) next(main);
-        rowOf(mine.findViewById(R.id.contentViewPager), "A1驾驶员").performClick();
-        WorkDetailForOwnerActivity detail = (WorkDetailForOwnerActivity) next(mine);
+        mine = next(form);
+        rowOf(mine.findViewById(R.id.contentViewPager), "B2驾驶员").performClick();
+        detail = next(mine);
         detail.findViewById(R.id.cancleBtn).performClick();
         click(dialog(), "确定");
         idle();
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, state(w));
+        assertToast("取消成功");
+        assertEquals(5, state(other));
     }
 
     /** E5: a finished driver's row → WorkPayNewActivity: SMS code, then pay; paid only when the payment service says so. */
     @Test
     public void ownerPaysCommission() {
-        JsonObject w = work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 3);
-        JsonObject wd = signUp(w, DRIVER, 3);
-        JsonObject driver = account(DRIVER, "3");
-        MainActivity main = login(OWNER, "4");
-        main.findViewById(R.id.img_changqi).performClick();
-        MyWorkOwnerActivity mine = (MyWorkOwnerActivity) next(main);
+        JsonObject w = work("A1驾驶员", 1, 3);
+        JsonObject wd = signUp(w, DRIVER, 3), driver = account(DRIVER, "3");
+        Activity mine = myWork(login(OWNER, "4"));
         rowOf(mine.findViewById(R.id.contentViewPager), "A1驾驶员").performClick();
-        WorkDetailForOwnerActivity detail = (WorkDetailForOwnerActivity) next(mine);
+        Activity detail = next(mine);
         row(detail.findViewById(R.id.mlistview), 0).findViewById(R.id.pgBtn).performClick();
-        WorkPayNewActivity pay = (WorkPayNewActivity) next(detail);
+        Activity pay = next(detail);
         pay.findViewById(R.id.getverificationcode).performClick();
         idle();
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-        ((EditText) pay.findViewById(R.id.code)).setText("000000".equals(store.code(OWNER)) ? "111111" : "000000");
+        assertToast("验证码已发送");
+        type(pay, R.id.code, "000000".equals(store.code(OWNER)) ? "111111" : "000000");
         pay.findViewById(R.id.confirm).performClick();
         idle();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertToast("验证码错误");
 
         pay.findViewById(R.id.getverificationcode).performClick();
         idle();
-        ((EditText) pay.findViewById(R.id.code)).setText(store.code(OWNER));
+        type(pay, R.id.code, store.code(OWNER));
         pay.findViewById(R.id.confirm).performClick();
         idle();
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertToast("支付未完成");
         assertEquals(3, state(wd));
 
         store.paymentsPaid = true;
         pay.findViewById(R.id.getverificationcode).performClick();
         idle();
-        ((EditText) pay.findViewById(R.id.code)).setText(store.code(OWNER));
+        type(pay, R.id.code, store.code(OWNER));
         pay.findViewById(R.id.confirm).performClick();
         idle();
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertToast("支付成功");
         assertEquals(4, state(wd));
         assertEquals(4, state(w));
         assertEquals(200, driver.get("balance").getAsInt());
@@ -260,40 +238,45 @@ public class WorkTest extends WorkBase {
     /** E5: WorkPayActivity (started by its intent) pays from the balance with the 10% fee; short funds are refused. */
     @Test
     public void ownerPaysFromBalance() {
-        JsonObject w = work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 3);
+        JsonObject w = work("A1驾驶员", 1, 3);
         JsonObject wd = signUp(w, DRIVER, 3), driver = account(DRIVER, "3");
         login(OWNER, "4");
         com.bririvik.ayd.model.PlatDrivers who = new com.bririvik.ayd.model.PlatDrivers();
         who.setDrivers_id("d" + DRIVER);
-        WorkPayActivity pay = start(WorkPayActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), WorkPayActivity.class)
-                .putExtra("platDrivers", who).putExtra("workDistribution", new com.google.gson.Gson().fromJson(w, WorkDistribution.class)));
-        ((EditText) pay.findViewById(R.id.moneytext)).setText("100");
+        WorkPayActivity pay = start(WorkPayActivity.class, intent(WorkPayActivity.class)
+                .putExtra("platDrivers", who).putExtra("workDistribution", model(w)));
+        type(pay, R.id.moneytext, "100");
         assertEquals("110.00", ((android.widget.TextView) pay.findViewById(R.id.moneycount)).getText().toString());
         tap(pay.findViewById(R.id.balancepayLayout));
         tap(pay.findViewById(R.id.confirm));
         idle();
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertToast("余额不足");
         JsonObject owner = store.find("user", "userid", "u" + OWNER);
         store.move(owner, "balance", 200, "recharge", "充值");
         tap(pay.findViewById(R.id.confirm));
         idle();
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertToast("支付成功");
         assertEquals(90, owner.get("balance").getAsInt());
         assertEquals(100, driver.get("balance").getAsInt());
         assertEquals(4, state(wd));
     }
 
-    /** E6 + E7: 我的领活 → detail: finish the work; once paid, rate the owner (stored for getWorkJudgeList). */
+    /** E6 + E7: 我的领活 → cancel one sign-up (the order reopens), finish another; once paid, rate the owner (for getWorkJudgeList). */
     @Test
-    public void driverFinishesAndRates() {
-        JsonObject w = work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 3);
-        JsonObject wd = signUp(w, DRIVER, 2);
+    public void driverManagesWorkAndRates() {
+        JsonObject w = work("A1驾驶员", 1, 3), open = work("B2驾驶员", 1, 2);
+        JsonObject wd = signUp(w, DRIVER, 2), cancelled = signUp(open, DRIVER, 1);
         account(OWNER, "4");
-        MainActivity main = login(DRIVER, "3");
-        main.findViewById(R.id.img_changqi).performClick();
-        MyWorkDriverActivity mine = (MyWorkDriverActivity) next(main);
+        Activity mine = myWork(login(DRIVER, "3"));
+        rowOf(mine.findViewById(R.id.contentViewPager), "B2驾驶员").performClick();
+        click(next(mine), "取消领活");
+        idle();
+        assertToast("已取消领活");
+        assertEquals(5, state(cancelled));
+        assertEquals(1, state(open));
+
         rowOf(mine.findViewById(R.id.contentViewPager), "A1驾驶员").performClick();
-        WorkDetailForDriverMyworkActivity detail = (WorkDetailForDriverMyworkActivity) next(mine);
+        Activity detail = next(mine);
         assertTrue(texts(detail.getWindow().getDecorView()).contains(OWNER + ": " + OWNER));
         click(detail, "完工");
         idle();
@@ -301,56 +284,34 @@ public class WorkTest extends WorkBase {
 
         wd.addProperty("state", 4);
         w.addProperty("state", 4);
-        detail = start(WorkDetailForDriverMyworkActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(),
-                WorkDetailForDriverMyworkActivity.class).putExtra("workid", w.get("id").getAsString()));
+        detail = start(WorkDetailForDriverMyworkActivity.class, intent(WorkDetailForDriverMyworkActivity.class).putExtra("workid", w.get("id").getAsString()));
         tap(detail.findViewById(R.id.bmBtn));
         View judge = dialog();
         click(judge, "佣金及时");
         ((RatingBar) judge.findViewById(R.id.ratingBar)).setRating(4);
         judge.findViewById(R.id.confirm).performClick();
         idle();
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertToast("评价成功");
         JsonObject j = store.list("work_judge").get(0);
-        assertEquals("owner", j.get("type").getAsString());
-        assertEquals("u" + OWNER, j.get("ownerid").getAsString());
-        assertEquals("佣金及时", j.get("judge").getAsString());
-        assertEquals(4.0, j.get("stars").getAsDouble(), 0);
-    }
-
-    /** E6: cancelling the sign-up reopens the order. */
-    @Test
-    public void driverCancelsSignUp() {
-        JsonObject w = work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 2);
-        JsonObject wd = signUp(w, DRIVER, 1);
-        account(OWNER, "4");
-        MainActivity main = login(DRIVER, "3");
-        main.findViewById(R.id.img_changqi).performClick();
-        MyWorkDriverActivity mine = (MyWorkDriverActivity) next(main);
-        rowOf(mine.findViewById(R.id.contentViewPager), "A1驾驶员").performClick();
-        WorkDetailForDriverMyworkActivity detail = (WorkDetailForDriverMyworkActivity) next(mine);
-        click(detail, "取消领活");
-        idle();
-        assertEquals("已取消领活", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, state(wd));
-        assertEquals(1, state(w));
+        assertEquals(asList("owner", "u" + OWNER, "佣金及时", "4.0"), asList(j.get("type").getAsString(), j.get("ownerid").getAsString(),
+                j.get("judge").getAsString(), j.get("stars").getAsString()));
     }
 
     /** E7: the owner rates a paid driver from the finished order's detail. */
     @Test
     public void ownerRatesDriver() {
-        JsonObject w = work(OWNER, "A1驾驶员", "甲运输", "浙江省,杭州市,西湖区", 1, 4);
+        JsonObject w = work("A1驾驶员", 1, 4);
         signUp(w, DRIVER, 4);
         account(DRIVER, "3");
         login(OWNER, "4");
-        WorkDetailForOwnerActivity detail = start(WorkDetailForOwnerActivity.class, new android.content.Intent(
-                RuntimeEnvironment.getApplication(), WorkDetailForOwnerActivity.class).putExtra("workid", w.get("id").getAsString()));
+        WorkDetailForOwnerActivity detail = start(WorkDetailForOwnerActivity.class, intent(WorkDetailForOwnerActivity.class).putExtra("workid", w.get("id").getAsString()));
         row(detail.findViewById(R.id.mlistview), 0).findViewById(R.id.pgBtn).performClick();
         View judge = dialog();
         click(judge, "服务态度好");
         ((RatingBar) judge.findViewById(R.id.ratingBar)).setRating(5);
         judge.findViewById(R.id.confirm).performClick();
         idle();
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertToast("评价成功");
         JsonObject j = store.list("work_judge").get(0);
         assertEquals("driver", j.get("type").getAsString());
         assertEquals("u" + DRIVER, j.get("driverid").getAsString());
