@@ -130,6 +130,19 @@ public class WorkTest extends WorkBase {
         assertEquals(1, state(store.find("work_driver", "driverid", "u" + DRIVER)));
     }
 
+    /** E2: an owner sees the open orders on tab 派工 (area picked); a tap opens nothing. */
+    @Test
+    public void ownerOnlyLooks() {
+        work("A1驾驶员", 2, 1);
+        MainActivity main = login(OWNER, "4");
+        tap(((android.view.ViewGroup) find(main.getNavigationBar(), "信息大厅").getParent().getParent()).getChildAt(1));
+        main.findViewById(R.id.areaText).performClick(); // the tab loads on a location fix, which AMap gives none here, or on an area
+        next(main).findViewById(R.id.nowarea).performClick();
+        idle();
+        rowOf(main.findViewById(R.id.mlistview), "A1驾驶员").performClick();
+        assertTrue(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() == null);
+    }
+
     /** E3: signing up twice, or to a full order, gets the stand-in's refusal. */
     @Test
     public void signUpRefusals() {
