@@ -1,9 +1,7 @@
 package com.bririvik.ayd.work;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
@@ -11,8 +9,6 @@ import com.bririvik.ayd.activity.invoice.MyInvoiceActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -24,25 +20,15 @@ public class InvoiceTest extends WorkBase {
 
     /** A commission the owner paid for the order ("work_pay"). */
     JsonObject paid(JsonObject work, String driver, double money, Long invoiceId) {
-        JsonObject p = new JsonObject();
-        p.addProperty("id", "p" + work.get("id").getAsString());
-        p.addProperty("wokid", work.get("id").getAsString());
-        p.addProperty("driverid", "u" + driver);
-        p.addProperty("ownerid", "u" + OWNER);
-        p.addProperty("payed", money);
+        JsonObject p = json("id", "p" + work.get("id").getAsString(), "wokid", work.get("id").getAsString(), "driverid", "u" + driver,
+                "ownerid", "u" + OWNER, "payed", money);
         if (invoiceId != null) p.addProperty("invoiceId", invoiceId);
         return store.add("work_pay", p);
     }
 
     JsonObject title(String name, int type, int bdefault) {
-        JsonObject t = new JsonObject();
-        t.addProperty("titleId", 700 + store.list("invoice_title").size());
-        t.addProperty("ownerId", "u" + OWNER);
-        t.addProperty("invoiceTitleType", type);
-        t.addProperty("companyName", name);
-        t.addProperty("companyTaxNum", "91330100");
-        t.addProperty("bdefault", bdefault);
-        return store.add("invoice_title", t);
+        return store.add("invoice_title", json("titleId", 700 + store.list("invoice_title").size(), "ownerId", "u" + OWNER,
+                "invoiceTitleType", type, "companyName", name, "companyTaxNum", "91330100", "bdefault", bdefault));
     }
 
     private MyInvoiceActivity myInvoices() {
@@ -109,13 +95,8 @@ public class InvoiceTest extends WorkBase {
         paid(work("A1驾驶员", 1, 4), DRIVER, 200, 801L);
         paid(work("B2驾驶员", 1, 4), DRIVER2, 300, 802L);
         for (long id = 801; id <= 802; id++) {
-            JsonObject inv = new JsonObject();
-            inv.addProperty("invoiceId", id);
-            inv.addProperty("ownerid", "u" + OWNER);
-            inv.addProperty("invoiceDate", "2026-12-0" + (id - 800));
-            inv.addProperty("invoiceMoney", id == 801 ? 200.0 : 300.0);
-            inv.addProperty("goodsName", "派工服务费");
-            store.add("invoice", inv);
+            store.add("invoice", json("invoiceId", id, "ownerid", "u" + OWNER, "invoiceDate", "2026-12-0" + (id - 800),
+                    "invoiceMoney", id == 801 ? 200.0 : 300.0, "goodsName", "派工服务费"));
         }
         MyInvoiceActivity mine = myInvoices();
         mine.findViewById(R.id.recordBtn).performClick();

@@ -81,31 +81,23 @@ abstract class WorkBase extends AppTest {
     }
 
     JsonObject work(String owner, String type, String company, String place, int num, int state) {
-        JsonObject w = new JsonObject();
-        w.addProperty("id", String.valueOf(++ids));
-        w.addProperty("ownerid", "u" + owner);
-        w.addProperty("state", state);
-        w.addProperty("drivertype", type);
-        w.addProperty("companyname", company);
-        w.addProperty("workplace", place);
-        w.addProperty("money", 200.0);
-        w.addProperty("moneytype", "元/天/人");
-        w.addProperty("num", num);
-        w.addProperty("starttime", "2026-12-20");
-        w.addProperty("endtime", "2026-12-21");
-        w.addProperty("detail", "搬运");
-        return store.add("work", w);
+        return store.add("work", json("id", String.valueOf(++ids), "ownerid", "u" + owner, "state", state, "drivertype", type,
+                "companyname", company, "workplace", place, "money", 200.0, "moneytype", "元/天/人", "num", num, "starttime", "2026-12-20", "endtime", "2026-12-21"));
     }
 
     JsonObject signUp(JsonObject work, String driver, int state) {
-        JsonObject wd = new JsonObject();
-        wd.addProperty("submitid", String.valueOf(++ids));
-        wd.addProperty("wokid", work.get("id").getAsString());
-        wd.addProperty("driverid", "u" + driver);
-        wd.addProperty("drivername", "司机" + driver.substring(9));
-        wd.addProperty("driverphone", driver);
-        wd.addProperty("state", state);
-        return store.add("work_driver", wd);
+        return store.add("work_driver", json("submitid", String.valueOf(++ids), "wokid", work.get("id").getAsString(), "driverid", "u" + driver,
+                "drivername", "司机" + driver.substring(9), "driverphone", driver, "state", state));
+    }
+
+    /** A row from field, value pairs. */
+    static JsonObject json(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Number) o.addProperty((String) pairs[i], (Number) pairs[i + 1]);
+            else o.addProperty((String) pairs[i], (String) pairs[i + 1]);
+        }
+        return o;
     }
 
     static Intent intent(Class<?> screen) {

@@ -2,7 +2,6 @@ package com.bririvik.ayd.work;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.amap.api.maps.model.LatLng;
@@ -17,14 +16,12 @@ import com.bririvik.ayd.activity.work.WorkDetailForDriverMyworkActivity;
 import com.bririvik.ayd.activity.work.WorkDetailForOwnerActivity;
 import com.bririvik.ayd.activity.work.WorkListDriverActivity;
 import com.bririvik.ayd.activity.work.WorkPayActivity;
-import com.bririvik.ayd.model.WorkDistribution;
 import com.google.gson.JsonObject;
 
 import net.grandcentrix.tray.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
