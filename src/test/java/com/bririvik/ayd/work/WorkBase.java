@@ -82,7 +82,8 @@ abstract class WorkBase extends AppTest {
 
     JsonObject work(String owner, String type, String company, String place, int num, int state) {
         return store.add("work", json("id", String.valueOf(++ids), "ownerid", "u" + owner, "state", state, "drivertype", type,
-                "companyname", company, "workplace", place, "money", 200.0, "moneytype", "元/天/人", "num", num, "starttime", "2026-12-20", "endtime", "2026-12-21"));
+                "companyname", company, "workplace", place, "money", 200.0, "moneytype", "元/天/人", "num", num,
+                "starttime", "2026-12-20", "endtime", "2026-12-21"));
     }
 
     JsonObject signUp(JsonObject work, String driver, int state) {
