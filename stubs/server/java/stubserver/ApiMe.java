@@ -386,7 +386,9 @@ class ApiMe {
             JsonObject g = store().find("goods", "productId", str(e.getAsJsonObject(), "product_id"));
             g.addProperty("orderCount", num(str(g, "orderCount")) + e.getAsJsonObject().get("num").getAsInt());
         }
-        return ok(order, "兑换成功");
+        JsonObject answer = order.deepCopy();
+        answer.remove("create_time"); // a Date the app reads with plain Gson
+        return ok(answer, "兑换成功");
     }
 
     static Object goodsOrders(Req r) {

@@ -1,0 +1,40 @@
+package com.bririvik.ayd.me;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.bririvik.ayd.AppTest;
+
+import java.util.List;
+
+/** Helpers of the Me and mall tests: idling that also waits out xUtils requests still on their threads, and list rows. */
+abstract class MeBase extends AppTest {
+
+    /** Idles until no xUtils request is still being sent or read (a loaded machine may start one late). */
+    @Override
+    protected void idle() {
+        for (int i = 0; i < 20; i++) {
+            super.idle();
+            if (!requesting()) break;
+        }
+    }
+
+    static boolean requesting() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) if (e.getClassName().startsWith("org.xutils.http.")) return true;
+        }
+        return false;
+    }
+
+    /** Lays the list out tall enough for all its rows and gives their texts. */
+    static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return texts(list);
+    }
+
+    static View row(RecyclerView list, int position) {
+        rows(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
