@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.bririvik.ayd.AppTest;
 
+import org.junit.After;
+
 import java.util.List;
 
 /** Helpers of the Me and mall tests: idling that also waits out xUtils requests still on their threads, and list rows. */
@@ -17,6 +19,12 @@ abstract class MeBase extends AppTest {
             super.idle();
             if (!requesting()) break;
         }
+    }
+
+    /** Runs what the last click left queued (ButterKnife re-enables clicks by a posted runnable, app-wide). */
+    @After
+    public void settle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static boolean requesting() {

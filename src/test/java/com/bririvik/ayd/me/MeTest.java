@@ -1,0 +1,237 @@
+package com.bririvik.ayd.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.bririvik.ayd.MainActivity;
+import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.LoginActivity;
+import com.bririvik.ayd.activity.me.AccountActivity;
+import com.bririvik.ayd.activity.me.ChangePassWordActivity;
+import com.bririvik.ayd.activity.me.ChangePhoneActivity;
+import com.bririvik.ayd.activity.me.HelpCenterActivity;
+import com.bririvik.ayd.activity.me.MyInfoActivity;
+import com.bririvik.ayd.activity.me.MyinfoDetailActivity;
+import com.bririvik.ayd.activity.me.SettingActivity;
+import com.bririvik.ayd.activity.me.TransactionDetailActivity;
+import com.bririvik.ayd.activity.me.UnBindActivity;
+import com.bririvik.ayd.activity.order.DriverEvaluateListActivity;
+import com.bririvik.ayd.activity.order.OwnerEvaluateListActivity;
+import com.bririvik.ayd.activity.work.WorkDetailForDriverMyworkActivity;
+import com.google.gson.JsonObject;
+
+import net.grandcentrix.tray.AppPreferences;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Me and the account (H1–H15). */
+public class MeTest extends MeBase {
+    static final String DRIVER = "13800000003", OWNER = "13800000004";
+
+    <T extends Activity> T open(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static View content(Activity a) {
+        return a.findViewById(android.R.id.content);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    String startedClass(Activity a) {
+        Intent i = shadowOf(a).peekNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    void judge(String type, String judge, double stars) {
+        JsonObject j = new JsonObject();
+        j.addProperty("id", store.list("work_judge").size() + 1);
+        j.addProperty("workid", "w1");
+        j.addProperty("driverid", "u" + DRIVER);
+        j.addProperty("ownerid", "u" + OWNER);
+        j.addProperty("judge", judge);
+        j.addProperty("stars", stars);
+        j.addProperty("createtime", "2024-05-01 10:00:00");
+        j.addProperty("type", type);
+        j.addProperty("ownerName", "王车主");
+        j.addProperty("driverName", "李司机");
+        store.add("work_judge", j);
+    }
+
+    MainActivity meTab(MainActivity main) {
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
+        bar.getChildAt(4).performClick();
+        idle();
+        return main;
+    }
+
+    @Test
+    public void meTabShowsProfileAuditAndRatingsAndOpensTheRoleScreens() {
+        MainActivity main = login(DRIVER, "3");
+        JsonObject driver = store.find("driver", "user_id", "u" + DRIVER);
+        driver.addProperty("drivers_name", "李司机");
+        driver.addProperty("audit_state", "1");
+        judge("driver", "准时", 5);
+        judge("driver", "认真", 4);
+        judge("owner", "爽快", 5);
+        meTab(main);
+        main = meTab(start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        List<String> shown = texts(content(main));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("司机:李司机", "(审核中)", DRIVER, "我的领活", "通知消息")));
+        assertEquals("2", ((TextView) main.findViewById(R.id.evaluate)).getText().toString());
+        main.findViewById(R.id.waitappraiseimag).performClick();
+        assertEquals(MyInfoActivity.class.getName(), startedClass(main));
+        idle();
+        main.findViewById(R.id.recordimag).performClick();
+        assertEquals(DriverEvaluateListActivity.class.getName(), startedClass(main));
+    }
+
+    @Test
+    public void changesPassword() {
+        login(OWNER, "4");
+        AccountActivity account = open(AccountActivity.class);
+        account.findViewById(R.id.changepassword).performClick();
+        ChangePassWordActivity a = (ChangePassWordActivity) next(account);
+        type(a, R.id.oldpasswordtext, "wrong1");
+        type(a, R.id.newpasswordtext, "secret2");
+        type(a, R.id.confirmpassword, "secret2");
+        a.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.oldpasswordtext, "secret1");
+        a.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        assertEquals("secret2", store.find("user", "username", OWNER).get("password").getAsString());
+    }
+
+    @Test
+    public void unbindsWithTheIssuedCodeOnly() {
+        login(DRIVER, "3");
+        AccountActivity account = open(AccountActivity.class);
+        account.findViewById(R.id.unbind).performClick();
+        UnBindActivity a = (UnBindActivity) next(account);
+        a.findViewById(R.id.getverificationcode).performClick();
+        idle();
+        String code = store.code(DRIVER);
+        type(a, R.id.verificationcode, code.equals("000000") ? "111111" : "000000");
+        a.findViewById(R.id.confirmBtn).performClick();
+        idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.verificationcode, code);
+        a.findViewById(R.id.confirmBtn).performClick();
+        idle();
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        assertNull(prefs.getString("access_token", null));
+        assertNull(store.find("user", "username", DRIVER));
+    }
+
+    @Test
+    public void changePhoneOpensFromAccount() {
+        login(DRIVER, "3");
+        AccountActivity account = open(AccountActivity.class);
+        account.findViewById(R.id.changephone).performClick();
+        Activity a = next(account);
+        assertTrue(a instanceof ChangePhoneActivity);
+        assertTrue(a.findViewById(R.id.topbar).isShown());
+    }
+
+    @Test
+    public void readsMessagesAndOpensTheirWork() {
+        login(DRIVER, "3");
+        store.message("u" + DRIVER, "派工通知", "您已被选中参加派工", "w9");
+        store.message("u" + DRIVER, "系统消息", "欢迎使用", null);
+        store.message("u" + OWNER, "别人的", "不显示", null);
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.myinfo).performClick();
+        MyInfoActivity list = (MyInfoActivity) next(settings);
+        RecyclerView rows = list.findViewById(R.id.myinfolist);
+        List<String> shown = rows(rows);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("派工通知", "系统消息")));
+        assertTrue(!shown.contains("别人的"));
+        row(rows, 1).performClick();
+        MyinfoDetailActivity detail = (MyinfoDetailActivity) next(list);
+        assertTrue(rows(detail.findViewById(R.id.myinfolist)).contains("您已被选中参加派工"));
+        assertEquals(1, store.find("message", "msg_title", "派工通知").get("sign_flag").getAsInt());
+        detail.findViewById(R.id.detailBtn).performClick();
+        assertEquals(WorkDetailForDriverMyworkActivity.class.getName(), startedClass(detail));
+    }
+
+    @Test
+    public void showsRatingsGivenAndReceived() {
+        login(OWNER, "4");
+        judge("owner", "爽快", 5);
+        judge("driver", "准时", 4);
+        OwnerEvaluateListActivity a = open(OwnerEvaluateListActivity.class);
+        List<String> shown = texts(content(a));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("我的评价", "司机评价", "李司机", "评价内容:爽快", "评价内容:准时")));
+    }
+
+    @Test
+    public void helpCentreListsQuestionsAndAnswers() {
+        login(DRIVER, "3");
+        HelpCenterActivity a = open(HelpCenterActivity.class);
+        ExpandableListView list = a.findViewById(R.id.expandablelist);
+        list.expandGroup(1);
+        idle();
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("如何发布替班招聘？", "积分有什么用？")));
+        a.findViewById(R.id.customerphone).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(a).peekNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void transactionRecordsFilterByType() {
+        MainActivity main = login(DRIVER, "3");
+        JsonObject user = store.find("user", "username", DRIVER);
+        store.move(user, "score", 5, "sign", "签到");
+        store.move(user, "balance", 100, "recharge", "充值");
+        meTab(main);
+        main.findViewById(R.id.detailimag).performClick();
+        TransactionDetailActivity a = (TransactionDetailActivity) next(main);
+        List<String> shown = rows(a.findViewById(R.id.listview));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("充值", "+100")));
+        a.findViewById(R.id.typeBtn).performClick();
+        idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        clickText(d.getWindow().getDecorView(), "签到");
+        d.findViewById(R.id.sure).performClick();
+        idle();
+        shown = rows(a.findViewById(R.id.listview));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("签到", "+5")));
+        assertTrue(!shown.contains("+100"));
+    }
+
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
