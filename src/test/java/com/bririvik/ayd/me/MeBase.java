@@ -23,8 +23,12 @@ abstract class MeBase extends AppTest {
 
     /** Runs what the last click left queued (ButterKnife re-enables clicks by a posted runnable, app-wide). */
     @After
-    public void settle() {
+    public void settle() throws Exception {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The screens of this test stay subscribed to the app-wide EventBus: a fresh one keeps them from the next test.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     static boolean requesting() {

@@ -7,12 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.LoginActivity;
 import com.bririvik.ayd.activity.me.AccountActivity;
+import com.bririvik.ayd.activity.me.AddAddressActivity;
+import com.bririvik.ayd.activity.me.AddressActivity;
+import com.bririvik.ayd.activity.me.EditAddressActivity;
 import com.bririvik.ayd.activity.me.ChangePassWordActivity;
 import com.bririvik.ayd.activity.me.ChangePhoneActivity;
 import com.bririvik.ayd.activity.me.HelpCenterActivity;
@@ -225,6 +229,7 @@ public class MeTest extends MeBase {
     }
 
     static boolean clickText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             v.performClick();
             return true;
@@ -233,5 +238,112 @@ public class MeTest extends MeBase {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    JsonObject address(int id, String name, String isDefault) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("user_id", "u" + DRIVER);
+        a.addProperty("receivername", name);
+        a.addProperty("mobile", "1390000000" + id);
+        a.addProperty("province", "广东省");
+        a.addProperty("city", "广州市");
+        a.addProperty("county", "天河区");
+        a.addProperty("town", "");
+        a.addProperty("address", "天河路" + id + "号");
+        a.addProperty("is_default", isDefault);
+        return store.add("address", a);
+    }
+
+    @Test
+    public void listsAddressesSetsTheDefaultAndDeletes() {
+        login(DRIVER, "3");
+        JsonObject first = address(1, "张三", "true"), second = address(2, "李四", "false");
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.addresslayout).performClick();
+        AddressActivity a = (AddressActivity) next(settings);
+        RecyclerView list = a.findViewById(R.id.listview);
+        assertTrue(rows(list).containsAll(Arrays.asList("张三", "天河路1号", "李四", "天河路2号")));
+        row(list, 1).findViewById(R.id.checked).performClick();
+        idle();
+        assertEquals("true", second.get("is_default").getAsString());
+        assertEquals("false", first.get("is_default").getAsString());
+        row(list, 0).findViewById(R.id.remove).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        idle();
+        assertEquals(Arrays.asList(second), store.list("address"));
+        assertTrue(!rows(list).contains("张三"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void addsAnAddressWithItsRegion() {
+        login(DRIVER, "3");
+        AddressActivity list = open(AddressActivity.class);
+        list.findViewById(R.id.addaddress).performClick();
+        AddAddressActivity a = (AddAddressActivity) next(list);
+        a.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.name, "王五");
+        a.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.phone, "13900000009");
+        a.findViewById(R.id.area).performClick();
+        idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String place : new String[]{"广东省", "广州市", "天河区"}) {
+            ListView level = find(picker, place);
+            level.performItemClick(null, ((android.widget.ArrayAdapter<String>) level.getAdapter()).getPosition(place), 0);
+        }
+        type(a, R.id.address, "体育西路9号");
+        a.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = store.find("address", "receivername", "王五");
+        assertEquals("广东省", saved.get("province").getAsString());
+        assertEquals("体育西路9号", saved.get("address").getAsString());
+        assertTrue(rows(list.findViewById(R.id.listview)).contains("王五"));
+    }
+
+    /** The list under the view that shows the text. */
+    static ListView find(View v, String text) {
+        if (v instanceof ListView) {
+            android.widget.Adapter ad = ((ListView) v).getAdapter();
+            for (int i = 0; ad != null && i < ad.getCount(); i++) if (text.equals(String.valueOf(ad.getItem(i)))) return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = find(((ViewGroup) v).getChildAt(i), text);
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editsAnAddressThroughTheRegionTree() {
+        login(DRIVER, "3");
+        JsonObject row = address(1, "张三", "true");
+        AddressActivity list = open(AddressActivity.class);
+        row(list.findViewById(R.id.listview), 0).findViewById(R.id.edit).performClick();
+        EditAddressActivity a = (EditAddressActivity) next(list);
+        a.findViewById(R.id.area).performClick();
+        idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        for (String place : new String[]{"北京市", "北京市", "朝阳区", "建外街道"}) {
+            assertTrue(place, clickText(d.getWindow().getDecorView(), place));
+            idle();
+        }
+        clickText(d.getWindow().getDecorView(), "确定");
+        type(a, R.id.name, "张三丰");
+        a.findViewById(R.id.confirmedit).performClick();
+        idle();
+        assertEquals("修改地址成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张三丰", row.get("receivername").getAsString());
+        assertEquals("建外街道", row.get("town").getAsString());
+        assertEquals("110105001", row.get("town_id").getAsString());
     }
 }
