@@ -14,6 +14,11 @@ import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.LoginActivity;
 import com.bririvik.ayd.activity.me.AccountActivity;
+import com.bririvik.ayd.activity.me.AuthenActivity;
+import com.bririvik.ayd.activity.me.ChangeHeadActivity;
+import com.bririvik.ayd.activity.me.DriverAuthActivity;
+import com.bririvik.ayd.activity.me.DriverPersonInfoActivity;
+import com.bririvik.ayd.activity.me.OwnerPersonalInfoActivity;
 import com.bririvik.ayd.activity.me.AddAddressActivity;
 import com.bririvik.ayd.activity.me.AddressActivity;
 import com.bririvik.ayd.activity.me.EditAddressActivity;
@@ -345,5 +350,61 @@ public class MeTest extends MeBase {
         assertEquals("张三丰", row.get("receivername").getAsString());
         assertEquals("建外街道", row.get("town").getAsString());
         assertEquals("110105001", row.get("town_id").getAsString());
+    }
+
+    @Test
+    public void driverProfileShowsDocumentsAndOpensTheirScreens() {
+        MainActivity main = login(DRIVER, "3");
+        JsonObject driver = store.find("driver", "user_id", "u" + DRIVER);
+        driver.addProperty("drivers_name", "李司机");
+        driver.addProperty("drivingPath", "https://api.app.example/api-file/files/notice.png");
+        meTab(main).findViewById(R.id.info_ll).performClick();
+        DriverPersonInfoActivity a = (DriverPersonInfoActivity) next(main);
+        List<String> shown = texts(content(a));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("李司机", DRIVER, "已上传", "未上传")));
+        a.findViewById(R.id.driverphoto_ll).performClick();
+        assertEquals(DriverAuthActivity.class.getName(), startedClass(a));
+        idle();
+        shadowOf(a).getNextStartedActivity();
+        a.findViewById(R.id.address_ll).performClick();
+        assertEquals(AddressActivity.class.getName(), startedClass(a));
+    }
+
+    @Test
+    public void ownerProfileOpensVerificationAndAddresses() {
+        MainActivity main = login(OWNER, "4");
+        store.find("owners", "user_id", "u" + OWNER).addProperty("owners_name", "王车主");
+        meTab(main).findViewById(R.id.info_ll).performClick();
+        OwnerPersonalInfoActivity a = (OwnerPersonalInfoActivity) next(main);
+        List<String> shown = texts(content(a));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王车主", OWNER)));
+        a.findViewById(R.id.business_ll).performClick();
+        assertEquals(AuthenActivity.class.getName(), startedClass(a));
+        idle();
+        shadowOf(a).getNextStartedActivity();
+        a.findViewById(R.id.address_ll).performClick();
+        assertEquals(AddressActivity.class.getName(), startedClass(a));
+    }
+
+    @Test
+    public void changesTheAvatarFromTheAlbum() throws Exception {
+        login(DRIVER, "3");
+        AccountActivity account = open(AccountActivity.class);
+        account.findViewById(R.id.chengehead).performClick();
+        ChangeHeadActivity a = (ChangeHeadActivity) next(account);
+        a.findViewById(R.id.topbar_right_change_button).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机相册");
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File photo = java.io.File.createTempFile("head", ".png");
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/files/goods-1.png"));
+        java.nio.file.Files.write(photo.toPath(), png);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        idle();
+        assertEquals("修改头像成功", ShadowToast.getTextOfLatestToast());
+        String url = store.find("user", "username", DRIVER).get("headImgUrl").getAsString();
+        assertTrue(Arrays.equals(png, store.file(url.substring(url.lastIndexOf('/') + 1))));
+        assertTrue(new AppPreferences(a).getString("user_info", "").contains(url));
     }
 }
