@@ -14,6 +14,10 @@ import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.LoginActivity;
 import com.bririvik.ayd.activity.me.AccountActivity;
+import com.bririvik.ayd.activity.me.FriendActivity;
+import com.bririvik.ayd.activity.me.InviteActivity;
+import com.bririvik.ayd.activity.me.InviteRuleActivity;
+import com.bririvik.ayd.activity.me.SaoMaActivity;
 import com.bririvik.ayd.activity.me.AuthenActivity;
 import com.bririvik.ayd.activity.me.ChangeHeadActivity;
 import com.bririvik.ayd.activity.me.DriverAuthActivity;
@@ -236,7 +240,9 @@ public class MeTest extends MeBase {
     static boolean clickText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return false;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            v.performClick();
+            View target = v;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+            (target.hasOnClickListeners() ? target : v).performClick();
             return true;
         }
         if (v instanceof ViewGroup) {
@@ -406,5 +412,49 @@ public class MeTest extends MeBase {
         String url = store.find("user", "username", DRIVER).get("headImgUrl").getAsString();
         assertTrue(Arrays.equals(png, store.file(url.substring(url.lastIndexOf('/') + 1))));
         assertTrue(new AppPreferences(a).getString("user_info", "").contains(url));
+    }
+
+    void invitee(String phone, String name) {
+        JsonObject u = account(phone, "3");
+        u.addProperty("invite_user", DRIVER);
+        u.addProperty("nickname", name);
+        u.addProperty("createTime", "2024-05-01 10:00:00");
+    }
+
+    @Test
+    public void invitesWithTheQrCodeAndListsInvitees() throws Exception {
+        MainActivity main = login(DRIVER, "3");
+        invitee("13800000011", "小张");
+        invitee("13800000012", "小王");
+        account("13800000013", "3");
+        meTab(main).findViewById(R.id.meinvite).performClick();
+        InviteActivity invite = (InviteActivity) next(main);
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) invite.findViewById(R.id.codeImage)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+        assertTrue(new com.google.zxing.qrcode.QRCodeReader().decode(image,
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText().endsWith("invite_user=" + DRIVER));
+        invite.findViewById(R.id.invite_button).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友");
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        invite.findViewById(R.id.invite_detail).performClick();
+        FriendActivity friends = (FriendActivity) next(invite);
+        assertTrue(rows(friends.findViewById(R.id.mlistview)).containsAll(Arrays.asList("小张", "13800000011", "小王", "13800000012")));
+        assertEquals("2", ((TextView) friends.findViewById(R.id.invitenumber)).getText().toString());
+        invite.findViewById(R.id.invite_rule).performClick();
+        InviteRuleActivity rules = (InviteRuleActivity) next(invite);
+        String url = shadowOf((android.webkit.WebView) ((ViewGroup) rules.findViewById(R.id.content)).getChildAt(0)).getLastLoadedUrl();
+        String html = new String(com.google.common.io.ByteStreams.toByteArray(rules.getAssets().open(url.substring(url.lastIndexOf('/') + 1))), "UTF-8");
+        assertTrue(html.contains("邀请好友活动规则"));
+    }
+
+    @Test
+    public void scanCodeScreenShowsTheInviteCode() {
+        login(DRIVER, "3");
+        SaoMaActivity a = open(SaoMaActivity.class);
+        assertTrue(((android.widget.ImageView) a.findViewById(R.id.codeImage)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 }
