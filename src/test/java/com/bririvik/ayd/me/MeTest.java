@@ -14,6 +14,10 @@ import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.LoginActivity;
 import com.bririvik.ayd.activity.me.AccountActivity;
+import com.bririvik.ayd.activity.me.AddOwnerCarActivity;
+import com.bririvik.ayd.activity.me.CarListActivity;
+import com.bririvik.ayd.activity.me.EditOwnerCarActivity;
+import com.bririvik.ayd.activity.me.ShowCarInfoActivity;
 import com.bririvik.ayd.activity.me.FriendActivity;
 import com.bririvik.ayd.activity.me.InviteActivity;
 import com.bririvik.ayd.activity.me.InviteRuleActivity;
@@ -456,5 +460,89 @@ public class MeTest extends MeBase {
         login(DRIVER, "3");
         SaoMaActivity a = open(SaoMaActivity.class);
         assertTrue(((android.widget.ImageView) a.findViewById(R.id.codeImage)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    JsonObject car(String id, String plate) {
+        JsonObject c = new JsonObject();
+        c.addProperty("oc_id", id);
+        c.addProperty("user_id", "u" + OWNER);
+        c.addProperty("plate_number", plate);
+        c.addProperty("phone", "13900000001");
+        c.addProperty("conductor", "2");
+        c.addProperty("whose_car", "2025-06-30");
+        c.addProperty("carPathDate", "2026-06-30");
+        c.addProperty("audit_state", "1");
+        c.addProperty("is_busy", "0");
+        return store.add("owners_car", c);
+    }
+
+    /** Picks the photo from the album for the image button (the sheet's 手机相册). */
+    void pickPhoto(Activity a, int button) throws Exception {
+        a.findViewById(button).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机相册");
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File photo = java.io.File.createTempFile("car", ".png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        idle();
+    }
+
+    @Test
+    public void listsShowsAndDeletesAnOwnersCars() {
+        login(OWNER, "4");
+        car("c1", "粤A12345");
+        JsonObject second = car("c2", "粤B67890");
+        CarListActivity list = open(CarListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.carlistview);
+        assertTrue(rows(rows).containsAll(Arrays.asList("粤A12345", "粤B67890", "审核中")));
+        int first = rows(rows).indexOf("粤A12345") < rows(rows).indexOf("粤B67890") ? 0 : 1;
+        row(rows, first).findViewById(R.id.look).performClick();
+        ShowCarInfoActivity show = (ShowCarInfoActivity) next(list);
+        List<String> shown = texts(content(show));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("粤A12345", "6.8米", "2026-06-30")));
+        row(rows, 1 - first).findViewById(R.id.remove).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        idle();
+        assertTrue(!store.list("owners_car").contains(second));
+        assertTrue(!rows(rows).contains("粤B67890"));
+    }
+
+    @Test
+    public void addsACarWithItsLicencePhotosAndEditsIt() throws Exception {
+        login(OWNER, "4");
+        CarListActivity list = open(CarListActivity.class);
+        list.findViewById(R.id.addcar).performClick();
+        AddOwnerCarActivity add = (AddOwnerCarActivity) next(list);
+        add.findViewById(R.id.addownercar).performClick();
+        assertEquals("请填写车牌号", ShadowToast.getTextOfLatestToast());
+        idle();
+        type(add, R.id.platenumber, "粤C11111");
+        type(add, R.id.phone, "13900000002");
+        type(add, R.id.conductor, "4.2米");
+        type(add, R.id.whose_car, "2025-01-01");
+        type(add, R.id.carPathDate, "2027-01-01");
+        pickPhoto(add, R.id.xingshizheng1);
+        pickPhoto(add, R.id.xingshizheng2);
+        pickPhoto(add, R.id.carphoto);
+        add.findViewById(R.id.addownercar).performClick();
+        idle();
+        assertTrue(ShadowToast.showedToast("添加车辆成功"));
+        assertTrue(rows(list.findViewById(R.id.carlistview)).contains("粤C11111"));
+        JsonObject car = store.find("owners_car", "plate_number", "粤C11111");
+        assertEquals("1", car.get("audit_state").getAsString());
+        assertEquals("1", car.get("conductor").getAsString());
+        assertTrue(car.has("carPath1") && car.has("carPath2") && car.has("car_photo"));
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("plate_number", "粤C11111");
+        data.putString("oc_id", car.get("oc_id").getAsString());
+        EditOwnerCarActivity edit = start(EditOwnerCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditOwnerCarActivity.class).putExtra("data", data));
+        assertEquals("13900000002", ((TextView) edit.findViewById(R.id.phone)).getText().toString());
+        type(edit, R.id.phone, "13900000003");
+        edit.findViewById(R.id.editownercar).performClick();
+        idle();
+        assertEquals("13900000003", car.get("phone").getAsString());
     }
 }
