@@ -20,6 +20,7 @@ import com.bririvik.ayd.activity.me.EditOwnerCarActivity;
 import com.bririvik.ayd.activity.me.ShowCarInfoActivity;
 import com.bririvik.ayd.activity.me.FriendActivity;
 import com.bririvik.ayd.activity.me.InviteActivity;
+import com.bririvik.ayd.activity.me.JudgeListActivity;
 import com.bririvik.ayd.activity.me.InviteRuleActivity;
 import com.bririvik.ayd.activity.me.SaoMaActivity;
 import com.bririvik.ayd.activity.me.AuthenActivity;
@@ -544,5 +545,17 @@ public class MeTest extends MeBase {
         edit.findViewById(R.id.editownercar).performClick();
         idle();
         assertEquals("13900000003", car.get("phone").getAsString());
+    }
+
+    @Test
+    public void judgeListShowsTheRatingsReceived() {
+        login(DRIVER, "3");
+        judge("driver", "准时", 5);
+        judge("driver", "认真", 4);
+        judge("owner", "爽快", 5);
+        JudgeListActivity a = open(JudgeListActivity.class);
+        List<String> shown = rows(a.findViewById(R.id.mlistview));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王车主", "评价内容:准时", "评价内容:认真")));
+        assertTrue(!shown.contains("评价内容:爽快"));
     }
 }

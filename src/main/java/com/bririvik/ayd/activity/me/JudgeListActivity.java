@@ -29,6 +29,7 @@ import com.bririvik.ayd.activity.LoginActivity;
 import com.bririvik.ayd.adaptor.BaseRecyclerAdapter;
 import com.bririvik.ayd.adaptor.JudgeAdapter;
 import com.bririvik.ayd.model.PageResult;
+import com.bririvik.ayd.model.Judge;
 import com.bririvik.ayd.model.PlaceOrder;
 import com.bririvik.ayd.model.User;
 import com.bririvik.ayd.network.NetUtil;
@@ -51,7 +52,7 @@ public class JudgeListActivity extends BaseActivity {
   QMUITopBar mTopBar;
   RecyclerView mlistview;
   BaseRecyclerAdapter<PlaceOrder> adapter;
-  List<PlaceOrder> orderList;
+  List<Judge> orderList;
   User userInfo;
   JudgeAdapter judgeAdapter;
   QMUIEmptyView emptyView;
@@ -140,9 +141,9 @@ public class JudgeListActivity extends BaseActivity {
         Log.e("judgeList==>", result);
 
         if (result != null && !result.equals("")) {
-          Type listType = new TypeToken<PageResult<PlaceOrder>>() {
+          Type listType = new TypeToken<PageResult<Judge>>() {
           }.getType();
-          PageResult<PlaceOrder> results = gson.fromJson(result, listType);
+          PageResult<Judge> results = gson.fromJson(result, listType);
           Log.e("results88==>", results.toString());
           if (null != results) {
             // Page 1 replaces orderList instead of appending to it, so a reload drops earlier
@@ -213,8 +214,9 @@ public class JudgeListActivity extends BaseActivity {
 
   }
 
-  private void initView(List<PlaceOrder> list, final View view) {
+  private void initView(List<Judge> list, final View view) {
     final RecyclerView mListView = view.findViewById(R.id.mlistview);
+    judgeAdapter = new JudgeAdapter(R.layout.item_judge, list, userInfo, 0);
 
     // mCurrentCounter keeps the adapter's item count from the previous request. Loading ends once
     // orderList has not grown past that count.
@@ -310,8 +312,8 @@ public class JudgeListActivity extends BaseActivity {
         Gson gson = new Gson();
 
         if (!Strings.isNullOrEmpty(result)) {
-          PageResult<PlaceOrder> results = gson.fromJson(result,
-              new TypeToken<PageResult<PlaceOrder>>() {
+          PageResult<Judge> results = gson.fromJson(result,
+              new TypeToken<PageResult<Judge>>() {
               }.getType());
           if (null != results && results.getData() != null && results.getData().size() > 0) {
             orderList.addAll(results.getData());
