@@ -25,33 +25,27 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class MeBase extends AppTest {
     static final String DRIVER = "13800000003", OWNER = "13800000004";
 
-    /** Idles until no xUtils request is still being sent or read (a loaded machine may start one late). */
+    /** Idles until no xUtils request is still on its thread (a loaded machine may start one late). */
     @Override
     protected void idle() {
         for (int i = 0; i < 20; i++) {
             super.idle();
-            if (!requesting()) break;
+            if (Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                    .noneMatch(e -> e.getClassName().startsWith("org.xutils.http."))) break;
         }
     }
 
-    static boolean requesting() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement e : stack) if (e.getClassName().startsWith("org.xutils.http.")) return true;
-        }
-        return false;
-    }
-
-    /** Runs what the last click left queued (ButterKnife re-enables clicks by a posted runnable, app-wide). */
+    /** Runs what the last click left queued (ButterKnife re-enables clicks app-wide by a posted runnable). */
     @After
     public void settle() throws Exception {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // The screens of this test stay subscribed to the app-wide EventBus: a fresh one keeps them from the next test.
+        // A fresh EventBus: this test's screens stay subscribed to the old one.
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
     }
 
-    /** A store row of the field names and values given in turn (values as text). */
+    /** A row of the fields and values given in turn, as text. */
     static com.google.gson.JsonObject json(Object... fields) {
         com.google.gson.JsonObject o = new com.google.gson.JsonObject();
         for (int i = 0; i < fields.length; i += 2) o.addProperty((String) fields[i], String.valueOf(fields[i + 1]));
