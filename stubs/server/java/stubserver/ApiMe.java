@@ -165,7 +165,7 @@ class ApiMe {
         for (JsonObject m : mine("ledger", "user_id", r.user())) {
             if (!"score".equals(str(m, "field"))) continue;
             JsonObject s = new JsonObject();
-            s.addProperty("score", Integer.parseInt(str(m, "money").replace("+", "")));
+            s.addProperty("score", num(str(m, "money").replace("+", "")));
             s.add("current_score", m.get("after"));
             s.add("add_time", m.get("create_time"));
             s.add("reason", m.get("name"));
