@@ -210,8 +210,10 @@ public class MeTest extends MeBase {
     }
 
     @Test
-    public void readsMessagesAndOpensTheirWork() {
-        login(DRIVER, "3");
+    public void readsTheNoticeAndMessagesAndOpensTheirWork() {
+        MainActivity main = login(DRIVER, "3");
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.image) != null) d.findViewById(R.id.image).performClick();
+        has(rows(next(main).findViewById(R.id.myinfolist)), "欢迎使用有车优驾");
         store.message("u" + DRIVER, "派工通知", "您已被选中参加派工", "w9");
         store.message("u" + DRIVER, "系统消息", "欢迎使用", null);
         store.message("u" + OWNER, "别人的", "不显示", null);
