@@ -39,8 +39,14 @@ public abstract class AppTest {
 
     protected Store store;
 
+    /**
+     * Screens of an earlier test stay subscribed to the default bus, and a ButterKnife click whose re-enabling post never ran
+     * (its view went away) blocks every later bound click: each test starts with a fresh bus and clicks enabled.
+     */
     @Before
     public void startBackend() throws Exception {
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         store = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -94,7 +100,7 @@ public abstract class AppTest {
         ((EditText) a.findViewById(R.id.password)).setText("secret1");
         ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
         a.findViewById(R.id.login).performClick();
-        for (int i = 0; i < 10 && shadowOf(a).peekNextStartedActivity() == null; i++) idle();
+        for (int i = 0; i < 20 && shadowOf(a).peekNextStartedActivity() == null; i++) idle(); // the first answers of a run are slow
         return (MainActivity) next(a);
     }
 

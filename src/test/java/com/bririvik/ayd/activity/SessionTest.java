@@ -94,7 +94,7 @@ public class SessionTest extends AppTest {
         prefs.put("owners_info", "{\"user_id\":\"" + ID + "\",\"audit_state\":\"0\"}");
 
         Activity main = next(start(LoginActivity.class, new Intent(app, LoginActivity.class)));
-        assertEquals("用户权限已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("用户权限已失效")); // some screens write "," for "，"
         assertEquals("", prefs.getString("username", ""));
         assertEquals("", prefs.getString("access_token", ""));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

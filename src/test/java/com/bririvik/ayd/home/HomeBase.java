@@ -32,25 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class HomeBase extends AppTest {
     static final String DRIVER = "13800000003", OWNER = "13800000004";
 
-    /** Runs what the last click posted (ButterKnife re-enables clicks that way), so the next test can click. */
-    @After
-    public void settle() {
-        idle();
-    }
-
-    /** As AppTest.login, but gives the first answer of a run (classes still loading) more time to arrive. */
-    protected MainActivity signIn(String phone, String role) {
-        account(phone, role);
-        new AppPreferences(RuntimeEnvironment.getApplication()).put("protocol", "true");
-        LoginActivity a = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) a.findViewById(R.id.phone)).setText(phone);
-        ((EditText) a.findViewById(R.id.password)).setText("secret1");
-        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
-        a.findViewById(R.id.login).performClick();
-        for (int i = 0; i < 10 && shadowOf(a).peekNextStartedActivity() == null; i++) idle();
-        return (MainActivity) next(a);
-    }
-
     /** Taps the tab of the main screen's bar. */
     protected MainActivity tab(MainActivity main, int position) {
         ((ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1)).getChildAt(position).performClick();

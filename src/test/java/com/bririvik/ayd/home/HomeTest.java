@@ -53,7 +53,7 @@ public class HomeTest extends HomeBase {
     @Test
     public void mainShellRefreshesTheUserReportsOnlineAndAsksConsentOnce() {
         buglyOff();
-        MainActivity main = signIn(DRIVER, "3");
+        MainActivity main = login(DRIVER, "3");
         JsonObject user = store.find("user", "username", DRIVER);
         assertEquals(1, store.list("online_user").size());
         assertEquals(user.get("userid").getAsString(), store.list("online_user").get(0).get("user_id").getAsString());
@@ -75,7 +75,7 @@ public class HomeTest extends HomeBase {
 
     @Test
     public void newNoticeShowsOnceAndOpensItsMessage() {
-        MainActivity main = signIn(OWNER, "4");
+        MainActivity main = login(OWNER, "4");
         List<Dialog> notices = dialogs(null, R.id.image);
         assertEquals(1, notices.size());
         notices.get(0).findViewById(R.id.image).performClick();
@@ -99,7 +99,7 @@ public class HomeTest extends HomeBase {
         account("13800000013", "3").addProperty("createTime", today);
         account("13800000014", "4").addProperty("createTime", "2020-01-01 08:00:00");
         store.add("ad", json("{id:20,type:1,title:'招募司机',picture_url:'https://api.app.example/api-file/files/home-ad.png'}"));
-        MainActivity main = signIn(DRIVER, "3");
+        MainActivity main = login(DRIVER, "3");
 
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         for (int k = 0; k < 30 && banner.getAdapter() == null; k++) idleFor(1000);
@@ -127,7 +127,7 @@ public class HomeTest extends HomeBase {
 
     @Test
     public void newsListOpensAnArticleAndCountsTheRead() {
-        MainActivity main = signIn(DRIVER, "3");
+        MainActivity main = login(DRIVER, "3");
         main.findViewById(R.id.newsmore).performClick();
         NewListActivity list = (NewListActivity) next(main);
         RecyclerView rows = list.findViewById(R.id.newlistview);
@@ -141,7 +141,7 @@ public class HomeTest extends HomeBase {
 
     @Test
     public void checkInCreditsPointsOnceADayAndItsDialogsOpenTheWallet() {
-        MainActivity main = signIn(DRIVER, "3");
+        MainActivity main = login(DRIVER, "3");
         JsonObject user = store.find("user", "username", DRIVER);
         main.findViewById(R.id.fab).performClick();
         idle();
@@ -164,7 +164,7 @@ public class HomeTest extends HomeBase {
 
     @Test
     public void adDetailIsFetchedByIdOrShownFromThePassedAdAndShares() {
-        signIn(OWNER, "4");
+        login(OWNER, "4");
         Ad ad = new Ad();
         ad.setId(3);
         AdTetailActivity fetched = start(AdTetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdTetailActivity.class).putExtra("Ad", ad).putExtra("status", 1));

@@ -86,7 +86,7 @@ public class ServiceTest extends HomeBase {
         work("2001", "u" + DRIVER, "3001");
         work("2002", "u" + DRIVER, "3002");
         work("2003", "u13800000099", "3003");
-        MainActivity main = tab(signIn(DRIVER, "3"), 4);
+        MainActivity main = tab(login(DRIVER, "3"), 4);
         main.findViewById(R.id.opinionimag).performClick();
         Activity list = next(main);
         RecyclerView rows = list.findViewById(R.id.mlistview);
@@ -118,7 +118,7 @@ public class ServiceTest extends HomeBase {
 
     @Test
     public void ownerSendsASuggestionWithAPhoto() throws Exception {
-        MainActivity main = tab(signIn(OWNER, "4"), 4);
+        MainActivity main = tab(login(OWNER, "4"), 4);
         main.findViewById(R.id.opinionimag).performClick();
         Activity suggest = next(main);
         suggest.findViewById(R.id.comfirmBtn).performClick();
@@ -140,7 +140,7 @@ public class ServiceTest extends HomeBase {
 
     @Test
     public void licencePointsShowForAKnownLicenceOnly() {
-        signIn(DRIVER, "3");
+        login(DRIVER, "3");
         InformationSearchActivity a = open(InformationSearchActivity.class);
         a.findViewById(R.id.searchBtn).performClick();
         assertEquals("请输入驾驶证号", ShadowToast.getTextOfLatestToast());
@@ -161,7 +161,7 @@ public class ServiceTest extends HomeBase {
 
     @Test
     public void safetyPageFromHomeMoreLoadsItsUrl() {
-        MainActivity main = signIn(DRIVER, "3");
+        MainActivity main = login(DRIVER, "3");
         main.findViewById(R.id.img_myorder).performClick();
         Activity more = next(main);
         more.findViewById(R.id.gosecrity).performClick();
@@ -171,7 +171,7 @@ public class ServiceTest extends HomeBase {
 
     @Test
     public void tmsRegistrationIsStoredAndNeedsACompany() {
-        signIn(DRIVER, "3");
+        login(DRIVER, "3");
         TMSActivity a = open(TMSActivity.class);
         assertEquals(DRIVER, ((EditText) a.findViewById(R.id.phone)).getText().toString());
         a.findViewById(R.id.confirmBtn).performClick();
@@ -192,7 +192,7 @@ public class ServiceTest extends HomeBase {
 
     @Test
     public void smallInfoScreensOpenFromTheirIntents() {
-        signIn(OWNER, "4");
+        login(OWNER, "4");
         Object[][] screens = {{JoinActivity.class, "加入我们"}, {GeneralizeActivity.class, "我的推广"}, {PersonDataActivity.class, "会员信息"},
                 {IntegralDetailActivity.class, "积分规则"}, {RechargeActivity.class, "充值"}, {RechargeListActivity.class, "充值记录"},
                 {MerchantListActivity.class, "商铺列表"}, {MerchantDetailActivity.class, null}, {InsuranceActivity.class, null},
@@ -210,7 +210,7 @@ public class ServiceTest extends HomeBase {
 
     @Test
     public void updateCheckRunsThroughBuglyAndTheVersionShows() {
-        signIn(DRIVER, "3");
+        login(DRIVER, "3");
         buglyOff();
         SettingActivity s = open(SettingActivity.class);
         assertEquals("3.0.73", ((android.widget.TextView) s.findViewById(R.id.versioncode)).getText().toString());
@@ -221,7 +221,7 @@ public class ServiceTest extends HomeBase {
 
     @Test
     public void crashReportAndPushSwitchesFollowTheUser() {
-        signIn(DRIVER, "3");
+        login(DRIVER, "3");
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
         buglyOff();
         SettingActivity s = open(SettingActivity.class);
@@ -255,7 +255,7 @@ public class ServiceTest extends HomeBase {
 
     @Test
     public void privacyPolicyFromSettingsShowsWithoutConsentButtons() {
-        signIn(OWNER, "4");
+        login(OWNER, "4");
         SettingActivity s = open(SettingActivity.class);
         s.findViewById(R.id.privacyprotocollayout).performClick();
         PrivacyProtocolActivity p = (PrivacyProtocolActivity) next(s);

@@ -25,26 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class MeBase extends AppTest {
     static final String DRIVER = "13800000003", OWNER = "13800000004";
 
-    /** Idles until no xUtils request is still on its thread (a loaded machine may start one late). */
-    @Override
-    protected void idle() {
-        for (int i = 0; i < 20; i++) {
-            super.idle();
-            if (Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
-                    .noneMatch(e -> e.getClassName().startsWith("org.xutils.http."))) break;
-        }
-    }
-
-    /** Runs what the last click left queued (ButterKnife re-enables clicks app-wide by a posted runnable). */
-    @After
-    public void settle() throws Exception {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        // A fresh EventBus: this test's screens stay subscribed to the old one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     /** A row of the fields and values given in turn, as text. */
     static com.google.gson.JsonObject json(Object... fields) {
         com.google.gson.JsonObject o = new com.google.gson.JsonObject();

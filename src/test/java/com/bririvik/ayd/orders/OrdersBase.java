@@ -54,27 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class OrdersBase extends AppTest {
     static final String OWNER = "13700000004", DRIVER = "13700000003";
 
-    /** Screens of earlier tests stay subscribed to the app's events, and their stale tokens would answer a refresh with a logout. */
-    @Before
-    public void forgetEarlierScreens() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) EventBus.getDefault().unregister(s);
-    }
-
-    /** Logs in as AppTest does, but waits for the main screen however long the first request of a run takes. */
-    @Override
-    protected MainActivity login(String phone, String role) {
-        account(phone, role);
-        new AppPreferences(RuntimeEnvironment.getApplication()).put("protocol", "true");
-        LoginActivity a = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) a.findViewById(R.id.phone)).setText(phone);
-        ((EditText) a.findViewById(R.id.password)).setText("secret1");
-        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
-        a.findViewById(R.id.login).performClick();
-        return (MainActivity) after(a);
-    }
-
     /** Starts the activity the given one asks for, once it has asked. */
     Activity after(Activity from) {
         await("an activity from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);

@@ -32,28 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the posts tests: tap views by their words, pick in dialogs, lay lists out, add rows to the stand-in's store. */
 abstract class PostsBase extends AppTest {
 
-    /** Re-arms ButterKnife's static click guard, which a test that ends right after a click leaves shut. */
-    @Before
-    public void settle() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
-    /** AppTest's login, waiting longer for the answer: the first request of a run can take a while to go out. */
-    @Override
-    protected MainActivity login(String phone, String role) {
-        account(phone, role);
-        new AppPreferences(RuntimeEnvironment.getApplication()).put("protocol", "true");
-        LoginActivity a = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) a.findViewById(R.id.phone)).setText(phone);
-        ((EditText) a.findViewById(R.id.password)).setText("secret1");
-        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
-        a.findViewById(R.id.login).performClick();
-        for (int i = 0; i < 40 && shadowOf(a).peekNextStartedActivity() == null; i++) idle();
-        return (MainActivity) next(a);
-    }
-
     /** Opens item n of the centre menu. */
     Activity menu(MainActivity main, int n) {
         ViewGroup menu = main.getNavigationBar().getAddViewLayout().findViewById(R.id.icon_group);

@@ -40,38 +40,10 @@ abstract class WorkBase extends AppTest {
     static final String OWNER = "13900000004", DRIVER = "13900000003", DRIVER2 = "13900000013";
     private int ids = 500;
 
-    /**
-     * Screens of an earlier test stay subscribed to the default bus, and a ButterKnife click whose re-enabling post never ran
-     * (its view went away) blocks every later bound click: each test starts with a fresh bus and clicks enabled.
-     */
-    @Before
-    public void freshStatics() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-    }
-
     /** Clicks the view, then runs what the click posted (a ButterKnife binding takes the next click only after that). */
     static void tap(View v) {
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in as AppTest does, waiting longer for the first answers of a run (TLS and class loading can outlast idle()). */
-    @Override
-    protected MainActivity login(String phone, String role) {
-        account(phone, role);
-        new AppPreferences(RuntimeEnvironment.getApplication()).put("protocol", "true");
-        LoginActivity a = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) a.findViewById(R.id.phone)).setText(phone);
-        ((EditText) a.findViewById(R.id.password)).setText("secret1");
-        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
-        a.findViewById(R.id.login).performClick();
-        for (int i = 0; i < 20 && shadowOf(a).peekNextStartedActivity() == null; i++) idle();
-        return (MainActivity) next(a);
     }
 
     static final String HZ = "浙江省,杭州市,西湖区";
