@@ -2,57 +2,72 @@ package com.bririvik.ayd.wallet;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bririvik.ayd.AppTest;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.me.BalanceActivity;
+import com.bririvik.ayd.activity.me.DriverChargeActivity;
+import com.bririvik.ayd.activity.me.OwnerChargeActivity;
 import com.bririvik.ayd.activity.me.WalletActivity;
+import com.bririvik.ayd.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet jobs (I1-I8): the hub, balance, recharges, withdrawals, payout accounts and bank cards. */
 public class WalletTest extends AppTest {
     static final String DRIVER = "13900000003", OWNER = "13900000004";
 
-    /** Warms the HTTPS client up, so that the first request of the app is answered within idle(). */
+    /**
+     * Gives each test a fresh EventBus (the default one is static: screens of an earlier test would still get its events)
+     * and warms the HTTPS client up, so that the first request of the app is answered within idle().
+     */
     @Before
     public void warmUp() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         HttpURLConnection c = (HttpURLConnection) new URL("https://api.app.example/api-user/appUsers/getBalance").openConnection();
         c.setRequestMethod("POST");
         assertEquals(401, c.getResponseCode());
-    }
-
-    /** Logs in and opens the Me tab (which refreshes the cached user). */
-    MainActivity me(String phone, String role) {
-        MainActivity main = login(phone, role);
-        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
-        bar.getChildAt(4).performClick();
-        idle();
-        return main;
     }
 
     JsonObject user(String phone) {
         return store.find("user", "username", phone);
     }
 
-    Activity open(Activity from, int id) {
-        from.findViewById(id).performClick();
+    /** Clicks as a user does, one click a frame (ButterKnife drops a second click in the same frame). */
+    void click(Activity a, int id) {
+        a.findViewById(id).performClick();
         idle();
+    }
+
+    Activity open(Activity from, int id) {
+        click(from, id);
         return next(from);
     }
 
@@ -75,18 +90,97 @@ public class WalletTest extends AppTest {
 
     @Test
     public void walletHubShowsBalanceAndOpensBalance() {
-        MainActivity main = login(DRIVER, "3");
-        store.move(user(DRIVER), "balance", 120, "recharge", "测试入账");
-        store.move(user(DRIVER), "invite_money", 30, "recharge", "测试红包");
-        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
-        bar.getChildAt(4).performClick();
-        idle();
-        Activity wallet = open(main, R.id.executeimag);
+        store.move(account("13900000013", "3"), "balance", 1, "recharge", "另一账户");
+        Activity wallet = wallet(DRIVER, "3", 120, 30);
         assertEquals(WalletActivity.class, wallet.getClass());
         assertEquals("150.0", text(wallet, R.id.balance));
         Activity balance = open(wallet, R.id.balance_ll);
         assertEquals(BalanceActivity.class, balance.getClass());
         assertEquals("150.0", text(balance, R.id.balancenumber));
         assertEquals("30.0", text(balance, R.id.withdrawnumber));
+    }
+
+    /** The wallet of a logged-in user with the given balance, opened from the Me tab as the role does. */
+    Activity wallet(String phone, String role, double balance, double invite) {
+        MainActivity main = login(phone, role);
+        store.move(user(phone), "balance", balance, "recharge", "测试入账");
+        store.move(user(phone), "invite_money", invite, "recharge", "测试红包");
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
+        bar.getChildAt(4).performClick();
+        idle();
+        return open(main, "4".equals(role) ? R.id.walletimag : R.id.executeimag);
+    }
+
+    JsonObject lastRecharge() {
+        java.util.List<JsonObject> rows = store.list("recharge");
+        return rows.get(rows.size() - 1);
+    }
+
+    @Test
+    public void ownerRechargesFromBalanceAndByWechat() {
+        Activity wallet = wallet(OWNER, "4", 120, 0);
+        Activity charge = open(wallet, R.id.recharge_ll);
+        assertEquals(OwnerChargeActivity.class, charge.getClass());
+        ((RadioButton) charge.findViewById(R.id.onehundred)).setChecked(true);
+        click(charge, R.id.balancepayBtn);
+        click(charge, R.id.confirmBtn);
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(charge.isFinishing());
+        assertEquals(20, user(OWNER).get("balance").getAsInt());
+        assertEquals(100, user(OWNER).get("coin").getAsInt());
+        assertEquals("1", lastRecharge().get("status").getAsString());
+
+        charge = open(wallet, R.id.recharge_ll);
+        ((RadioButton) charge.findViewById(R.id.month)).setChecked(true);
+        click(charge, R.id.wechatpay);
+        click(charge, R.id.confirmBtn);
+        assertEquals("4", lastRecharge().get("package_id").getAsString());
+        assertEquals("0", lastRecharge().get("status").getAsString());
+        assertFalse(user(OWNER).has("expire_time"));
+        assertEquals(20, user(OWNER).get("balance").getAsInt());
+
+        // WeChat answers the app through its entry screen (the SDK's own channel, as the WeChat app would send it).
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.prepayId = lastRecharge().get("order_id").getAsString();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = charge.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(charge, args));
+        Intent answer = shadowOf(charge).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        Activity entry = start(WXPayEntryActivity.class, answer);
+        assertEquals(WXPayEntryActivity.class, entry.getClass());
+        assertTrue(ShadowToast.showedToast("用户支付完成"));
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void balanceRechargeShortOfFundsIsRefused() {
+        Activity charge = open(wallet(OWNER, "4", 20, 0), R.id.recharge_ll);
+        ((RadioButton) charge.findViewById(R.id.year)).setChecked(true);
+        click(charge, R.id.balancepayBtn);
+        click(charge, R.id.confirmBtn);
+        assertEquals("余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
+        assertFalse(charge.isFinishing());
+        assertEquals(20, user(OWNER).get("balance").getAsInt());
+        assertTrue(store.list("recharge").isEmpty());
+        assertEquals(0, user(OWNER).get("coin").getAsInt());
+    }
+
+    @Test
+    public void driverRechargeByAlipayPaidOnlyWhenTheServiceSaysSo() {
+        store.paymentsPaid = true;
+        Activity wallet = wallet(DRIVER, "3", 0, 0);
+        Activity charge = open(wallet, R.id.recharge_ll);
+        assertEquals(DriverChargeActivity.class, charge.getClass());
+        ((RadioButton) charge.findViewById(R.id.fifty)).setChecked(true);
+        click(charge, R.id.alipay);
+        click(charge, R.id.confirmBtn);
+        assertEquals("8", lastRecharge().get("package_id").getAsString());
+        assertEquals("1", lastRecharge().get("status").getAsString());
+        assertEquals(50, user(DRIVER).get("coin").getAsInt());
     }
 }
