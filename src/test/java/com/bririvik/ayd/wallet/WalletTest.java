@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.me.BalanceActivity;
 import com.bririvik.ayd.activity.me.DriverChargeActivity;
 import com.bririvik.ayd.activity.me.OwnerChargeActivity;
+import com.bririvik.ayd.activity.me.WithDrawBankListActivity;
+import com.bririvik.ayd.activity.me.WithdrawActivity;
 import com.bririvik.ayd.activity.me.WalletActivity;
 import com.bririvik.ayd.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -182,5 +186,56 @@ public class WalletTest extends AppTest {
         assertEquals("8", lastRecharge().get("package_id").getAsString());
         assertEquals("1", lastRecharge().get("status").getAsString());
         assertEquals(50, user(DRIVER).get("coin").getAsInt());
+    }
+
+    JsonObject card(String phone, int id, String cardNo, String bank) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("userid", user(phone).get("userid").getAsString());
+        c.addProperty("card_no", cardNo);
+        c.addProperty("bank_name", bank);
+        c.addProperty("branch", bank + "北京分行");
+        c.addProperty("phone", phone);
+        return store.add("user_bank", c);
+    }
+
+    /** Clicks the row at the position of a list as a user taps it. */
+    void tapRow(Activity a, int listId, int position) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void withdrawsInviteMoneyToAPickedCard() {
+        Activity wallet = wallet(DRIVER, "3", 0, 30);
+        card(DRIVER, 7001, "6222000011112222", "工商银行");
+        card(DRIVER, 7002, "6228000033334444", "农业银行");
+        Activity withdraw = open(wallet, R.id.hongbao_ll);
+        assertEquals(WithdrawActivity.class, withdraw.getClass());
+        ((ViewPager) withdraw.findViewById(R.id.contentViewPager)).setCurrentItem(1);
+        idle();
+        assertEquals("30.0", text(withdraw, R.id.hongbaousablebalance));
+        type(withdraw, R.id.hongbaowithdrawmoney, "19");
+        click(withdraw, R.id.hongbaoconfirmwithdraw);
+        assertEquals("红包提现金额不能少于20元", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.hongbaowithdrawmoney, "25");
+        click(withdraw, R.id.hongbaoconfirmwithdraw);
+        assertEquals("请先选择银行卡", ShadowToast.getTextOfLatestToast());
+        Activity picker = next(withdraw);
+        assertEquals(WithDrawBankListActivity.class, picker.getClass());
+        assertTrue(texts(picker.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("6222000011112222", "6228000033334444")));
+        tapRow(picker, R.id.banklistview, 1);
+        assertTrue(picker.isFinishing());
+        shadowOf(withdraw).receiveResult(new Intent(withdraw, WithDrawBankListActivity.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        click(withdraw, R.id.hongbaoconfirmwithdraw);
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(withdraw.isFinishing());
+        assertEquals(5, user(DRIVER).get("invite_money").getAsInt());
+        JsonObject applied = store.list("withdraw").get(0);
+        assertEquals("6228000033334444", applied.get("to").getAsString());
+        assertEquals(0, applied.get("status").getAsInt());
     }
 }

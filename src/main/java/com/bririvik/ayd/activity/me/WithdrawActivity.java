@@ -106,8 +106,7 @@ public class WithdrawActivity extends BaseActivity {
     private void initTabAndPager() {
 
 
-        // The adapter reports ContentPage.SIZE (1) pages and maps every position to Item1, so only
-        // the Item1 page is created through the pager.
+        // The adapter reports ContentPage.SIZE (2) pages: Item1 at position 0, Item2 at 1.
         mContentViewPager.setAdapter(mPagerAdapter);
         // false jumps to the page without a scroll animation.
         mContentViewPager.setCurrentItem(mDestPage.getPosition(), false);
@@ -117,7 +116,7 @@ public class WithdrawActivity extends BaseActivity {
         mTabSegment.setDefaultSelectedColor(getResources().getColor(R.color.app_color_theme_2));
         mTabSegment.setupWithViewPager(mContentViewPager, false);
 
-        // With a single page the tab strip is hidden, though it stays wired to the pager.
+        // The tab strip is hidden, though it stays wired to the pager; the pages are swiped.
         mTabSegment.setVisibility(View.GONE);
 
         mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
@@ -500,6 +499,8 @@ public class WithdrawActivity extends BaseActivity {
             return;
         }
 
+        tipDialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("正在加载").create();
+        tipDialog.show();
         AppPreferences appPreferences = new AppPreferences(this);
         String url = "https://api.example/api-user/appUsers/withDrawInviteMoney";
         RequestParams params = new RequestParams(url);
@@ -573,10 +574,9 @@ public class WithdrawActivity extends BaseActivity {
         Item2(1);
         private final int position;
         /**
-         * The adapter reports this count, so at 1 only position 0 exists even though Item2 is
-         * declared.
+         * The adapter reports this count: the balance page and the invite-money (红包) page.
          */
-        public static final int SIZE = 1;
+        public static final int SIZE = 2;
 
 
         ContentPage(int position) {
@@ -589,14 +589,14 @@ public class WithdrawActivity extends BaseActivity {
         }
 
         /**
-         * Every position maps to Item1.
+         * Position 0 maps to Item1, any other to Item2.
          */
         public static ContentPage getPage(int position) {
             switch (position) {
                 case 0:
                     return Item1;
                 default:
-                    return Item1;
+                    return Item2;
             }
         }
 
