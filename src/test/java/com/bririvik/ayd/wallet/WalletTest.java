@@ -18,7 +18,10 @@ import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.me.BalanceActivity;
 import com.bririvik.ayd.activity.me.DriverChargeActivity;
 import com.bririvik.ayd.activity.me.OwnerChargeActivity;
+import com.bririvik.ayd.activity.me.BindPayActivity;
 import com.bririvik.ayd.activity.me.WithDrawBankListActivity;
+import com.bririvik.ayd.activity.me.WithDrawByAliActivity;
+import com.bririvik.ayd.activity.me.WithDrawNewActivity;
 import com.bririvik.ayd.activity.me.WithdrawActivity;
 import com.bririvik.ayd.activity.me.WalletActivity;
 import com.bririvik.ayd.wxapi.WXPayEntryActivity;
@@ -237,5 +240,52 @@ public class WalletTest extends AppTest {
         JsonObject applied = store.list("withdraw").get(0);
         assertEquals("6228000033334444", applied.get("to").getAsString());
         assertEquals(0, applied.get("status").getAsInt());
+    }
+
+    void typeInDialog(String text) {
+        ArrayList<View> all = ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables();
+        for (View v : all) {
+            if (v instanceof EditText) {
+                ((EditText) v).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field in the dialog");
+    }
+
+    @Test
+    public void withdrawsToWechatOrAlipayOnlyWhenBound() {
+        Activity wallet = wallet(DRIVER, "3", 100, 0);
+        user(DRIVER).addProperty("zfbid", "driver@alipay.example");
+        user(DRIVER).addProperty("bindname", "张师傅");
+        Activity withdraw = open(wallet, R.id.withdraw_ll);
+        assertEquals(WithDrawNewActivity.class, withdraw.getClass());
+        click(withdraw, R.id.btnWechat);
+        clickInDialog("确定");
+        assertEquals(BindPayActivity.class, next(withdraw).getClass());
+        click(withdraw, R.id.btnAli);
+        typeInDialog("40");
+        clickInDialog("确定");
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(60, user(DRIVER).get("balance").getAsInt());
+        JsonObject applied = store.list("withdraw").get(0);
+        assertEquals("driver@alipay.example", applied.get("to").getAsString());
+
+        Activity byAli = open(wallet, R.id.alipay_withdraw_ll);
+        assertEquals(WithDrawByAliActivity.class, byAli.getClass());
+        type(byAli, R.id.account, "other@alipay.example");
+        type(byAli, R.id.money, "60");
+        click(byAli, R.id.BtnConfirmTX);
+        assertEquals("请填写真实姓名!", ShadowToast.getTextOfLatestToast());
+        type(byAli, R.id.username, "张师傅");
+        type(byAli, R.id.money, "61");
+        click(byAli, R.id.BtnConfirmTX);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.list("withdraw").size());
+        type(byAli, R.id.money, "60");
+        click(byAli, R.id.BtnConfirmTX);
+        assertTrue(byAli.isFinishing());
+        assertEquals(0, user(DRIVER).get("balance").getAsInt());
+        assertEquals("other@alipay.example", store.list("withdraw").get(1).get("to").getAsString());
     }
 }
