@@ -18,7 +18,10 @@ import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.me.BalanceActivity;
 import com.bririvik.ayd.activity.me.DriverChargeActivity;
 import com.bririvik.ayd.activity.me.OwnerChargeActivity;
+import com.bririvik.ayd.activity.me.BindAlipayActivity;
 import com.bririvik.ayd.activity.me.BindPayActivity;
+import com.bririvik.ayd.activity.me.BindWechatActivity;
+import com.bririvik.ayd.activity.me.UnbindPayActivity;
 import com.bririvik.ayd.activity.me.WithDrawBankListActivity;
 import com.bririvik.ayd.activity.me.WithDrawByAliActivity;
 import com.bririvik.ayd.activity.me.WithDrawNewActivity;
@@ -287,5 +290,56 @@ public class WalletTest extends AppTest {
         assertTrue(byAli.isFinishing());
         assertEquals(0, user(DRIVER).get("balance").getAsInt());
         assertEquals("other@alipay.example", store.list("withdraw").get(1).get("to").getAsString());
+    }
+
+    /** Me 绑定账户 (bindacount_img) → BindPayActivity. */
+    Activity bindPay(String phone, String role) {
+        MainActivity main = login(phone, role);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
+        bar.getChildAt(4).performClick();
+        idle();
+        return open(main, R.id.bindacount_img);
+    }
+
+    @Test
+    public void bindsAndUnbindsAlipayWithTheSmsCode() {
+        Activity bind = bindPay(DRIVER, "3");
+        assertEquals(BindPayActivity.class, bind.getClass());
+        assertEquals("支付宝绑定", text(bind, R.id.alishowText));
+        Activity ali = open(bind, R.id.alipayBindBtn);
+        assertEquals(BindAlipayActivity.class, ali.getClass());
+        type(ali, R.id.alipayAccount, "driver@alipay.example");
+        type(ali, R.id.username, "张师傅");
+        click(ali, R.id.getverificationcode);
+        String code = store.code(DRIVER);
+        type(ali, R.id.verificationcode, "000000".equals(code) ? "111111" : "000000");
+        click(ali, R.id.bindAli);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(user(DRIVER).has("zfbid"));
+        type(ali, R.id.verificationcode, code);
+        click(ali, R.id.bindAli);
+        assertTrue(ali.isFinishing());
+        assertEquals("driver@alipay.example", user(DRIVER).get("zfbid").getAsString());
+        assertEquals("支付宝解绑", text(bind, R.id.alishowText));
+
+        Activity unbind = open(bind, R.id.alipayBindBtn);
+        assertEquals(UnbindPayActivity.class, unbind.getClass());
+        click(unbind, R.id.getverificationcode);
+        type(unbind, R.id.verificationcode, store.code(DRIVER));
+        click(unbind, R.id.unbindBtn);
+        assertTrue(unbind.isFinishing());
+        assertFalse(user(DRIVER).has("zfbid"));
+        assertEquals("支付宝绑定", text(bind, R.id.alishowText));
+    }
+
+    @Test
+    public void wechatBindingNeedsTheWechatApp() {
+        Activity wx = open(bindPay(OWNER, "4"), R.id.weixinBindBtn);
+        assertEquals(BindWechatActivity.class, wx.getClass());
+        click(wx, R.id.getverificationcode);
+        type(wx, R.id.verificationcode, store.code(OWNER));
+        click(wx, R.id.bindWechat);
+        assertEquals("您的设备没有安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(user(OWNER).has("openid"));
     }
 }
