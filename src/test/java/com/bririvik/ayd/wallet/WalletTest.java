@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.bririvik.ayd.AppTest;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.me.AddBankActivity;
 import com.bririvik.ayd.activity.me.BalanceActivity;
+import com.bririvik.ayd.activity.me.BankListActivity;
 import com.bririvik.ayd.activity.me.DriverChargeActivity;
 import com.bririvik.ayd.activity.me.OwnerChargeActivity;
 import com.bririvik.ayd.activity.me.BindAlipayActivity;
@@ -93,6 +95,7 @@ public class WalletTest extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ArrayList<View> found = new ArrayList<>();
         d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
         assertTrue("no " + text, !found.isEmpty());
         found.get(0).performClick();
         idle();
@@ -341,5 +344,50 @@ public class WalletTest extends AppTest {
         click(wx, R.id.bindWechat);
         assertEquals("您的设备没有安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(user(OWNER).has("openid"));
+    }
+
+    void fillCard(Activity add, String cardNo, String bank) {
+        type(add, R.id.carnumtext, cardNo);
+        type(add, R.id.banknametext, bank);
+        type(add, R.id.branchtext, bank + "朝阳支行");
+        type(add, R.id.phonenumtext, DRIVER);
+    }
+
+    @Test
+    public void addsEditsAndDeletesBankCards() {
+        Activity bind = bindPay(DRIVER, "3");
+        Activity cards = open(bind, R.id.yinlianBtn);
+        assertEquals(BankListActivity.class, cards.getClass());
+        Activity add = open(cards, R.id.addbank);
+        assertEquals(AddBankActivity.class, add.getClass());
+        type(add, R.id.banknametext, "工商银行");
+        click(add, R.id.confirm);
+        assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
+        fillCard(add, "6222000011112222", "工商银行");
+        click(add, R.id.confirm);
+        assertTrue(add.isFinishing());
+        assertEquals("修改银行卡", text(cards, R.id.addbank));
+        assertTrue(texts(cards.getWindow().getDecorView()).contains("6222000011112222"));
+
+        Activity edit = open(cards, R.id.addbank);
+        assertEquals("6222000011112222", text(edit, R.id.carnumtext));
+        fillCard(edit, "6222000099998888", "工商银行");
+        click(edit, R.id.confirm);
+        assertTrue(edit.isFinishing());
+        assertEquals(1, store.list("user_bank").size());
+        assertEquals("6222000099998888", store.list("user_bank").get(0).get("card_no").getAsString());
+
+        card(DRIVER, 7002, "6228000033334444", "农业银行");
+        account("13900000013", "3");
+        card("13900000013", 7003, "6217000055556666", "建设银行");
+        cards.finish();
+        cards = open(bind, R.id.yinlianBtn);
+        java.util.List<String> shown = texts(cards.getWindow().getDecorView());
+        assertTrue(shown.containsAll(java.util.Arrays.asList("6222000099998888", "6228000033334444")));
+        assertFalse(shown.contains("6217000055556666"));
+        tapRow(cards, R.id.banklistview, 0);
+        clickInDialog("解绑");
+        assertEquals(1, store.list("user_bank").stream().filter(c -> c.get("userid").getAsString().equals("u" + DRIVER)).count());
+        assertFalse(texts(cards.getWindow().getDecorView()).contains("6228000033334444"));
     }
 }
