@@ -51,55 +51,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet jobs (I1-I8): the hub, balance, recharges, withdrawals, payout accounts and bank cards. */
-public class WalletTest extends AppTest {
+public class WalletTest extends WalletBase {
     static final String DRIVER = "13900000003", OWNER = "13900000004";
-
-    /**
-     * Gives each test a fresh EventBus (the default one is static: screens of an earlier test would still get its events)
-     * and warms the HTTPS client up, so that the first request of the app is answered within idle().
-     */
-    @Before
-    public void warmUp() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        HttpURLConnection c = (HttpURLConnection) new URL("https://api.app.example/api-user/appUsers/getBalance").openConnection();
-        c.setRequestMethod("POST");
-        assertEquals(401, c.getResponseCode());
-    }
-
-    JsonObject user(String phone) {
-        return store.find("user", "username", phone);
-    }
-
-    /** Clicks as a user does, one click a frame (ButterKnife drops a second click in the same frame). */
-    void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    Activity open(Activity from, int id) {
-        click(from, id);
-        return next(from);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    void clickInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ArrayList<View> found = new ArrayList<>();
-        d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
-        assertTrue("no " + text, !found.isEmpty());
-        found.get(0).performClick();
-        idle();
-    }
 
     @Test
     public void walletHubShowsBalanceAndOpensBalance() {
@@ -118,10 +71,7 @@ public class WalletTest extends AppTest {
         MainActivity main = login(phone, role);
         store.move(user(phone), "balance", balance, "recharge", "测试入账");
         store.move(user(phone), "invite_money", invite, "recharge", "测试红包");
-        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
-        bar.getChildAt(4).performClick();
-        idle();
-        return open(main, "4".equals(role) ? R.id.walletimag : R.id.executeimag);
+        return open(meTab(main), "4".equals(role) ? R.id.walletimag : R.id.executeimag);
     }
 
     JsonObject lastRecharge() {
@@ -208,15 +158,6 @@ public class WalletTest extends AppTest {
         return store.add("user_bank", c);
     }
 
-    /** Clicks the row at the position of a list as a user taps it. */
-    void tapRow(Activity a, int listId, int position) {
-        RecyclerView list = a.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     @Test
     public void withdrawsInviteMoneyToAPickedCard() {
         Activity wallet = wallet(DRIVER, "3", 0, 30);
@@ -246,17 +187,6 @@ public class WalletTest extends AppTest {
         JsonObject applied = store.list("withdraw").get(0);
         assertEquals("6228000033334444", applied.get("to").getAsString());
         assertEquals(0, applied.get("status").getAsInt());
-    }
-
-    void typeInDialog(String text) {
-        ArrayList<View> all = ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables();
-        for (View v : all) {
-            if (v instanceof EditText) {
-                ((EditText) v).setText(text);
-                return;
-            }
-        }
-        throw new AssertionError("no field in the dialog");
     }
 
     @Test
@@ -297,11 +227,7 @@ public class WalletTest extends AppTest {
 
     /** Me 绑定账户 (bindacount_img) → BindPayActivity. */
     Activity bindPay(String phone, String role) {
-        MainActivity main = login(phone, role);
-        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
-        bar.getChildAt(4).performClick();
-        idle();
-        return open(main, R.id.bindacount_img);
+        return open(me(phone, role), R.id.bindacount_img);
     }
 
     @Test

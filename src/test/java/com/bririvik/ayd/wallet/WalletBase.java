@@ -1,0 +1,136 @@
+package com.bririvik.ayd.wallet;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.bririvik.ayd.AppTest;
+import com.bririvik.ayd.MainActivity;
+import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.me.AddBankActivity;
+import com.bririvik.ayd.activity.me.BalanceActivity;
+import com.bririvik.ayd.activity.me.BankListActivity;
+import com.bririvik.ayd.activity.me.DriverChargeActivity;
+import com.bririvik.ayd.activity.me.OwnerChargeActivity;
+import com.bririvik.ayd.activity.me.BindAlipayActivity;
+import com.bririvik.ayd.activity.me.BindPayActivity;
+import com.bririvik.ayd.activity.me.BindWechatActivity;
+import com.bririvik.ayd.activity.me.UnbindPayActivity;
+import com.bririvik.ayd.activity.me.WithDrawBankListActivity;
+import com.bririvik.ayd.activity.me.WithDrawByAliActivity;
+import com.bririvik.ayd.activity.me.WithDrawNewActivity;
+import com.bririvik.ayd.activity.me.WithdrawActivity;
+import com.bririvik.ayd.activity.me.WalletActivity;
+import com.bririvik.ayd.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the wallet and verification tests: a user's clicks, typing and dialogs, and the Me tab. */
+abstract class WalletBase extends AppTest {
+    /**
+     * Gives each test a fresh EventBus (the default one is static: screens of an earlier test would still get its events)
+     * and warms the HTTPS client up, so that the first request of the app is answered within idle().
+     */
+    @Before
+    public void warmUp() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.app.example/api-user/appUsers/getBalance").openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(401, c.getResponseCode());
+    }
+
+    JsonObject user(String phone) {
+        return store.find("user", "username", phone);
+    }
+
+    /** Clicks as a user does, one click a frame (ButterKnife drops a second click in the same frame). */
+    void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    Activity open(Activity from, int id) {
+        click(from, id);
+        return next(from);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    void clickInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
+        assertTrue("no " + text, !found.isEmpty());
+        found.get(0).performClick();
+        idle();
+    }
+
+
+    /** Clicks the row at the position of a list as a user taps it. */
+    void tapRow(Activity a, int listId, int position) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+
+    void typeInDialog(String text) {
+        ArrayList<View> all = ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables();
+        for (View v : all) {
+            if (v instanceof EditText) {
+                ((EditText) v).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field in the dialog");
+    }
+
+
+    /** Logs in and opens the Me tab, which refreshes the cached user. */
+    MainActivity me(String phone, String role) {
+        return meTab(login(phone, role));
+    }
+
+    MainActivity meTab(MainActivity main) {
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
+        bar.getChildAt(4).performClick();
+        idle();
+        return main;
+    }
+}
