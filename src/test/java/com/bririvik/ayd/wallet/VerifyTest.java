@@ -10,10 +10,12 @@ import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.auth.AlectronicContractActivity;
 import com.bririvik.ayd.activity.auth.AuthIdCardActivity;
 import com.bririvik.ayd.activity.me.AuthFinishActivity;
+import com.bririvik.ayd.activity.me.AuthenActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,5 +83,51 @@ public class VerifyTest extends WalletBase {
         driver.addProperty("audit_state", "3");
         main = reopenMe();
         assertTrue(texts(main.getWindow().getDecorView()).contains("(已通过)"));
+    }
+
+    /** A file in the album that the picker hands back as the result of the app's request. */
+    Intent album(Activity a, String name) throws Exception {
+        File photo = new File(a.getCacheDir(), "album-" + name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        return new Intent().setData(Uri.fromFile(photo));
+    }
+
+    @Test
+    public void ownerVerificationIsPendingWithItsPhotos() throws Exception {
+        Activity authen = open(me(OWNER, "4"), R.id.executeimag);
+        assertEquals(AuthenActivity.class, authen.getClass());
+        click(authen, R.id.subBtn);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(authen, R.id.usernameEdit, "李老板");
+        type(authen, R.id.authcardNum, "11010119800101123");
+        click(authen, R.id.subBtn);
+        assertEquals("身份证号码长度应该为15位或18位", ShadowToast.getTextOfLatestToast());
+        type(authen, R.id.authcardNum, "110101198001011234");
+        type(authen, R.id.companyname, "优驾物流");
+        click(authen, R.id.subBtn);
+        assertEquals("请上传证件照片", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", party("owners", OWNER).get("audit_state").getAsString());
+
+        click(authen, R.id.selfCard);
+        clickInDialog("手机相册");
+        ShadowActivity.IntentForResult asked = shadowOf(authen).getNextStartedActivityForResult();
+        shadowOf(authen).receiveResult(asked.intent, Activity.RESULT_OK, album(authen, "idcard.png"));
+        tapRow(authen, R.id.recycler, 0);
+        asked = shadowOf(authen).getNextStartedActivityForResult();
+        shadowOf(authen).receiveResult(asked.intent, Activity.RESULT_OK, album(authen, "licence.png"));
+        idle();
+        click(authen, R.id.subBtn);
+        Activity finish = next(authen);
+        assertEquals(AuthFinishActivity.class, finish.getClass());
+        assertEquals("上传完成,等待审核中~", text(finish, R.id.text));
+        JsonObject owner = party("owners", OWNER);
+        assertEquals("1", owner.get("audit_state").getAsString());
+        assertEquals("110101198001011234", owner.get("owners_idcard").getAsString());
+        assertEquals("优驾物流", owner.get("companyname").getAsString());
+        assertTrue(owner.get("id_card_postive").getAsString().endsWith("album-idcard.png"));
+        assertTrue(owner.get("business_picture_url").getAsString().endsWith("album-licence.png"));
+        assertTrue(texts(reopenMe().getWindow().getDecorView()).contains("(审核中)"));
     }
 }

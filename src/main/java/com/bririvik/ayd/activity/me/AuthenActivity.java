@@ -608,9 +608,8 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
                     RequestParams params = new RequestParams("https://api.app.example/api-ownersunaudited/appOwners/updateOwners");
                     params.addBodyParameter("access_token", preferences.getString("access_token", ""));
                     params.addBodyParameter("owners_name", username.getText().toString());
-                    // This is the value cached by getOwnersInfo, not the text typed into
-                    // authcardNum. It stays null if the cached owner had no ID number.
-                    params.addBodyParameter("owners_idcard", owners_idcard);
+                    // The ID number typed into authcardNum and checked above.
+                    params.addBodyParameter("owners_idcard", idCard);
                     params.addBodyParameter("is_app", "1");
                     // Optional company and bank fields are added only when non-empty.
                     if (!Strings.isNullOrEmpty(creditcode.getText().toString())) {
