@@ -11,6 +11,7 @@ import com.bririvik.ayd.activity.auth.AlectronicContractActivity;
 import com.bririvik.ayd.activity.auth.AuthIdCardActivity;
 import com.bririvik.ayd.activity.me.AuthFinishActivity;
 import com.bririvik.ayd.activity.me.AuthenActivity;
+import com.bririvik.ayd.activity.me.DriverAuthActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -129,5 +130,37 @@ public class VerifyTest extends WalletBase {
         assertTrue(owner.get("id_card_postive").getAsString().endsWith("album-idcard.png"));
         assertTrue(owner.get("business_picture_url").getAsString().endsWith("album-licence.png"));
         assertTrue(texts(reopenMe().getWindow().getDecorView()).contains("(审核中)"));
+    }
+
+    /** Picks a photo for the button through the app's sheet (手机相册) and the album. */
+    void pickFromSheet(Activity a, int id, String name) throws Exception {
+        click(a, id);
+        clickInDialog("手机相册");
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, album(a, name));
+        idle();
+    }
+
+    @Test
+    public void driverQualificationIsPendingWithItsPhotos() throws Exception {
+        MainActivity main = login(DRIVER, "3");
+        party("driver", DRIVER).addProperty("drivers_idcard", "110101199001011234");
+        Activity info = open(meTab(main), R.id.info_ll);
+        Activity auth = open(info, R.id.driverphoto_ll);
+        assertEquals(DriverAuthActivity.class, auth.getClass());
+        type(auth, R.id.usernameEdit, "张师傅");
+        click(auth, R.id.subBtns);
+        assertEquals("请上传证件照片", ShadowToast.getTextOfLatestToast());
+        pickFromSheet(auth, R.id.driverphoto, "licence.png");
+        pickFromSheet(auth, R.id.workingphoto, "work.png");
+        click(auth, R.id.dangerousgoods);
+        click(auth, R.id.subBtns);
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(auth.isFinishing());
+        JsonObject row = party("driver", DRIVER);
+        assertEquals("1", row.get("audit_state").getAsString());
+        assertEquals("2", row.get("is_dangerous").getAsString());
+        assertTrue(row.get("drivingPath").getAsString().endsWith("album-licence.png"));
+        assertTrue(row.get("workingPath").getAsString().endsWith("album-work.png"));
     }
 }
