@@ -3,13 +3,19 @@ package com.bririvik.ayd.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
 
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.auth.AlectronicContractActivity;
 import com.bririvik.ayd.activity.auth.AuthIdCardActivity;
+import com.bririvik.ayd.activity.auth.AuthFaceActivity;
+import com.bririvik.ayd.activity.me.AddBankCardValidateActivity;
+import com.bririvik.ayd.activity.me.AuthDetailActivity;
 import com.bririvik.ayd.activity.me.AuthFinishActivity;
+import com.bririvik.ayd.activity.me.AuthenticationActivity;
+import com.bririvik.ayd.activity.me.RegisterProtocolActivity;
 import com.bririvik.ayd.activity.me.AuthenActivity;
 import com.bririvik.ayd.activity.me.DriverAuthActivity;
 import com.google.gson.JsonObject;
@@ -23,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +167,22 @@ public class VerifyTest extends WalletBase {
         assertEquals("2", row.get("is_dangerous").getAsString());
         assertTrue(row.get("drivingPath").getAsString().endsWith("album-licence.png"));
         assertTrue(row.get("workingPath").getAsString().endsWith("album-work.png"));
+    }
+
+    @Test
+    public void agreementAndScreensNothingOpensRunAsTheirCodeSetsThem() {
+        Activity authen = open(me(OWNER, "4"), R.id.executeimag);
+        Activity protocol = open(authen, R.id.protocol);
+        assertEquals(RegisterProtocolActivity.class, protocol.getClass());
+        WebView page = (WebView) protocol.findViewById(R.id.mContentView);
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("用户注册协议"));
+        Class<?>[] screens = {AuthenticationActivity.class, AuthDetailActivity.class, AuthFaceActivity.class, AddBankCardValidateActivity.class};
+        String[] titles = {"认证中心", "认证流程", "认证中心", "确认绑定银行卡"};
+        for (int i = 0; i < screens.length; i++) {
+            @SuppressWarnings("unchecked")
+            Class<Activity> type = (Class<Activity>) screens[i];
+            Activity a = start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+            assertTrue(screens[i].getSimpleName(), texts(a.getWindow().getDecorView()).contains(titles[i]));
+        }
     }
 }

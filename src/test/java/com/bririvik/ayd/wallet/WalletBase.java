@@ -3,50 +3,31 @@ package com.bririvik.ayd.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bririvik.ayd.AppTest;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
-import com.bririvik.ayd.activity.me.AddBankActivity;
-import com.bririvik.ayd.activity.me.BalanceActivity;
-import com.bririvik.ayd.activity.me.BankListActivity;
-import com.bririvik.ayd.activity.me.DriverChargeActivity;
-import com.bririvik.ayd.activity.me.OwnerChargeActivity;
-import com.bririvik.ayd.activity.me.BindAlipayActivity;
-import com.bririvik.ayd.activity.me.BindPayActivity;
-import com.bririvik.ayd.activity.me.BindWechatActivity;
-import com.bririvik.ayd.activity.me.UnbindPayActivity;
-import com.bririvik.ayd.activity.me.WithDrawBankListActivity;
-import com.bririvik.ayd.activity.me.WithDrawByAliActivity;
-import com.bririvik.ayd.activity.me.WithDrawNewActivity;
-import com.bririvik.ayd.activity.me.WithdrawActivity;
-import com.bririvik.ayd.activity.me.WalletActivity;
-import com.bririvik.ayd.wxapi.WXPayEntryActivity;
+import com.bririvik.ayd.activity.LoginActivity;
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import net.grandcentrix.tray.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +102,23 @@ abstract class WalletBase extends AppTest {
         throw new AssertionError("no field in the dialog");
     }
 
+
+    /**
+     * AppTest's login, waiting for the main screen as long as the login takes: idle() can return before the first request
+     * of a test reaches the stand-in when the machine is busy.
+     */
+    @Override
+    protected MainActivity login(String phone, String role) {
+        account(phone, role);
+        new AppPreferences(RuntimeEnvironment.getApplication()).put("protocol", "true");
+        LoginActivity a = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        type(a, R.id.phone, phone);
+        type(a, R.id.password, "secret1");
+        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
+        click(a, R.id.login);
+        for (int i = 0; i < 40 && shadowOf(a).peekNextStartedActivity() == null; i++) idle();
+        return (MainActivity) next(a);
+    }
 
     /** Logs in and opens the Me tab, which refreshes the cached user. */
     MainActivity me(String phone, String role) {
