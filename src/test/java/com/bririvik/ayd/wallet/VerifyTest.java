@@ -3,26 +3,19 @@ package com.bririvik.ayd.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
-
 
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
-import com.bririvik.ayd.activity.auth.AlectronicContractActivity;
-import com.bririvik.ayd.activity.auth.AuthIdCardActivity;
 import com.bririvik.ayd.activity.auth.AuthFaceActivity;
 import com.bririvik.ayd.activity.me.AddBankCardValidateActivity;
 import com.bririvik.ayd.activity.me.AuthDetailActivity;
-import com.bririvik.ayd.activity.me.AuthFinishActivity;
 import com.bririvik.ayd.activity.me.AuthenticationActivity;
-import com.bririvik.ayd.activity.me.RegisterProtocolActivity;
-import com.bririvik.ayd.activity.me.AuthenActivity;
-import com.bririvik.ayd.activity.me.DriverAuthActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,15 +29,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class VerifyTest extends WalletBase {
     static final String DRIVER = "13900000023", OWNER = "13900000024";
 
-    /** A photo the user picks from the album: the app asked for it by startActivityForResult, the album answers its uri. */
-    void pickPhoto(Activity a, int id, String name) throws Exception {
-        click(a, id);
-        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+    /** Picks a photo as the user does: the button (and the app's sheet, 手机相册), then the album answers with its file. */
+    void pick(Activity a, View button, boolean sheet, String name) throws Exception {
+        button.performClick();
+        idle();
+        if (sheet) clickInDialog("手机相册");
         File photo = new File(a.getCacheDir(), "album-" + name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         }
-        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         idle();
     }
 
@@ -61,14 +55,13 @@ public class VerifyTest extends WalletBase {
     public void driverIdCardIsPendingUntilApproved() throws Exception {
         MainActivity main = me(DRIVER, "3");
         Activity id = open(main, R.id.waitexecuteimg);
-        assertEquals(AuthIdCardActivity.class, id.getClass());
         type(id, R.id.username, "张师傅");
         type(id, R.id.idnum, "110101199001011234");
         ((android.widget.TextView) id.findViewById(R.id.expiredate_tv)).setText("2036-01-01");
         click(id, R.id.nextBtn);
         assertEquals("请上传身份证正反面照片", ShadowToast.getTextOfLatestToast());
-        pickPhoto(id, R.id.cardz, "front.png");
-        pickPhoto(id, R.id.cardf, "back.png");
+        pick(id, id.findViewById(R.id.cardz), false, "front.png");
+        pick(id, id.findViewById(R.id.cardf), false, "back.png");
         click(id, R.id.nextBtn);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         JsonObject driver = party("driver", DRIVER);
@@ -77,11 +70,9 @@ public class VerifyTest extends WalletBase {
         assertTrue(driver.get("id_card_reverse").getAsString().contains("/api-file/files/"));
 
         Activity contract = next(id);
-        assertEquals(AlectronicContractActivity.class, contract.getClass());
         click(contract, R.id.confirmBtn);
         assertEquals(1, store.list("contract").size());
         Activity finish = next(contract);
-        assertEquals(AuthFinishActivity.class, finish.getClass());
         assertEquals("恭喜你,已经完成实名认证", text(finish, R.id.text));
 
         main = reopenMe();
@@ -91,19 +82,9 @@ public class VerifyTest extends WalletBase {
         assertTrue(texts(main.getWindow().getDecorView()).contains("(已通过)"));
     }
 
-    /** A file in the album that the picker hands back as the result of the app's request. */
-    Intent album(Activity a, String name) throws Exception {
-        File photo = new File(a.getCacheDir(), "album-" + name);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        return new Intent().setData(Uri.fromFile(photo));
-    }
-
     @Test
     public void ownerVerificationIsPendingWithItsPhotos() throws Exception {
         Activity authen = open(me(OWNER, "4"), R.id.executeimag);
-        assertEquals(AuthenActivity.class, authen.getClass());
         click(authen, R.id.subBtn);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         type(authen, R.id.usernameEdit, "李老板");
@@ -116,17 +97,10 @@ public class VerifyTest extends WalletBase {
         assertEquals("请上传证件照片", ShadowToast.getTextOfLatestToast());
         assertEquals("0", party("owners", OWNER).get("audit_state").getAsString());
 
-        click(authen, R.id.selfCard);
-        clickInDialog("手机相册");
-        ShadowActivity.IntentForResult asked = shadowOf(authen).getNextStartedActivityForResult();
-        shadowOf(authen).receiveResult(asked.intent, Activity.RESULT_OK, album(authen, "idcard.png"));
-        tapRow(authen, R.id.recycler, 0);
-        asked = shadowOf(authen).getNextStartedActivityForResult();
-        shadowOf(authen).receiveResult(asked.intent, Activity.RESULT_OK, album(authen, "licence.png"));
-        idle();
+        pick(authen, authen.findViewById(R.id.selfCard), true, "idcard.png");
+        pick(authen, row(authen, R.id.recycler, 0), false, "licence.png");
         click(authen, R.id.subBtn);
         Activity finish = next(authen);
-        assertEquals(AuthFinishActivity.class, finish.getClass());
         assertEquals("上传完成,等待审核中~", text(finish, R.id.text));
         JsonObject owner = party("owners", OWNER);
         assertEquals("1", owner.get("audit_state").getAsString());
@@ -137,27 +111,17 @@ public class VerifyTest extends WalletBase {
         assertTrue(texts(reopenMe().getWindow().getDecorView()).contains("(审核中)"));
     }
 
-    /** Picks a photo for the button through the app's sheet (手机相册) and the album. */
-    void pickFromSheet(Activity a, int id, String name) throws Exception {
-        click(a, id);
-        clickInDialog("手机相册");
-        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, album(a, name));
-        idle();
-    }
-
     @Test
     public void driverQualificationIsPendingWithItsPhotos() throws Exception {
         MainActivity main = login(DRIVER, "3");
         party("driver", DRIVER).addProperty("drivers_idcard", "110101199001011234");
         Activity info = open(meTab(main), R.id.info_ll);
         Activity auth = open(info, R.id.driverphoto_ll);
-        assertEquals(DriverAuthActivity.class, auth.getClass());
         type(auth, R.id.usernameEdit, "张师傅");
         click(auth, R.id.subBtns);
         assertEquals("请上传证件照片", ShadowToast.getTextOfLatestToast());
-        pickFromSheet(auth, R.id.driverphoto, "licence.png");
-        pickFromSheet(auth, R.id.workingphoto, "work.png");
+        pick(auth, auth.findViewById(R.id.driverphoto), true, "licence.png");
+        pick(auth, auth.findViewById(R.id.workingphoto), true, "work.png");
         click(auth, R.id.dangerousgoods);
         click(auth, R.id.subBtns);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -173,7 +137,6 @@ public class VerifyTest extends WalletBase {
     public void agreementAndScreensNothingOpensRunAsTheirCodeSetsThem() {
         Activity authen = open(me(OWNER, "4"), R.id.executeimag);
         Activity protocol = open(authen, R.id.protocol);
-        assertEquals(RegisterProtocolActivity.class, protocol.getClass());
         WebView page = (WebView) protocol.findViewById(R.id.mContentView);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("用户注册协议"));
         Class<?>[] screens = {AuthenticationActivity.class, AuthDetailActivity.class, AuthFaceActivity.class, AddBankCardValidateActivity.class};

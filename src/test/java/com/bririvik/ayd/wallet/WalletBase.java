@@ -81,12 +81,16 @@ abstract class WalletBase extends AppTest {
     }
 
 
-    /** Clicks the row at the position of a list as a user taps it. */
-    void tapRow(Activity a, int listId, int position) {
+    /** The row at the position of a list, laid out as the screen shows it. */
+    View row(Activity a, int listId, int position) {
         RecyclerView list = a.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    void tapRow(Activity a, int listId, int position) {
+        row(a, listId, position).performClick();
         idle();
     }
 
