@@ -1,0 +1,138 @@
+package com.bririvik.ayd.wallet;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bririvik.ayd.AppTest;
+import com.bririvik.ayd.MainActivity;
+import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.LoginActivity;
+import com.google.gson.JsonObject;
+
+import net.grandcentrix.tray.AppPreferences;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the wallet and verification tests: a user's clicks, typing and dialogs, and the Me tab. */
+abstract class WalletBase extends AppTest {
+    /**
+     * Gives each test a fresh EventBus (the default one is static: screens of an earlier test would still get its events)
+     * and warms the HTTPS client up, so that the first request of the app is answered within idle().
+     */
+    @Before
+    public void warmUp() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.app.example/api-user/appUsers/getBalance").openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(401, c.getResponseCode());
+    }
+
+    JsonObject user(String phone) {
+        return store.find("user", "username", phone);
+    }
+
+    /** Clicks as a user does, one click a frame (ButterKnife drops a second click in the same frame). */
+    void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    Activity open(Activity from, int id) {
+        click(from, id);
+        return next(from);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    void clickInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ArrayList<View> found = new ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
+        assertTrue("no " + text, !found.isEmpty());
+        found.get(0).performClick();
+        idle();
+    }
+
+
+    /** The row at the position of a list, laid out as the screen shows it. */
+    View row(Activity a, int listId, int position) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    void tapRow(Activity a, int listId, int position) {
+        row(a, listId, position).performClick();
+        idle();
+    }
+
+
+    void typeInDialog(String text) {
+        ArrayList<View> all = ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables();
+        for (View v : all) {
+            if (v instanceof EditText) {
+                ((EditText) v).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field in the dialog");
+    }
+
+
+    /**
+     * AppTest's login, waiting for the main screen as long as the login takes: idle() can return before the first request
+     * of a test reaches the stand-in when the machine is busy.
+     */
+    @Override
+    protected MainActivity login(String phone, String role) {
+        account(phone, role);
+        new AppPreferences(RuntimeEnvironment.getApplication()).put("protocol", "true");
+        LoginActivity a = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        type(a, R.id.phone, phone);
+        type(a, R.id.password, "secret1");
+        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
+        click(a, R.id.login);
+        for (int i = 0; i < 40 && shadowOf(a).peekNextStartedActivity() == null; i++) idle();
+        return (MainActivity) next(a);
+    }
+
+    /** Logs in and opens the Me tab, which refreshes the cached user. */
+    MainActivity me(String phone, String role) {
+        return meTab(login(phone, role));
+    }
+
+    MainActivity meTab(MainActivity main) {
+        ViewGroup bar = (ViewGroup) ((ViewGroup) main.getNavigationBar().getChildAt(0)).getChildAt(1);
+        bar.getChildAt(4).performClick();
+        idle();
+        return main;
+    }
+}
