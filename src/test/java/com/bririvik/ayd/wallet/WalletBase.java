@@ -33,20 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the wallet and verification tests: a user's clicks, typing and dialogs, and the Me tab. */
 abstract class WalletBase extends AppTest {
-    /**
-     * Gives each test a fresh EventBus (the default one is static: screens of an earlier test would still get its events)
-     * and warms the HTTPS client up, so that the first request of the app is answered within idle().
-     */
-    @Before
-    public void warmUp() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        HttpURLConnection c = (HttpURLConnection) new URL("https://api.app.example/api-user/appUsers/getBalance").openConnection();
-        c.setRequestMethod("POST");
-        assertEquals(401, c.getResponseCode());
-    }
-
     JsonObject user(String phone) {
         return store.find("user", "username", phone);
     }
@@ -106,23 +92,6 @@ abstract class WalletBase extends AppTest {
         throw new AssertionError("no field in the dialog");
     }
 
-
-    /**
-     * AppTest's login, waiting for the main screen as long as the login takes: idle() can return before the first request
-     * of a test reaches the stand-in when the machine is busy.
-     */
-    @Override
-    protected MainActivity login(String phone, String role) {
-        account(phone, role);
-        new AppPreferences(RuntimeEnvironment.getApplication()).put("protocol", "true");
-        LoginActivity a = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        type(a, R.id.phone, phone);
-        type(a, R.id.password, "secret1");
-        ((CheckBox) a.findViewById(R.id.yinsicheckbox)).setChecked(true);
-        click(a, R.id.login);
-        for (int i = 0; i < 40 && shadowOf(a).peekNextStartedActivity() == null; i++) idle();
-        return (MainActivity) next(a);
-    }
 
     /** Logs in and opens the Me tab, which refreshes the cached user. */
     MainActivity me(String phone, String role) {
