@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ArrayAdapter;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -14,14 +13,12 @@ import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.me.MyOrderActivity;
 import com.bririvik.ayd.activity.order.*;
-import com.bririvik.ayd.model.UserBank;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import java.util.List;
 
@@ -150,6 +147,9 @@ public class OwnerOrdersTest extends OrdersBase {
         JsonObject due = order(OWNER, DRIVER, "7"), other = order(OWNER, DRIVER, "7");
         due.addProperty("owner_money", "320");
         login(OWNER, "4");
+        for (String no : new String[]{"6222000011112222", "6228000033334444"}) {
+            store.add("user_bank", new JsonParser().parse("{id:" + no.substring(12) + ",userid:u" + OWNER + ",card_no:'" + no + "',bank_name:工商银行}").getAsJsonObject());
+        }
         Application app = RuntimeEnvironment.getApplication();
         OrderPayActivity pay = start(OrderPayActivity.class, new Intent(app, OrderPayActivity.class).putExtra("order", model(due)));
         List<String> shown = texts(pay.getWindow().getDecorView());
@@ -162,13 +162,7 @@ public class OwnerOrdersTest extends OrdersBase {
         expect(due, "7");
 
         click(pay.findViewById(R.id.cardPay));
-        UserBank card = new UserBank();
-        card.setId(7);
-        card.setCard_no("6222000011112222");
-        Field cards = OrderPayActivity.class.getDeclaredField("list");
-        cards.setAccessible(true);
-        cards.set(pay, new ArrayList<>(asList(card)));
-        ((Spinner) pay.findViewById(R.id.cardList)).setAdapter(new ArrayAdapter<>(pay, android.R.layout.simple_spinner_item, asList(card.getCard_no())));
+        assertEquals(2, ((Spinner) pay.findViewById(R.id.cardList)).getAdapter().getCount());
         click(pay.findViewById(R.id.getverificationcode));
         expectToast("获取验证码成功");
         String code = store.code(OWNER);

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.me.BindPayActivity;
+import com.bririvik.ayd.activity.me.AddBankActivity;
 import com.bririvik.ayd.activity.me.WithDrawBankListActivity;
 import com.bririvik.ayd.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -134,6 +135,8 @@ public class WalletTest extends WalletBase {
         assertEquals("请先选择银行卡", ShadowToast.getTextOfLatestToast());
         Activity picker = next(withdraw);
         assertTrue(texts(picker.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("6222000011112222", "6228000033334444")));
+        click(picker, R.id.addbank);
+        assertEquals(AddBankActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
         tapRow(picker, R.id.banklistview, 1);
         assertTrue(picker.isFinishing());
         shadowOf(withdraw).receiveResult(new Intent(withdraw, WithDrawBankListActivity.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

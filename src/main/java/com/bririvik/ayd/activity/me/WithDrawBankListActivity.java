@@ -60,6 +60,7 @@ public class WithDrawBankListActivity extends BaseActivity implements View.OnCli
         // shown.
         View view = layoutInflater.inflate(R.layout.activity_withdraw_bank_list, null);
         ButterKnife.bind(this, view);
+        view.findViewById(R.id.addbank).setOnClickListener(this);
         QMUIStatusBarHelper.translucent(this);
         initTopBar();
         setContentView(view);
