@@ -73,6 +73,19 @@ class Api {
         return o;
     }
 
+    /** The rows of the table whose field holds the user's id. */
+    static java.util.List<JsonObject> mine(String table, String field, JsonObject user) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject row : StubServer.store().list(table)) if (str(user, "userid").equals(str(row, field))) out.add(row);
+        return out;
+    }
+
+    /** The rows, newest first (reversed in place). */
+    static java.util.List<JsonObject> newest(java.util.List<JsonObject> rows) {
+        java.util.Collections.reverse(rows);
+        return rows;
+    }
+
     /** The text as a whole number (a JSON double such as "2.0" too), or 0. */
     static int num(String s) {
         try {

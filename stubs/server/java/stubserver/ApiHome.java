@@ -15,6 +15,7 @@ import static stubserver.Api.fail;
 import static stubserver.Api.ok;
 import static stubserver.Api.str;
 import static stubserver.StubServer.route;
+import static stubserver.StubServer.store;
 
 class ApiHome {
     /** Points the daily check-in credits. */
@@ -31,10 +32,6 @@ class ApiHome {
         route("/api-user/appUsers/addGuestbook", true, r -> keep(r, "guestbook", "请输入产品建议"));
         route("/api-apps/appQueryLicense/getDeduction", true, ApiHome::deduction);
         route("/api-user/appUsers/addTMS", true, ApiHome::addTms);
-    }
-
-    private static Store store() {
-        return StubServer.store();
     }
 
     private static String today() {

@@ -7,19 +7,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer.Req;
 
 import static stubserver.Api.empty;
 import static stubserver.Api.fail;
+import static stubserver.Api.mine;
+import static stubserver.Api.newest;
 import static stubserver.Api.now;
 import static stubserver.Api.num;
 import static stubserver.Api.ok;
 import static stubserver.Api.page;
 import static stubserver.Api.str;
 import static stubserver.StubServer.route;
+import static stubserver.StubServer.store;
 
 class ApiMe {
     static final String MALL = "/api-mall/appGoods/", ADDR = "/api-mall/appAddress/", USERS = "/api-user/appUsers/",
@@ -78,30 +80,14 @@ class ApiMe {
         });
     }
 
-    static Store store() {
-        return StubServer.store();
-    }
-
     static String uid(JsonObject user) {
         return str(user, "userid");
-    }
-
-    /** The rows of the table whose field holds the user's id, oldest first. */
-    static List<JsonObject> mine(String table, String field, JsonObject user) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : store().list(table)) if (uid(user).equals(str(row, field))) out.add(row);
-        return out;
     }
 
     /** The user's row of the table with that key, or null. */
     static JsonObject own(String table, String key, String value, JsonObject user) {
         for (JsonObject row : mine(table, "user_id", user)) if (String.valueOf(value).equals(str(row, key))) return row;
         return null;
-    }
-
-    static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        Collections.reverse(rows);
-        return rows;
     }
 
     // ---- account
@@ -171,7 +157,7 @@ class ApiMe {
             s.add("reason", m.get("name"));
             out.add(s);
         }
-        return page(newestFirst(out), r);
+        return page(newest(out), r);
     }
 
     static Object rechargeList(Req r) {
@@ -183,13 +169,13 @@ class ApiMe {
             c.remove("id");
             out.add(c);
         }
-        return page(newestFirst(out), r);
+        return page(newest(out), r);
     }
 
     // ---- messages
 
     static Object chatList(Req r) {
-        return page(newestFirst(mine("message", "belongto", r.user())), r);
+        return page(newest(mine("message", "belongto", r.user())), r);
     }
 
     /** The user's message with the asked id, or the notice with that id. */
@@ -227,7 +213,7 @@ class ApiMe {
             if (empty(type) ? ("driver".equals(t) && mineAsDriver || "owner".equals(t) && mineAsOwner)
                     : type.equals(t) && (mineAsDriver || mineAsOwner)) out.add(j);
         }
-        return page(newestFirst(out), r);
+        return page(newest(out), r);
     }
 
     // ---- the mall
@@ -394,7 +380,7 @@ class ApiMe {
     static Object goodsOrders(Req r) {
         String status = r.param("status");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : newestFirst(mine("goods_order", "user_id", r.user()))) {
+        for (JsonObject o : newest(mine("goods_order", "user_id", r.user()))) {
             if (empty(status) || "all".equals(status) || status.equals(str(o, "status"))) out.add(o);
         }
         return page(out, r);

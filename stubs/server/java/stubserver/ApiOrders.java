@@ -14,7 +14,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,9 +22,11 @@ import stubserver.StubServer.Req;
 
 import static stubserver.Api.empty;
 import static stubserver.Api.fail;
+import static stubserver.Api.newest;
 import static stubserver.Api.ok;
 import static stubserver.Api.str;
 import static stubserver.StubServer.route;
+import static stubserver.StubServer.store;
 
 class ApiOrders {
     static final String P = "/api-order/appOrder/";
@@ -57,10 +58,6 @@ class ApiOrders {
         route(P + "deleteRoute", true, ApiOrders::deleteRoute);
     }
 
-    static Store s() {
-        return StubServer.store();
-    }
-
     static String uid(JsonObject user) {
         return str(user, "userid");
     }
@@ -71,7 +68,7 @@ class ApiOrders {
 
     /** The order when the caller is its owner or one of its drivers, else null. */
     static JsonObject mine(Req r, String orderId) {
-        JsonObject o = s().find("order", "order_id", orderId);
+        JsonObject o = store().find("order", "order_id", orderId);
         String me = uid(r.user());
         if (o == null) return null;
         return me.equals(str(o, "user_id")) || me.equals(str(o, "drivers_id_main")) || me.equals(str(o, "drivers_id_passenger")) ? o : null;
@@ -105,7 +102,7 @@ class ApiOrders {
         String bad = invalid(o);
         if (bad != null) return fail(bad);
         int drivers = 0;
-        for (JsonObject route : s().list("route")) {
+        for (JsonObject route : store().list("route")) {
             if (String.valueOf(Api.num(str(o, "city_start"))).equals(str(route, "start_city"))
                     && String.valueOf(Api.num(str(o, "city_end"))).equals(str(route, "end_city"))) drivers++;
         }
@@ -121,16 +118,16 @@ class ApiOrders {
         JsonObject o = fields(r.obj(), user);
         String bad = invalid(o);
         if (bad != null) return fail(bad);
-        o.addProperty("order_id", String.valueOf(s().newId()));
+        o.addProperty("order_id", String.valueOf(store().newId()));
         o.addProperty("order_state", "2");
         o.addProperty("create_date", Api.now());
-        s().add("order", o);
+        store().add("order", o);
         return ok(null, "下单成功");
     }
 
     /** Only an unmatched order of the caller's can be edited; answers PlaceOrderBefore as beforeOrder does. */
     static Object edit(Req r) {
-        JsonObject user = r.user(), o = s().find("order", "order_id", str(r.obj(), "order_id"));
+        JsonObject user = r.user(), o = store().find("order", "order_id", str(r.obj(), "order_id"));
         if (o == null || !uid(user).equals(str(o, "user_id"))) return fail("订单不存在");
         if (!"2".equals(str(o, "order_state"))) return fail("订单已被接单，不能修改");
         JsonObject edited = fields(r.obj(), user);
@@ -140,18 +137,12 @@ class ApiOrders {
         return before(r, o);
     }
 
-    /** Newest first. */
-    static List<JsonObject> newest(List<JsonObject> rows) {
-        Collections.reverse(rows);
-        return rows;
-    }
-
     /** The caller's orders in the asked state (an owner's placed orders, a driver's accepted ones); 5 待付款 covers 7. */
     static Object select(Req r) {
         JsonObject user = r.user();
         String me = uid(user), state = str(r.obj(), "order_state");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : s().list("order")) {
+        for (JsonObject o : store().list("order")) {
             boolean own = isOwner(user) ? me.equals(str(o, "user_id")) : me.equals(str(o, "drivers_id_main")) || me.equals(str(o, "drivers_id_passenger"));
             String st = str(o, "order_state");
             if (own && (empty(state) || state.equals(st) || "5".equals(state) && "7".equals(st))) rows.add(o);
@@ -163,7 +154,7 @@ class ApiOrders {
     static Object match(Req r) {
         JsonObject q = r.obj();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : s().list("order")) {
+        for (JsonObject o : store().list("order")) {
             if ("2".equals(str(o, "order_state")) && sameCity(str(q, "city_start"), str(o, "city_start"))
                     && sameCity(str(q, "city_end"), str(o, "city_end"))) rows.add(o);
         }
@@ -179,13 +170,13 @@ class ApiOrders {
         JsonObject user = r.user();
         if (isOwner(user)) return fail("只有司机可以抢单");
         synchronized (ApiOrders.class) {
-            JsonObject o = s().find("order", "order_id", str(r.obj(), "order_id"));
+            JsonObject o = store().find("order", "order_id", str(r.obj(), "order_id"));
             if (o == null || !"2".equals(str(o, "order_state"))) return fail("该订单已被抢");
             o.addProperty("order_state", "3");
             o.addProperty("drivers_id_main", uid(user));
             o.addProperty("drivers_id_main_name", empty(str(user, "nickname")) ? str(user, "phone") : str(user, "nickname"));
             o.addProperty("main_phone", str(user, "phone"));
-            s().message(str(o, "user_id"), "订单已被接单", str(user, "phone") + "已接单", null);
+            store().message(str(o, "user_id"), "订单已被接单", str(user, "phone") + "已接单", null);
         }
         return ok(null, "抢单成功");
     }
@@ -210,7 +201,7 @@ class ApiOrders {
 
     /** The main driver moves their order from one state to the next. */
     static Object step(Req r, String from, String to, String msg) {
-        JsonObject o = s().find("order", "order_id", str(r.obj(), "order_id"));
+        JsonObject o = store().find("order", "order_id", str(r.obj(), "order_id"));
         if (o == null || !uid(r.user()).equals(str(o, "drivers_id_main"))) return fail("订单不存在");
         if (!from.equals(str(o, "order_state"))) return fail("订单状态已改变");
         o.addProperty("order_state", to);
@@ -218,7 +209,7 @@ class ApiOrders {
     }
 
     static Object track(Req r) {
-        JsonObject o = s().find("order", "order_id", str(r.obj(), "order_id"));
+        JsonObject o = store().find("order", "order_id", str(r.obj(), "order_id"));
         if (o == null || !uid(r.user()).equals(str(o, "drivers_id_main"))) return fail("订单不存在");
         for (String k : new String[]{"serviceId", "terminalId", "trackId"}) if (r.obj().has(k)) o.add(k, r.obj().get(k));
         return ok(null, "成功");
@@ -227,7 +218,7 @@ class ApiOrders {
     /** The driver completes the order; the price is the agreed fee until the driver proposes another. */
     static Object done(Req r) {
         Object res = step(r, "4", "5", "订单已完成");
-        JsonObject o = s().find("order", "order_id", str(r.obj(), "order_id"));
+        JsonObject o = store().find("order", "order_id", str(r.obj(), "order_id"));
         if (((JsonObject) res).get("resp_code").getAsInt() != 0) return res;
         o.addProperty("end_time", Api.now());
         o.addProperty("owner_money", String.valueOf(Api.num(str(o, "charging_money"))));
@@ -236,7 +227,7 @@ class ApiOrders {
 
     /** The driver proposes the price (a whole number) of a completed order; it then waits for payment. */
     static Object consult(Req r) {
-        JsonObject q = r.obj(), o = s().find("order", "order_id", str(q, "order_id"));
+        JsonObject q = r.obj(), o = store().find("order", "order_id", str(q, "order_id"));
         if (o == null || !uid(r.user()).equals(str(o, "drivers_id_main"))) return fail("订单不存在");
         String st = str(o, "order_state");
         if (!"5".equals(st) && !"7".equals(st)) return fail("订单未完成");
@@ -267,7 +258,7 @@ class ApiOrders {
     }
 
     static JsonObject payable(Req r, JsonObject q) {
-        JsonObject o = s().find("order", "order_id", str(q, "order_id"));
+        JsonObject o = store().find("order", "order_id", str(q, "order_id"));
         return o != null && uid(r.user()).equals(str(o, "user_id")) && "7".equals(str(o, "order_state")) ? o : null;
     }
 
@@ -280,27 +271,27 @@ class ApiOrders {
         if (o == null) return fail("订单不能支付");
         JsonObject m = money(o);
         m.addProperty("pay_type", str(q, "pay_type"));
-        m.addProperty("bizOrderNo", "B" + s().newId());
-        m.addProperty("tradeNo", "T" + s().newId());
+        m.addProperty("bizOrderNo", "B" + store().newId());
+        m.addProperty("tradeNo", "T" + store().newId());
         o.addProperty("bizOrderNo", str(m, "bizOrderNo"));
         JsonObject d = new JsonObject();
         d.add("orderMoney", m);
         if ("1".equals(str(q, "pay_type"))) {
             if (empty(str(q, "bank_id"))) return fail("请选择银行卡");
-            s().issueCode(str(r.user(), "phone"));
+            store().issueCode(str(r.user(), "phone"));
             return ok(d, "验证码已发送");
         }
-        if (s().paymentsPaid) paid(o);
+        if (store().paymentsPaid) paid(o);
         d.add("weChatPay", new JsonObject());
         return ok(d, "成功");
     }
 
     /** The card payment, confirmed with the SMS code the owner got. */
     static Object pay(Req r) {
-        JsonObject q = r.obj(), user = r.user(), o = s().find("order", "bizOrderNo", str(q, "bizOrderNo"));
+        JsonObject q = r.obj(), user = r.user(), o = store().find("order", "bizOrderNo", str(q, "bizOrderNo"));
         if (o == null || !uid(user).equals(str(o, "user_id")) || !"7".equals(str(o, "order_state"))) return fail("订单不能支付");
-        if (!s().takeCode(str(user, "phone"), str(q, "verificationCode"))) return fail("验证码错误");
-        if (!s().paymentsPaid) return fail("支付失败");
+        if (!store().takeCode(str(user, "phone"), str(q, "verificationCode"))) return fail("验证码错误");
+        if (!store().paymentsPaid) return fail("支付失败");
         paid(o);
         return ok(null, "支付成功");
     }
@@ -311,13 +302,13 @@ class ApiOrders {
         o.addProperty("pay_time", Api.now());
         o.addProperty("is_evaluation", "0");
         o.addProperty("is_owners_evaluation", "0");
-        s().message(str(o, "drivers_id_main"), "订单已付款", "订单" + str(o, "order_id") + "已付款", null);
+        store().message(str(o, "drivers_id_main"), "订单已付款", "订单" + str(o, "order_id") + "已付款", null);
     }
 
     /** Completed orders and the share (%) of good ratings, 4 stars or more, of a driver (driving_star) or an owner (owner_star). */
     static JsonObject record(String userid, boolean driver, String name, String phone) {
         int volumes = 0, rated = 0, good = 0;
-        for (JsonObject o : s().list("order")) {
+        for (JsonObject o : store().list("order")) {
             if (!userid.equals(str(o, driver ? "drivers_id_main" : "user_id")) || !"6".equals(str(o, "order_state"))) continue;
             volumes++;
             String star = str(o, driver ? "driving_star" : "owner_star");
@@ -359,7 +350,7 @@ class ApiOrders {
         o.addProperty(flag, "1");
         o.addProperty(driver ? "owner_evaluation_time" : "driver_evaluation_time", Api.now());
         JsonObject j = new JsonObject();
-        j.addProperty("id", String.valueOf(s().newId()));
+        j.addProperty("id", String.valueOf(store().newId()));
         j.addProperty("workid", str(o, "order_id"));
         j.addProperty("driverid", str(o, "drivers_id_main"));
         j.addProperty("ownerid", str(o, "user_id"));
@@ -369,7 +360,7 @@ class ApiOrders {
         j.addProperty("type", driver ? "driver" : "owner");
         j.addProperty("ownerName", str(o, "ownername"));
         j.addProperty("driverName", str(o, "drivers_id_main_name"));
-        s().add("work_judge", j);
+        store().add("work_judge", j);
         return ok(null, "评价成功");
     }
 
@@ -399,29 +390,29 @@ class ApiOrders {
         JsonObject user = r.user(), q = r.obj();
         int from = Api.num(str(q, "start_city")), to = Api.num(str(q, "end_city"));
         if (cityName(from) == null || cityName(to) == null) return fail("请选择出发城市和到达城市");
-        for (JsonObject route : s().list("route")) {
+        for (JsonObject route : store().list("route")) {
             if (uid(user).equals(str(route, "user_id")) && from == Api.num(str(route, "start_city")) && to == Api.num(str(route, "end_city"))) {
                 return fail("该路线已订阅");
             }
         }
         JsonObject route = new JsonObject();
-        route.addProperty("id", String.valueOf(s().newId()));
+        route.addProperty("id", String.valueOf(store().newId()));
         route.addProperty("user_id", uid(user));
         route.addProperty("start_city", String.valueOf(from));
         route.addProperty("end_city", String.valueOf(to));
         route.addProperty("start_city_name", cityName(from));
         route.addProperty("end_city_name", cityName(to));
-        s().add("route", route);
+        store().add("route", route);
         return ok(null, "订阅成功");
     }
 
     static Object myRoutes(Req r) {
         String me = uid(r.user());
         JsonArray out = new JsonArray();
-        for (JsonObject route : s().list("route")) {
+        for (JsonObject route : store().list("route")) {
             if (!me.equals(str(route, "user_id"))) continue;
             int count = 0;
-            for (JsonObject o : s().list("order")) {
+            for (JsonObject o : store().list("order")) {
                 if ("2".equals(str(o, "order_state")) && sameCity(str(route, "start_city"), str(o, "city_start"))
                         && sameCity(str(route, "end_city"), str(o, "city_end"))) count++;
             }
@@ -433,9 +424,9 @@ class ApiOrders {
     }
 
     static Object deleteRoute(Req r) {
-        JsonObject route = s().find("route", "id", str(r.obj(), "id"));
+        JsonObject route = store().find("route", "id", str(r.obj(), "id"));
         if (route == null || !uid(r.user()).equals(str(route, "user_id"))) return fail("路线不存在");
-        s().remove("route", route);
+        store().remove("route", route);
         return ok(null, "删除成功");
     }
 }

@@ -21,6 +21,7 @@ import static stubserver.Api.fail;
 import static stubserver.Api.ok;
 import static stubserver.Api.str;
 import static stubserver.StubServer.route;
+import static stubserver.StubServer.store;
 
 class ApiWallet {
     static void register() {
@@ -42,10 +43,6 @@ class ApiWallet {
         route("/api-driver/appDriver/updateDrivers", true, r -> submit(r, "driver"));
         route("/api-driver/appDriver/updateDriverIdentifyNew", true, r -> submit(r, "driver"));
         route("/api-user/yiYunZhang/signContract", true, ApiWallet::signContract);
-    }
-
-    static Store store() {
-        return StubServer.store();
     }
 
     static double amount(JsonObject row, String field) {

@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,10 +20,13 @@ import stubserver.StubServer.Req;
 
 import static stubserver.Api.empty;
 import static stubserver.Api.fail;
+import static stubserver.Api.mine;
+import static stubserver.Api.newest;
 import static stubserver.Api.num;
 import static stubserver.Api.ok;
 import static stubserver.Api.str;
 import static stubserver.StubServer.route;
+import static stubserver.StubServer.store;
 
 class ApiWork {
     static void register() {
@@ -48,15 +50,11 @@ class ApiWork {
         route("/api-order/appInvoice/queryWorkPayed", true, r -> Api.page(payedWorks(r.user(), null), r));
         route("/api-order/appInvoice/queryWorkDetail", true, r -> Api.page(payedWorks(r.user(), empty(r.param("invoiceId")) ? "" : r.param("invoiceId")), r));
         route("/api-order/appInvoice/makeInvoice", true, ApiWork::makeInvoice);
-        route("/api-order/appInvoice/queryInvoiceRecord", true, r -> Api.page(newestFirst(mine("invoice", "ownerid", r.user())), r));
+        route("/api-order/appInvoice/queryInvoiceRecord", true, r -> Api.page(newest(mine("invoice", "ownerid", r.user())), r));
         route("/api-order/appInvoiceTitle/queryTitles", true, ApiWork::titles);
         route("/api-order/appInvoiceTitle/addTitle", true, r -> saveTitle(r, false));
         route("/api-order/appInvoiceTitle/updateTitle", true, r -> saveTitle(r, true));
         route("/api-order/appInvoiceTitle/deleteTitle", true, ApiWork::deleteTitle);
-    }
-
-    static Store store() {
-        return StubServer.store();
     }
 
     static String id(JsonObject user) {
@@ -137,17 +135,6 @@ class ApiWork {
         return o;
     }
 
-    static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        Collections.reverse(rows);
-        return rows;
-    }
-
-    static List<JsonObject> mine(String table, String field, JsonObject user) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : store().list(table)) if (id(user).equals(str(row, field))) out.add(row);
-        return out;
-    }
-
     /** Separates "省市区" as the app reads places: "浙江省杭州市西湖区" → "浙江省,杭州市,西湖区". */
     static String place(String address) {
         return address == null ? "" : address.replaceAll("(省|自治区|市|自治州|地区|盟)(?=.)", "$1,");
@@ -204,7 +191,7 @@ class ApiWork {
         JsonObject user = r.user();
         String place = r.param("workplace"), company = r.param("companyname");
         List<JsonElement> rows = new ArrayList<>();
-        for (JsonObject w : newestFirst(store().list("work"))) {
+        for (JsonObject w : newest(store().list("work"))) {
             if (state(w) > 2) continue;
             if (!empty(place) && !String.valueOf(str(w, "workplace")).contains(place)) continue;
             if (!empty(company) && !String.valueOf(str(w, "companyname")).contains(company)) continue;
@@ -217,7 +204,7 @@ class ApiWork {
         JsonObject user = r.user();
         int min = num(r.param("minstate")), max = r.param("maxstate") == null ? 99 : num(r.param("maxstate"));
         List<JsonElement> rows = new ArrayList<>();
-        for (JsonObject w : newestFirst(mine("work", "ownerid", user))) if (state(w) >= min && state(w) <= max) rows.add(out(w, null));
+        for (JsonObject w : newest(mine("work", "ownerid", user))) if (state(w) >= min && state(w) <= max) rows.add(out(w, null));
         return Api.page(rows, r);
     }
 
@@ -225,7 +212,7 @@ class ApiWork {
         JsonObject user = r.user();
         int min = num(r.param("minstate")), max = r.param("maxstate") == null ? 99 : num(r.param("maxstate"));
         List<JsonElement> rows = new ArrayList<>();
-        for (JsonObject wd : newestFirst(mine("work_driver", "driverid", user))) {
+        for (JsonObject wd : newest(mine("work_driver", "driverid", user))) {
             if (state(wd) >= min && state(wd) <= max) rows.add(out(work(str(wd, "wokid")), user));
         }
         return Api.page(rows, r);
@@ -476,7 +463,7 @@ class ApiWork {
             }
             row.addProperty("money", row.get("money").getAsDouble() + p.get("payed").getAsDouble());
         }
-        return newestFirst(new ArrayList<>(byWork.values()));
+        return newest(new ArrayList<>(byWork.values()));
     }
 
     /** One invoice for the ticked orders' commissions that no invoice covers yet. */

@@ -111,6 +111,25 @@ public abstract class AppTest {
         return c.get();
     }
 
+    /** Starts the activity with a plain intent, as a screen that nothing else opens is started by the host. */
+    protected <T extends Activity> T open(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Clicks the view of the activity, then lets the answers come in. */
+    protected void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** Starts the activity that the given one asked for last. */
     protected Activity next(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();

@@ -42,10 +42,6 @@ public class ForgetPasswordTest extends AppTest {
         return start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
 
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private Activity openForget() {
         LoginActivity login = login();
         login.findViewById(R.id.forget).performClick();

@@ -45,10 +45,6 @@ public class RegisterTest extends AppTest {
         return register;
     }
 
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private void click(View v) {
         v.performClick();
         idle();

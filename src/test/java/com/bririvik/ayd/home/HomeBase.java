@@ -43,10 +43,6 @@ public abstract class HomeBase extends AppTest {
         return new com.google.gson.JsonParser().parse(text).getAsJsonObject();
     }
 
-    protected <T extends Activity> T open(Class<T> type) {
-        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
     /** Forgets an earlier test's Bugly start (Bugly keeps it in statics). */
     static void buglyOff() {
         ReflectionHelpers.setStaticField(Bugly.class, "a", false);

@@ -51,10 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Complaints and suggestions (K1, K2), the service screens (L3-L6) and the settings (N1-N4). */
 public class ServiceTest extends HomeBase {
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Clicks the view showing this text in the dialog shown last. */
     private void choose(String text) {
         ArrayList<View> found = new ArrayList<>();

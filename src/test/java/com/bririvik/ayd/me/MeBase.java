@@ -32,23 +32,6 @@ abstract class MeBase extends AppTest {
         return o;
     }
 
-    <T extends Activity> T open(Class<T> type) {
-        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     static List<String> shown(Activity a) {
         return texts(a.findViewById(android.R.id.content));
     }

@@ -92,10 +92,6 @@ abstract class OrdersBase extends AppTest {
         return row.get("order_state").getAsString();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Lays the activity out at a phone's size, so lists and pagers make their rows. */
     static View laid(Activity a) {
         return laid(a.getWindow().getDecorView());

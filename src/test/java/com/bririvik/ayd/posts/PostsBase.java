@@ -40,15 +40,6 @@ abstract class PostsBase extends AppTest {
         return next(main);
     }
 
-    void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) return root;

@@ -37,12 +37,6 @@ abstract class WalletBase extends AppTest {
         return store.find("user", "username", phone);
     }
 
-    /** Clicks as a user does, one click a frame (ButterKnife drops a second click in the same frame). */
-    void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     Activity open(Activity from, int id) {
         click(from, id);
         return next(from);
@@ -50,10 +44,6 @@ abstract class WalletBase extends AppTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     void clickInDialog(String text) {
@@ -65,7 +55,6 @@ abstract class WalletBase extends AppTest {
         found.get(0).performClick();
         idle();
     }
-
 
     /** The row at the position of a list, laid out as the screen shows it. */
     View row(Activity a, int listId, int position) {
@@ -80,7 +69,6 @@ abstract class WalletBase extends AppTest {
         idle();
     }
 
-
     void typeInDialog(String text) {
         ArrayList<View> all = ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables();
         for (View v : all) {
@@ -91,7 +79,6 @@ abstract class WalletBase extends AppTest {
         }
         throw new AssertionError("no field in the dialog");
     }
-
 
     /** Logs in and opens the Me tab, which refreshes the cached user. */
     MainActivity me(String phone, String role) {

@@ -81,10 +81,6 @@ abstract class WorkBase extends AppTest {
         return new Gson().fromJson(work, WorkDistribution.class);
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static void assertToast(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
