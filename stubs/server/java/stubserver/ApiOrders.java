@@ -74,7 +74,7 @@ class ApiOrders {
         return me.equals(str(o, "user_id")) || me.equals(str(o, "drivers_id_main")) || me.equals(str(o, "drivers_id_passenger")) ? o : null;
     }
 
-    /** What the owner fills in (the app's whole PlaceOrder) less the fields only the backend sets. */
+    /** What the owner fills in (the app's whole PlaceOrder) less the fields only the backend sets; the car's and driving's names from the dictionary. */
     static JsonObject fields(JsonObject body, JsonObject owner) {
         JsonObject o = body.deepCopy();
         for (String k : new String[]{"page", "limit", "order_id", "order_state", "drivers_id_main", "drivers_id_passenger",
@@ -85,6 +85,11 @@ class ApiOrders {
         o.addProperty("ownerphone", str(owner, "phone"));
         o.addProperty("ownername", empty(str(owner, "nickname")) ? str(owner, "phone") : str(owner, "nickname"));
         o.addProperty("owners_name", str(o, "ownername"));
+        for (String[] c : new String[][]{{"car_brand", "car_brand"}, {"models", "car_type"}, {"conductor", "car_long"}, {"driving", "driving"}}) {
+            for (JsonObject d : store().list("dict")) {
+                if (c[1].equals(str(d, "type")) && str(d, "value").equals(str(o, c[0]))) o.addProperty(c[0] + "_name", str(d, "name"));
+            }
+        }
         return o;
     }
 
@@ -331,8 +336,10 @@ class ApiOrders {
         return ok(record(str(o, "drivers_id_main"), true, str(o, "drivers_id_main_name"), str(o, "main_phone")), "成功");
     }
 
+    /** The owner's record, for the order's owner and drivers, and for any driver while the order is open. */
     static Object ownerInfo(Req r) {
-        JsonObject o = mine(r, str(r.obj(), "order_id"));
+        JsonObject open = store().find("order", "order_id", str(r.obj(), "order_id"));
+        JsonObject o = open != null && "2".equals(str(open, "order_state")) && !isOwner(r.user()) ? open : mine(r, str(r.obj(), "order_id"));
         if (o == null) return fail("订单不存在");
         return ok(record(str(o, "user_id"), false, str(o, "ownername"), str(o, "phone")), "成功");
     }

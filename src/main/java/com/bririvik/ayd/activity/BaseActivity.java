@@ -78,9 +78,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                  // shows the extand text and opens the profile page.
                  if (chatMsg.getMsgId().equals("1")){
                     PlaceOrder placeOrder=gson.fromJson(chatMsg.getMsg(), PlaceOrder.class);
-                    // Owner money is parsed as an int and integer-divided by 1000, e.g. "25500"
-                    // shows 25. Non-numeric text throws NumberFormatException.
-                    String content="用户"+placeOrder.getPhone()+"请您支付"+Integer.valueOf(placeOrder.getOwner_money()).intValue()/1000;
+                    // Owner money is the price the driver asked (OrderMoney.original_price, a double,
+                    // e.g. "420.0"), shown in whole yuan: 420. Non-numeric text throws NumberFormatException.
+                    String content="用户"+placeOrder.getPhone()+"请您支付"+Double.valueOf(placeOrder.getOwner_money()).intValue();
                     sendSimplestNotificationPay(content,dataContent);
                 }else {
                     sendSimplestNotificationWithAction(dataContent.getExtand(),dataContent);

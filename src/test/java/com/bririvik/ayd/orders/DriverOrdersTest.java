@@ -1,6 +1,9 @@
 package com.bririvik.ayd.orders;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocketListener;
 import stubserver.SocketRelay;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DriverOrdersTest extends OrdersBase {
 
@@ -59,6 +66,8 @@ public class DriverOrdersTest extends OrdersBase {
         assertEquals(asList(time(alsoWanted), time(wanted)), times(groups));
         click(rowOf(groups, time(wanted)).findViewById(R.id.orderinfo));
         DriverOrderMatchActivity match = (DriverOrderMatchActivity) after(subs);
+        View detail = match.getWindow().getDecorView();
+        await("the owner's record", () -> texts(detail).contains("共发布0单,好评率为100%"));
         click(match.findViewById(R.id.qiangdanBtn));
         tap(dlg(), "确认");
         expect(wanted, "3");
@@ -117,13 +126,12 @@ public class DriverOrdersTest extends OrdersBase {
         assertTrue(ownerGot.get(1), ownerGot.get(1).contains(DRIVER + "已经取消订单"));
     }
 
-    /** C10, C11, C12: 已接运单 by state; completing an order sends the owner the "please pay" frame; in 待付款 the driver proposes a
-     * whole price; in 已完成 the driver rates the owner of a paid order. */
+    /** C10, C11, C12, C5: 已接运单 by state; completing an order sends the owner the "please pay" frame; in 待付款 the driver proposes a
+     * whole price; in 已完成 the driver rates the owner of a paid order; on the owner's phone the frame is a notice opening the payment. */
     @Test
     public void driverCompletesOrderAndProposesPrice() throws Exception {
         JsonObject running = order(OWNER, DRIVER, "4"), accepted = order(OWNER, DRIVER, "3"), paid = order(OWNER, DRIVER, "6");
         paid.addProperty("is_owners_evaluation", "0");
-        account(OWNER, "4");
         List<String> ownerGot = listen("u" + OWNER);
         MyOrderActivity mine = myOrders(login(DRIVER, "3"));
         View root = laid(mine);
@@ -163,7 +171,7 @@ public class DriverOrdersTest extends OrdersBase {
         DriverAlreadyPayActivity view = (DriverAlreadyPayActivity) after(mine);
         click(view.findViewById(R.id.gojudge));
         DriverOrderJudgeActivity judge = (DriverOrderJudgeActivity) after(view);
-        click(judge.findViewById(R.id.btnGoodService));
+        tap(judge.getWindow().getDecorView(), "付款及时");
         click(((ViewGroup) judge.findViewById(R.id.stars)).getChildAt(3));
         ((EditText) judge.findViewById(R.id.otherSay)).setText("很好");
         click(judge.findViewById(R.id.confirm));
@@ -171,5 +179,17 @@ public class DriverOrdersTest extends OrdersBase {
         assertEquals(4, paid.get("owner_star").getAsInt());
         assertEquals("付款及时 很好", paid.get("evaluation_owner").getAsString());
         assertEquals("owner", store.list("work_judge").get(0).get("type").getAsString());
+
+        // C5 on the owner's phone: the driver's frame becomes the "please pay" notice, which opens that order's payment
+        myOrders(login(OWNER, "4"));
+        new OkHttpClient().newWebSocket(new Request.Builder().url("wss://socket.appserver.example/ws").build(), new WebSocketListener() {}).send(ownerGot.get(0));
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        await("the notice", () -> !shadowOf(notices).getAllNotifications().isEmpty());
+        Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        assertEquals("用户" + OWNER + "请您支付300", String.valueOf(notice.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent tapped = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(OrderPayActivity.class.getName(), tapped.getComponent().getClassName());
+        OrderPayActivity pay = start(OrderPayActivity.class, tapped);
+        await("its amounts", () -> texts(pay.getWindow().getDecorView()).containsAll(asList("320", "司机0003")));
     }
 }

@@ -130,6 +130,11 @@ abstract class OrdersBase extends AppTest {
         click(v);
     }
 
+    /** A field of a stored row as text, null when it is not set. */
+    static String field(JsonObject row, String key) {
+        return row.has(key) ? row.get(key).getAsString() : null;
+    }
+
     static String time(JsonObject row) {
         return row.get("start_time").getAsString();
     }

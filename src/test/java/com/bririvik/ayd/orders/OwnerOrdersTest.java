@@ -74,11 +74,12 @@ public class OwnerOrdersTest extends OrdersBase {
         assertEquals("u" + OWNER, placed.get("user_id").getAsString());
         assertEquals("440300", placed.get("city_start").getAsString());
         assertEquals("3", placed.get("driving").getAsString());
+        assertEquals("主驾", field(placed, "driving_name"));
         assertEquals(2, store.list("order").size());
     }
 
     /** C2, C3, C4, C6: Me 已接运单 → the owner's orders, each in the tab of its state; the paid and the running one show the driver's
-     * record; cancel with a reason (a taken order's driver is told); edit. */
+     * record; cancel with a reason (a taken order's driver is told); edit the price and the car. */
     @Test
     public void ownerTracksCancelsAndEditsOrders() throws Exception {
         JsonObject waiting = order(OWNER, null, "2"), second = order(OWNER, null, "2"), taken = order(OWNER, DRIVER, "3");
@@ -86,7 +87,8 @@ public class OwnerOrdersTest extends OrdersBase {
         paid.addProperty("driving_star", 5);
         account(DRIVER, "3");
         List<String> driverGot = listen("u" + DRIVER);
-        MyOrderActivity mine = myOrders(login(OWNER, "4"));
+        MainActivity main = login(OWNER, "4");
+        MyOrderActivity mine = myOrders(main);
         View root = laid(mine);
         assertEquals(asList(time(paid)), shown(root, time(paid)));
         row(root, time(paid));
@@ -134,8 +136,19 @@ public class OwnerOrdersTest extends OrdersBase {
         click(edit.findViewById(R.id.editorderBtn));
         expectToast("运输费用不能低于200元！");
         ((EditText) edit.findViewById(R.id.money)).setText("420");
+        click(edit.findViewById(R.id.carAttrEdit));
+        for (int list : new int[]{R.id.markgrid, R.id.typeLayout, R.id.longLayout}) {
+            ViewGroup chips = dlg().findViewById(list);
+            ((RadioButton) ((ViewGroup) chips.getChildAt(chips.getChildCount() - 1)).getChildAt(2)).setChecked(true);
+        }
+        ok();
         click(edit.findViewById(R.id.editorderBtn));
         await("the edit stored", () -> second.get("charging_money").getAsInt() == 420);
+        assertEquals(asList("重汽", "厢式", "9.6米", "单驾"), asList(field(second, "car_brand_name"), field(second, "models_name"), field(second, "conductor_name"), field(second, "driving_name")));
+        mine = myOrders(main);
+        tap(laid(mine), "待匹配");
+        row(laid(mine), time(second));
+        assertTrue(texts(after(mine).getWindow().getDecorView()).containsAll(asList("重汽", "厢式", "9.6米")));
         expect(second, "2");
         expect(others, "2");
     }

@@ -63,6 +63,11 @@ public class DriverOrderJudgeActivity extends BaseActivity implements View.OnCli
         order = (PlaceOrder) getIntent().getSerializableExtra("order");
         QMUIStatusBarHelper.translucent(this);
         initTopBar();
+        // The layout's words rate a driver; this screen rates the owner, so its boxes show the words it stores.
+        btnClean.setText("诚信守约");
+        btnGoodService.setText("付款及时");
+        btnRenlu.setText("描述相符");
+        btnStill.setText("态度友好");
         btnClean.setOnClickListener(this);
         btnRenlu.setOnClickListener(this);
         btnStill.setOnClickListener(this);
