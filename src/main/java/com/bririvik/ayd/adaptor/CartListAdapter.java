@@ -70,6 +70,7 @@ public class CartListAdapter extends CartAdapter<CartViewHolder> {
         super.onBindViewHolder(holder, position);
         if (holder instanceof ChildViewHolder) {
             ChildViewHolder mChild = (ChildViewHolder) holder;
+            mChild.item = (ShoppingCart) mDatas.get(position);
             mChild.textView.setText(((ShoppingCart)mDatas.get(position)).getName());
             mChild.textViewPrice.setText(mContext.getString(R.string.rmb_X, ((ShoppingCart)mDatas.get(position)).getConsumptionIntegral()));
             mChild.textViewNum.setText(String.valueOf(((ShoppingCart)mDatas.get(position)).getNum()));

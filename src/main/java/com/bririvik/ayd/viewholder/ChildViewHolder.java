@@ -6,16 +6,18 @@ import android.widget.TextView;
 
 import com.ocnyang.cartlayout.viewholder.CartViewHolder;
 import com.bririvik.ayd.R;
+import com.bririvik.ayd.model.ShoppingCart;
 
 /**
  * 购物车商品行（activity_main_item_child）：图片 imageView，名称 textView，数量 textViewNum，价格 textViewPrice，加 add，减 reduce。
- * 点加或减先回调对应监听，再 onNeedCalculate 让列表重新合计。
+ * 点加或减先回调对应监听，再改本行数量（商品 item 与 textViewNum），然后 onNeedCalculate 让列表重新合计。
  */
 public abstract class ChildViewHolder extends CartViewHolder {
     public ImageView imageView;
     public TextView textView;
     public TextView textViewNum;
     public TextView textViewPrice;
+    public ShoppingCart item;
     private AddClickListener addClickListener;
     private ReduceClickListener reduceClickListener;
 
@@ -39,6 +41,7 @@ public abstract class ChildViewHolder extends CartViewHolder {
                 if (addClickListener != null) {
                     addClickListener.onAddBtnClick();
                 }
+                count(1);
                 onNeedCalculate();
             }
         });
@@ -48,9 +51,15 @@ public abstract class ChildViewHolder extends CartViewHolder {
                 if (reduceClickListener != null) {
                     reduceClickListener.onReduceBtnClick();
                 }
+                count(-1);
                 onNeedCalculate();
             }
         });
+    }
+
+    private void count(int change) {
+        item.setNum(item.getNum() + change);
+        textViewNum.setText(String.valueOf(item.getNum()));
     }
 
     public void setOnAddBtnClickListener(AddClickListener addClickListener) {

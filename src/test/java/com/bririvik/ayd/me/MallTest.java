@@ -97,30 +97,45 @@ public class MallTest extends MeBase {
         ShopActivity shop = shop();
         click(shop, R.id.cartBtn);
         ShoppingCartActivity cart = (ShoppingCartActivity) next(shop);
-        has(rows(cart.findViewById(R.id.recycler)), "移动电源", "1", "保温杯", "2");
+        RecyclerView list = cart.findViewById(R.id.recycler);
+        has(rows(list), "移动电源", "1", "保温杯", "2");
         click(cart, R.id.checkbox_all);
-        assertEquals("70积分", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
+        TextView total = cart.findViewById(R.id.tv_total_price);
+        assertEquals("70积分", total.getText().toString());
+        row(list, 1).findViewById(R.id.add).performClick();
+        idle();
+        row(list, 2).findViewById(R.id.reduce).performClick();
+        idle();
+        assertEquals("2", ((TextView) row(list, 1).findViewById(R.id.textViewNum)).getText().toString());
+        assertEquals("1", ((TextView) row(list, 2).findViewById(R.id.textViewNum)).getText().toString());
+        assertEquals("80积分", total.getText().toString());
+        assertEquals(2, store.list("cart").get(0).get("num").getAsInt());
         click(cart, R.id.btn_go_to_pay);
         MallConfirmOrderActivity confirm = (MallConfirmOrderActivity) next(cart);
-        has(shown(confirm), "张三", "70");
+        has(shown(confirm), "张三", "80");
         click(confirm, R.id.confirm);
         assertEquals("兑换成功", toast());
-        assertEquals(30, user().get("score").getAsInt());
+        assertEquals(20, user().get("score").getAsInt());
         assertTrue(store.list("cart").isEmpty());
         MyExchangeActivity exchange = (MyExchangeActivity) next(confirm);
         RecyclerView orders = exchange.findViewById(R.id.contentViewPager).findViewById(R.id.listview);
-        has(rows(orders), "移动电源、保温杯", "70", "等待发货");
+        has(rows(orders), "移动电源、保温杯", "80", "等待发货");
         row(orders, 0).performClick();
         assertEquals("订单已提交，积分已扣除，等待发货", ((TextView) next(exchange).findViewById(R.id.tracktv)).getText().toString());
         click(shop, R.id.myscoreBtn);
-        has(rows(next(shop).findViewById(R.id.mlistview)), "-70", "30", "积分兑换：移动电源、保温杯", "100", "签到");
+        has(rows(next(shop).findViewById(R.id.mlistview)), "-80", "20", "积分兑换：移动电源、保温杯", "100", "签到");
     }
 
     @Test
-    public void redemptionNeedsAnAddressAndEnoughPoints() {
+    public void redemptionNeedsAnAddressAndEnoughPointsAndLeavesTheCart() {
         login(DRIVER, "3");
         store.move(user(), "score", 20, "sign", "签到");
+        cart(1, 2);
         ShopActivity shop = shop();
+        click(shop, R.id.cartBtn);
+        ShoppingCartActivity cart = (ShoppingCartActivity) next(shop);
+        click(cart, R.id.backBtn);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(cart); // the system destroys the finished screen
         row(shop.findViewById(R.id.xianshirv), 0).performClick();
         MallDetailActivity d = (MallDetailActivity) next(shop);
         click(d, R.id.exchangeBtns);
@@ -133,6 +148,10 @@ public class MallTest extends MeBase {
         assertEquals("积分不足", toast());
         assertEquals(20, user().get("score").getAsInt());
         assertTrue(store.list("goods_order").isEmpty());
+        store.move(user(), "score", 10, "sign", "签到");
+        click(confirm, R.id.confirm);
+        assertEquals("兑换成功", toast());
+        assertEquals(2, store.list("cart").get(0).get("num").getAsInt());
     }
 
     @Test

@@ -81,13 +81,15 @@ abstract class MeBase extends AppTest {
         return found;
     }
 
-    /** Picks a photo from the album through the image button's sheet (手机相册); returns its bytes. */
+    int picks;
+
+    /** Picks a photo from the album through the image button's sheet (手机相册); returns its bytes, new on each pick. */
     byte[] pickPhoto(Activity a, int button) throws Exception {
         click(a, button);
         inDialog("手机相册");
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         java.io.File photo = java.io.File.createTempFile("photo", ".png");
-        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', (byte) button};
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', (byte) button, (byte) ++picks};
         java.nio.file.Files.write(photo.toPath(), bytes);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         idle();

@@ -66,7 +66,7 @@ public class MeTest extends MeBase {
     }
 
     @Test
-    public void driverProfileShowsDocumentsAndOpensTheirScreens() {
+    public void driverProfileShowsDocumentsAndOpensTheirScreens() throws Exception {
         MainActivity main = login(DRIVER, "3");
         JsonObject driver = store.find("driver", "user_id", "u" + DRIVER);
         driver.addProperty("drivers_name", "李司机");
@@ -76,10 +76,11 @@ public class MeTest extends MeBase {
         has(shown(a), "李司机", DRIVER, "已上传", "未上传");
         opens(a, R.id.driverphoto_ll, DriverAuthActivity.class);
         opens(a, R.id.address_ll, AddressActivity.class);
+        avatarTwice(a, R.id.headimg, DRIVER);
     }
 
     @Test
-    public void ownerProfileOpensVerificationAndAddresses() {
+    public void ownerProfileOpensVerificationAndAddresses() throws Exception {
         MainActivity main = login(OWNER, "4");
         store.find("owners", "user_id", "u" + OWNER).addProperty("owners_name", "王车主");
         click(meTab(main), R.id.info_ll);
@@ -87,6 +88,19 @@ public class MeTest extends MeBase {
         has(shown(a), "王车主", OWNER);
         opens(a, R.id.business_ll, AuthenActivity.class);
         opens(a, R.id.address_ll, AddressActivity.class);
+        avatarTwice(a, R.id.headimg, OWNER);
+    }
+
+    /** Picks two photos in turn as the avatar; each time the stand-in keeps the one just picked. Returns its URL. */
+    String avatarTwice(Activity a, int button, String phone) throws Exception {
+        String url = null;
+        for (int i = 0; i < 2; i++) {
+            byte[] photo = pickPhoto(a, button);
+            assertEquals("修改头像成功", toast());
+            url = store.find("user", "username", phone).get("headImgUrl").getAsString();
+            assertTrue(Arrays.equals(photo, store.file(url.substring(url.lastIndexOf('/') + 1))));
+        }
+        return url;
     }
 
     @Test
@@ -95,10 +109,7 @@ public class MeTest extends MeBase {
         AccountActivity account = open(AccountActivity.class);
         click(account, R.id.chengehead);
         ChangeHeadActivity a = (ChangeHeadActivity) next(account);
-        byte[] photo = pickPhoto(a, R.id.topbar_right_change_button);
-        assertEquals("修改头像成功", toast());
-        String url = store.find("user", "username", DRIVER).get("headImgUrl").getAsString();
-        assertTrue(Arrays.equals(photo, store.file(url.substring(url.lastIndexOf('/') + 1))));
+        String url = avatarTwice(a, R.id.topbar_right_change_button, DRIVER);
         assertTrue(new AppPreferences(a).getString("user_info", "").contains(url));
     }
 
@@ -166,6 +177,12 @@ public class MeTest extends MeBase {
         assertFalse(rows(list).contains("张三"));
     }
 
+    static List<String> region(JsonObject address) {
+        List<String> out = new java.util.ArrayList<>();
+        for (String k : new String[]{"province", "city", "county", "town"}) out.add(address.get(k).getAsString());
+        return out;
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void addsAnAddressWithItsRegionAndEditsItThroughTheRegionTree() {
@@ -190,11 +207,17 @@ public class MeTest extends MeBase {
         click(a, R.id.confirm);
         assertEquals("添加地址成功", toast());
         JsonObject saved = store.find("address", "receivername", "王五");
-        assertEquals("广东省", saved.get("province").getAsString());
+        assertEquals(Arrays.asList("广东省", "广州市", "天河区", ""), region(saved));
         RecyclerView rows = list.findViewById(R.id.listview);
         has(rows(rows), "王五", "体育西路9号");
         row(rows, 0).findViewById(R.id.edit).performClick();
         EditAddressActivity edit = (EditAddressActivity) next(list);
+        type(edit, R.id.address, "体育西路10号");
+        click(edit, R.id.confirmedit);
+        assertEquals("体育西路10号", saved.get("address").getAsString());
+        assertEquals(Arrays.asList("广东省", "广州市", "天河区", ""), region(saved));
+        row(rows, 0).findViewById(R.id.edit).performClick();
+        edit = (EditAddressActivity) next(list);
         click(edit, R.id.area);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         for (String p : new String[]{"北京市", "北京市", "朝阳区", "建外街道", "确定"}) {
@@ -323,6 +346,7 @@ public class MeTest extends MeBase {
         type(edit, R.id.phone, "13900000003");
         click(edit, R.id.editownercar);
         assertEquals("13900000003", car.get("phone").getAsString());
+        assertTrue(rows(rows).contains("13900000003"));
         row(rows, mine).findViewById(R.id.remove).performClick();
         idle();
         inDialog("删除");

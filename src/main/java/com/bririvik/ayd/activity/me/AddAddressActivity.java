@@ -1061,11 +1061,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 textView.setText(province.getName() + "-" + city.getName() + "-" + district.getName());
 
                 province_id = province.getId();
-                country_id = city.getId();
-                town_id = district.getId();
+                city_id = city.getId();
+                country_id = district.getId();
                 provinceStr = province.getName();
-                countryStr = city.getName();
-                townStr = district.getName();
+                cityStr = city.getName();
+                countryStr = district.getName();
 
                 Log.e("provinceID",""+province.getId());
                 Log.e("cityID",""+city.getId());

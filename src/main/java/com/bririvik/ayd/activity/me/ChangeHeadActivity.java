@@ -435,7 +435,7 @@ public class ChangeHeadActivity extends BaseActivity {
     }
 
     /**
-     * Posts the first queued path as multipart "file" together with the token. A non-empty
+     * Posts the last queued path as multipart "file" together with the token. A non-empty
      * returned headImgUrl updates the cached user_info and posts ChangeHeadImgEvent.
      */
     public void loadIamg(){
@@ -447,10 +447,10 @@ public class ChangeHeadActivity extends BaseActivity {
         final AppPreferences appPreferences= new AppPreferences(this);
         final RequestParams params = new RequestParams("https://api.app.example/api-user/appUsers/setHeadImg");
         params.addBodyParameter("access_token", appPreferences.getString("access_token", ""));
-        // urlarr is never cleared, so only its first entry is ever sent. When it is empty, the
-        // request goes out without a file.
+        // urlarr is never cleared, so its last entry, the one just picked, is sent. When it is
+        // empty, the request goes out without a file.
         if(urlarr!=null&&urlarr.size()>0){
-                params.addBodyParameter("file",new File(urlarr.get(0)));
+                params.addBodyParameter("file",new File(urlarr.get(urlarr.size()-1)));
         }
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override

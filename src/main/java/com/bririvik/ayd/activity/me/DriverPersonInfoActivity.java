@@ -646,7 +646,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
         RequestParams params=new RequestParams("https://api.service.example/api-user/appUsers/setHeadImg");
         params.addBodyParameter("access_token",appPreferences.getString("access_token",""));
         if (urlarr!=null&&urlarr.size()>0){
-            params.addBodyParameter("file", new File(urlarr.get(0)));
+            params.addBodyParameter("file", new File(urlarr.get(urlarr.size()-1)));
         }
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override

@@ -37,6 +37,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.bririvik.ayd.Event.RefreshCarListEvent;
 import com.bririvik.ayd.MyApplication;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.BaseActivity;
@@ -59,6 +60,7 @@ import java.util.Map;
 
 import net.grandcentrix.tray.AppPreferences;
 
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -261,6 +263,7 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
                                     // value shows the server's resp_msg and keeps the page open.
                                     if (results.getResp_code()==0) {//此次为逻辑处理结果编码，非Http请求错误码，0为无异常状态
                                         ToastUtils.showShortToast(EditOwnerCarActivity.this,"修改车辆成功");
+                                        EventBus.getDefault().post(new RefreshCarListEvent());
                                         finish();
                                     }else {
                                         ToastUtils.showShortToast(EditOwnerCarActivity.this,results.getResp_msg());

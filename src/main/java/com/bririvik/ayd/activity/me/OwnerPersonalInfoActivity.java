@@ -597,8 +597,8 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
     private String fileStr;
     private String filePicPress;
     /**
-     * Uploads the first collected path as "file". When urlarr is empty, the request carries only
-     * the access token.
+     * Uploads the last collected path, the one just picked, as "file". When urlarr is empty, the
+     * request carries only the access token.
      */
     public void loadIamg() {
         tipDialog = new QMUITipDialog.Builder(this)
@@ -611,7 +611,7 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams("https://api.server.example/api-user/appUsers/setHeadImg");
         params.addBodyParameter("access_token", appPreferences.getString("access_token", ""));
         if (urlarr != null && urlarr.size() > 0) {
-            params.addBodyParameter("file", new File(urlarr.get(0)));
+            params.addBodyParameter("file", new File(urlarr.get(urlarr.size() - 1)));
         }
 
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
