@@ -267,7 +267,7 @@ class ApiWallet {
             row.addProperty(str(names.get(i).getAsJsonObject(), "name"), r.origin() + Api.FILES + store().saveFile(f.filename, f.bytes));
         }
         row.addProperty("audit_state", "1");
-        row.addProperty("update_time", Api.now());
+        row.addProperty("update_time", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()); // as expire_time: the app reads Owners.update_time as a Date
         return ok(null, "提交成功，请等待审核");
     }
 

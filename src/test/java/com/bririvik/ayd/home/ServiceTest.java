@@ -223,7 +223,8 @@ public class ServiceTest extends HomeBase {
         SettingActivity s = open(SettingActivity.class);
         Switch crash = s.findViewById(R.id.stateswitch), push = s.findViewById(R.id.notifiswitch);
         assertFalse(crash.isChecked());
-        s.findViewById(R.id.join_ll).performClick();
+        assertTrue(texts(s.findViewById(R.id.join_ll)).contains("上传崩溃日志"));
+        crash.performClick();
         idle();
         assertTrue(crash.isChecked());
         assertEquals("true", prefs.getString("joinstate", ""));
@@ -235,7 +236,7 @@ public class ServiceTest extends HomeBase {
         assertEquals("false", prefs.getString("joinstate", ""));
         assertNull(Bugly.applicationContext);
 
-        s.findViewById(R.id.notifi_ll).performClick();
+        push.performClick();
         idle();
         assertTrue(push.isChecked());
         assertEquals("1", prefs.getString("tongzhi_state", ""));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bririvik.ayd.MainActivity;
@@ -93,6 +94,12 @@ public class VerifyTest extends WalletBase {
         assertEquals("身份证号码长度应该为15位或18位", ShadowToast.getTextOfLatestToast());
         type(authen, R.id.authcardNum, "110101198001011234");
         type(authen, R.id.companyname, "优驾物流");
+        click(authen, R.id.zone);
+        for (int level : new int[]{R.id.provinceLayout, R.id.cityLayout, R.id.districtLayout}) ((ViewGroup) authen.findViewById(level)).getChildAt(1).performClick();
+        idle(); // the toggles tell their listeners by a post
+        click(authen, R.id.confirmsBtn);
+        assertEquals("越秀区", text(authen, R.id.zone));
+        assertEquals(View.GONE, authen.findViewById(R.id.contents).getVisibility());
         click(authen, R.id.subBtn);
         assertEquals("请上传证件照片", ShadowToast.getTextOfLatestToast());
         assertEquals("0", party("owners", OWNER).get("audit_state").getAsString());
@@ -109,6 +116,8 @@ public class VerifyTest extends WalletBase {
         assertTrue(owner.get("id_card_postive").getAsString().endsWith("album-idcard.png"));
         assertTrue(owner.get("business_picture_url").getAsString().endsWith("album-licence.png"));
         assertTrue(texts(reopenMe().getWindow().getDecorView()).contains("(审核中)"));
+        owner.addProperty("audit_state", "3");
+        assertTrue(texts(reopenMe().getWindow().getDecorView()).contains("(已通过)"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.me.BindPayActivity;
-import com.bririvik.ayd.activity.me.AddBankActivity;
 import com.bririvik.ayd.activity.me.WithDrawBankListActivity;
 import com.bririvik.ayd.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -124,8 +123,7 @@ public class WalletTest extends WalletBase {
         card(DRIVER, 7001, "6222000011112222", "工商银行");
         card(DRIVER, 7002, "6228000033334444", "农业银行");
         Activity withdraw = open(wallet, R.id.hongbao_ll);
-        ((ViewPager) withdraw.findViewById(R.id.contentViewPager)).setCurrentItem(1);
-        idle();
+        assertEquals(1, ((ViewPager) withdraw.findViewById(R.id.contentViewPager)).getCurrentItem());
         assertEquals("30.0", text(withdraw, R.id.hongbaousablebalance));
         type(withdraw, R.id.hongbaowithdrawmoney, "19");
         click(withdraw, R.id.hongbaoconfirmwithdraw);
@@ -135,9 +133,10 @@ public class WalletTest extends WalletBase {
         assertEquals("请先选择银行卡", ShadowToast.getTextOfLatestToast());
         Activity picker = next(withdraw);
         assertTrue(texts(picker.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("6222000011112222", "6228000033334444")));
-        click(picker, R.id.addbank);
-        assertEquals(AddBankActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
-        tapRow(picker, R.id.banklistview, 1);
+        Activity add = open(picker, R.id.addbank);
+        fillCard(add, "6217000055556666", "建设银行");
+        click(add, R.id.confirm);
+        tapRow(picker, R.id.banklistview, 2);
         assertTrue(picker.isFinishing());
         shadowOf(withdraw).receiveResult(new Intent(withdraw, WithDrawBankListActivity.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         click(withdraw, R.id.hongbaoconfirmwithdraw);
@@ -145,7 +144,7 @@ public class WalletTest extends WalletBase {
         assertTrue(withdraw.isFinishing());
         assertEquals(5, user(DRIVER).get("invite_money").getAsInt());
         JsonObject applied = store.list("withdraw").get(0);
-        assertEquals("6228000033334444", applied.get("to").getAsString());
+        assertEquals("6217000055556666", applied.get("to").getAsString());
         assertEquals(0, applied.get("status").getAsInt());
     }
 

@@ -67,6 +67,7 @@ import com.bririvik.ayd.activity.BaseActivity;
 import com.bririvik.ayd.activity.LoginActivity;
 import com.bririvik.ayd.adaptor.GridImageAdapter;
 import com.bririvik.ayd.bean.CityBeans;
+import com.bririvik.ayd.fragment.AreaFragment;
 import com.bririvik.ayd.fragment.PayAuthStepOneFragment;
 import com.bririvik.ayd.fragment.PayAuthStepThreeFragment;
 import com.bririvik.ayd.fragment.PayAuthStepTwoFragment;
@@ -541,6 +542,13 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
             bankNameEdit = (EditText) view.findViewById(R.id.bankname_et);
             bankCarNoEdit = (EditText) view.findViewById(R.id.bankcardno_et);
             zone = view.findViewById(R.id.zone);
+            zone.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    contents.setVisibility(View.VISIBLE);
+                    fragmentmanager.beginTransaction().replace(R.id.contents, AreaFragment.newInstance("", "", 0, "AuthenEvent")).addToBackStack(null).commit();
+                }
+            });
             selfCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -218,11 +218,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Separate from onClick(View). It toggles the switch and stores "true" or "false" under
-     * "joinstate". Turning it on also initialises Bugly.
+     * Separate from onClick(View). It turns the stored state over (a tapped Switch has already
+     * toggled itself), sets the switch to match and stores "true" or "false" under "joinstate".
+     * Turning it on also initialises Bugly.
      */
     public void onClick() {
-        if (stateswitch.isChecked()) {
+        if ("true".equals(appPreferences.getString("joinstate", ""))) {
             stateswitch.setChecked(false);
             appPreferences.put("joinstate", "false");
         } else {
@@ -235,7 +236,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClickNotifi() {
         // Stores "0" when turning off and "1" when turning on. Only turning on registers push and
         // sets the alias.
-        if (notifiswitch.isChecked()) {
+        if (!Strings.isNullOrEmpty(appPreferences.getString("tongzhi_state", "")) && !appPreferences.getString("tongzhi_state", "").equals("0")) {
             notifiswitch.setChecked(false);
             appPreferences.put("tongzhi_state", "0");
         } else {

@@ -18,6 +18,7 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout;
+import com.bririvik.ayd.Event.RefreshBankListEvent;
 import com.bririvik.ayd.MyApplication;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.BaseActivity;
@@ -33,6 +34,9 @@ import java.util.List;
 
 import net.grandcentrix.tray.AppPreferences;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 
@@ -64,6 +68,19 @@ public class WithDrawBankListActivity extends BaseActivity implements View.OnCli
         QMUIStatusBarHelper.translucent(this);
         initTopBar();
         setContentView(view);
+        getBankList();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** A card saved in AddBankActivity (opened by addbank) comes back in the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshPos(RefreshBankListEvent event) {
         getBankList();
     }
 

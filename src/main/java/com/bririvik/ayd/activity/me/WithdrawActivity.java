@@ -64,7 +64,7 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * Page the pager opens on.
      */
-    private ContentPage mDestPage = ContentPage.Item1;
+    private ContentPage mDestPage = ContentPage.Item2;
 
 
     @Override
