@@ -136,8 +136,10 @@ class ApiPosts {
         return Api.page(rows, q);
     }
 
-    /** For the other role, others' posts that are on, filtered by area (any listed province, city or district; extend = a city)
-     *  and type (licence or vehicle); for the kind's author role (whose duplicate lists ask without queryType) the caller's own posts. */
+    /** For the other role, others' posts that are on, filtered by area (any listed province, city or district; for 司机求职, whose
+     *  RecruitFragment sends one pick, each one sent; extend = a city) and type (licence or vehicle), then the operator's hall ads
+     *  (seed "ad", type 2) as rows {id field: the ad's id, extend "ad", photo}; for the kind's author role (whose duplicate lists
+     *  ask without queryType) the caller's own posts. */
     static Object hall(Req q, Kind k) {
         if (k.author.equals(Api.str(q.user(), "roleId"))) return mine(q, k);
         JsonObject b = q.obj();
@@ -150,11 +152,21 @@ class ApiPosts {
             if (me(q).equals(Api.str(row, k.owner)) || Api.num(Api.str(row, k.state)) != 0) continue;
             boolean anyArea = provinces.length + cities.length + areas.length == 0;
             if (!anyArea && !in(provinces, Api.str(row, k.province)) && !in(cities, Api.str(row, k.city)) && !in(areas, Api.str(row, k.area))) continue;
+            if (k == POSITION && (provinces.length > 0 && !in(provinces, Api.str(row, k.province)) || cities.length > 0 && !in(cities, Api.str(row, k.city))
+                    || areas.length > 0 && !in(areas, Api.str(row, k.area)))) continue;
             if (!Api.empty(extend) && !extend.equals(Api.str(row, k.city))) continue;
             if (!Api.empty(type) && !in(list(Api.str(row, vehicle ? "vehicle_type" : "licenseType")), type)) continue;
             rows.add(shown(q, k, row));
         }
         Collections.reverse(rows);
+        for (JsonObject ad : StubServer.store().list("ad")) {
+            if (Api.num(Api.str(ad, "type")) != 2) continue;
+            JsonObject row = new JsonObject();
+            row.add(k.id, ad.get("id"));
+            row.addProperty("extend", "ad");
+            row.addProperty("photo", Api.str(ad, "picture_url"));
+            rows.add(row);
+        }
         return Api.page(rows, q);
     }
 

@@ -134,6 +134,7 @@ public class ActivityDriverEditPositionBindingImpl extends ActivityDriverEditPos
         java.lang.Integer agePositions = null;
         int ageValue = 0;
         java.lang.String positionsPhone = null;
+        java.lang.String positionsDriverYear = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -149,6 +150,8 @@ public class ActivityDriverEditPositionBindingImpl extends ActivityDriverEditPos
                     positionsPhone = positions.getPhone();
                     // read positions.age
                     agePositions = positions.getAge();
+                    // read positions.driverYear
+                    positionsDriverYear = positions.getDriverYear();
                     // read positions.driverName
                     positionsDriverName = positions.getDriverName();
                     // read positions.remark
@@ -190,8 +193,7 @@ public class ActivityDriverEditPositionBindingImpl extends ActivityDriverEditPos
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.age, positionsAgeJavaLangStringEmpty);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.driverType, licenseTypePositionsString);
-            // driverage shows the same string as age.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.driverage, positionsAgeJavaLangStringEmpty);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.driverage, positionsDriverYear);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.name, positionsDriverName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.phone, positionsPhone);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.remark, positionsRemark);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.me.AuthenActivity;
@@ -38,9 +39,10 @@ public class BrowseTest extends PostsBase {
         return (RecyclerView) all(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView(), RecyclerView.class).get(0);
     }
 
-    /** Opens the list's only row, asks for the phone with the button, agrees to pay, and checks the dial and the payment. */
+    /** Opens the list's only post, asks for the phone with the button, agrees to pay, and checks the dial and the payment;
+     *  then the operator's ad after it (seed) opens, fetched by id (B5). */
     private void reveal(RecyclerView list, int button, String phone, int coinsLeft, String kind) {
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         Activity detail = row(hall, list, 0);
         click(detail, button);
         tapDialog("联系");
@@ -49,6 +51,7 @@ public class BrowseTest extends PostsBase {
         assertEquals(coinsLeft, user(phone).get("coin").getAsInt());
         JsonObject lookup = store.list("lookup").get(0);
         assertEquals("u" + phone + " " + kind, fields(lookup, "user_id", "kind"));
+        assertEquals("驾驶员专场招聘会", ((TextView) row(hall, list, 1).findViewById(R.id.title)).getText().toString());
     }
 
     /** D9: the driver's 长期招聘 tab (pageType 1) lists the owners' open recruitment → DriverRecruitDetailActivity → getRecruitPhone, 5 coins. */
@@ -79,16 +82,20 @@ public class BrowseTest extends PostsBase {
         reveal(list, R.id.confirmBtn, OWNER, 3, "positionVehicle");
     }
 
-    /** D12: the owner's 司机求职 tab (pageType 4) filtered by licence type → OwnerPositionDetailActivity → getPositionPhone. */
+    /** D12: the owner's 司机求职 tab (pageType 4) filtered by licence type and one picked district → OwnerPositionDetailActivity → getPositionPhone. */
     @Test
     public void ownerRevealsJobSeekerPhone() {
-        post("position", "{positionId:1,userid:'u1',driverName:'王师傅',age:35,licenseType:'A1,B2',driverYear:'五年以上',salary:'面议',phone:'13912345678',isJob:0}");
+        post("position", "{positionId:1,userid:'u1',driverName:'王师傅',age:35,licenseType:'A1,B2',driverYear:'五年以上',salary:'面议',phone:'13912345678',isJob:0,"
+                + "provinceCode:440000,cityCode:440100,areaCode:440104}");
         post("position", "{positionId:2,userid:'u1',driverName:'钱师傅',licenseType:'C1',isJob:0}");
         post("position", "{positionId:3,userid:'u1',driverName:'孙师傅',licenseType:'B2',isJob:1}");
+        post("position", "{positionId:4,userid:'u1',driverName:'周师傅',licenseType:'B2',isJob:0,provinceCode:440000,cityCode:440100,areaCode:440105}");
         RecyclerView list = hall(OWNER, 5, R.id.img_gongcheng, 3);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         click(hall, R.id.driverType);
         tapDialog("B2");
+        click(hall, R.id.startPosition);
+        pickCity();
         assertTrue(shows(row(hall, list, 0)).containsAll(Arrays.asList("王师傅", "35", "A1,B2", "五年以上", "面议")));
         reveal(list, R.id.call, OWNER, 0, "position");
     }

@@ -3,6 +3,7 @@ package com.bririvik.ayd.posts;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
@@ -44,11 +45,11 @@ public class DriverPostsTest extends PostsBase {
                 fields(store.list("position").get(0), "userid", "driverName", "licenseType", "driverYear", "salary", "phone", "isJob"));
     }
 
-    /** D2: Home 我的发布 → tab 长期 lists both own posts (on and off) → detail: switch, edit, delete. */
+    /** D2: Home 我的发布 → tab 长期 lists both own posts (on and off) → detail: switch, edit (the form shows and keeps 驾龄), delete. */
     @Test
     public void managesJobSeeking() {
         String place = ",salary:'面议',addressName:'北京市-北京市-东城区',provinceCode:110000,cityCode:110100,areaCode:110101,phone:'13800000003'";
-        post("position", "{positionId:1,userid:'" + ME + "',driverName:'甲',licenseType:'A1',isJob:0" + place + "}");
+        post("position", "{positionId:1,userid:'" + ME + "',driverName:'甲',licenseType:'A1',age:38,driverYear:'五年以上',isJob:0" + place + "}");
         post("position", "{positionId:2,userid:'" + ME + "',driverName:'乙',licenseType:'B2',isJob:1" + place + "}");
         post("position", "{positionId:3,userid:'u1',driverName:'丙',isJob:0}");
         MainActivity main = login("13800000003", "3");
@@ -61,9 +62,10 @@ public class DriverPostsTest extends PostsBase {
         assertEquals(1, store.find("position", "positionId", "1").get("isJob").getAsInt());
         click(detail, R.id.confirmBtn);
         Activity edit = next(detail);
+        assertEquals("五年以上", ((TextView) edit.findViewById(R.id.driverage)).getText().toString());
         type(edit, R.id.name, "甲改");
         click(edit, R.id.confirmEdit);
-        assertEquals("甲改", store.find("position", "positionId", "1").get("driverName").getAsString());
+        assertEquals("甲改 五年以上 38", fields(store.find("position", "positionId", "1"), "driverName", "driverYear", "age"));
         click(row(mine, list, 0), R.id.cancleBtn);
         tapDialog("确定");
         assertNull(store.find("position", "positionId", "2"));

@@ -2,6 +2,7 @@ package com.bririvik.ayd.work;
 
 import android.app.Activity;
 import android.widget.CheckBox;
+import android.widget.Switch;
 
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
@@ -109,7 +110,7 @@ public class InvoiceTest extends WorkBase {
         assertFalse(shown.contains("A1驾驶员"));
     }
 
-    /** J3: 发票抬头 lists the titles; one is added, then edited. */
+    /** J3: 发票抬头 lists the titles; one is added, then edited; an edit of the default title shows and keeps it default. */
     @Test
     public void invoiceTitles() {
         title("个人甲", 2, 1);
@@ -136,5 +137,13 @@ public class InvoiceTest extends WorkBase {
         assertToast("修改成功");
         assertEquals(2, store.list("invoice_title").size());
         assertEquals("丁有限公司", store.list("invoice_title").get(1).get("companyName").getAsString());
+
+        rowOf(titles.findViewById(R.id.mlistview), "个人甲").performClick();
+        click(dialog(), "编辑");
+        Activity editDefault = next(titles);
+        assertTrue(((Switch) editDefault.findViewById(R.id.switchs)).isChecked());
+        editDefault.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals(1, store.list("invoice_title").get(0).get("bdefault").getAsInt());
     }
 }

@@ -117,6 +117,7 @@ public class AddInvoiceTitleActivity extends AppCompatActivity {
     private void initEditView(){
         if (invoiceTitles!=null){
             submit.setText("更新");
+            switchs.setChecked(Integer.valueOf(1).equals(invoiceTitles.getBdefault()));
             ToastUtils.showLongToast(context, GsonUtils.obj2Str(invoiceTitles));
             // Type 1 is a company title. Every other value is shown as a personal title.
             if (invoiceTitles.getInvoiceTitleType().intValue() == 1) {
