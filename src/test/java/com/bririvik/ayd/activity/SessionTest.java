@@ -65,8 +65,8 @@ public class SessionTest extends AppTest {
         await("CONNECT with the user's id", () -> SocketRelay.connected(ID));
         WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder().url("wss://socket.appserver.example/ws").build(), new WebSocketListener() { });
         other.send("{\"action\":2,\"chatMsg\":{\"senderId\":\"d1\",\"receiverId\":\"" + ID + "\",\"msgId\":\"1\","
-                + "\"msg\":\"{\\\"phone\\\":\\\"13900000001\\\",\\\"owner_money\\\":\\\"25500\\\",\\\"order_id\\\":\\\"77\\\"}\"},\"extand\":\"\"}");
-        Notification pay = notification("用户13900000001请您支付25");
+                + "\"msg\":\"{\\\"phone\\\":\\\"13900000001\\\",\\\"owner_money\\\":\\\"255.0\\\",\\\"order_id\\\":\\\"77\\\"}\"},\"extand\":\"\"}");
+        Notification pay = notification("用户13900000001请您支付255");
         Intent open = shadowOf(pay.contentIntent).getSavedIntent();
         assertEquals(OrderPayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("77", ((PlaceOrder) open.getSerializableExtra("order")).getOrder_id());
