@@ -104,7 +104,7 @@ public class JudgeDialog extends Dialog {
     public void initText(){
         if(isOwner==4){
             firstText.setText("服务态度好");
-            secondText.setText("接货速度快");
+            secondText.setText("提货速度快");
             thirdlyText.setText("非常有耐心");
             fourthlyText.setText("安全无违章");
         }else{
@@ -121,8 +121,9 @@ public class JudgeDialog extends Dialog {
      */
     public void onClick(View view){
         switch (view.getId()){
-            case R.id.first_text:
             case R.id.first_toggle:
+                firstToggle.toggle();
+            case R.id.first_text:
             case R.id.firstLayout:
                 if(!firstToggle.isChecked()){
                     firstLayout.setBackgroundResource(R.drawable.judge_checked);
@@ -134,8 +135,9 @@ public class JudgeDialog extends Dialog {
                     firstToggle.setChecked(false);
                 }
                 break;
-            case R.id.second_text:
             case R.id.second_toggle:
+                secondToggle.toggle();
+            case R.id.second_text:
             case R.id.secondLayout:
                 if(!secondToggle.isChecked()){
                     secondLayout.setBackgroundResource(R.drawable.judge_checked);
@@ -147,8 +149,9 @@ public class JudgeDialog extends Dialog {
                     secondToggle.setChecked(false);
                 }
                 break;
-            case R.id.thirdly_text:
             case R.id.thirdly_toggle:
+                thirdlyToggle.toggle();
+            case R.id.thirdly_text:
             case R.id.thirdly_layout:
                 if(!thirdlyToggle.isChecked()){
                     thirdlyLayout.setBackgroundResource(R.drawable.judge_checked);
@@ -160,8 +163,9 @@ public class JudgeDialog extends Dialog {
                     thirdlyToggle.setChecked(false);
                 }
                 break;
-            case R.id.fourthly_text:
             case R.id.fourthly_toggle:
+                fourthlyToggle.toggle();
+            case R.id.fourthly_text:
             case R.id.fourthlylayout:
                 if(!fourthlyToggle.isChecked()){
                     fourthlylayout.setBackgroundResource(R.drawable.judge_checked);
@@ -274,9 +278,10 @@ public class JudgeDialog extends Dialog {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Failures are only logged; the dialog stays open with its selections.
+                // Failures are logged and told; the dialog stays open with its selections.
                 Log.e("ex==>", ex.toString());
                 tipDialog.dismiss();
+                ToastUtils.showShortToast(getContext(), "评价提交失败,请重试");
             }
 
             @Override
