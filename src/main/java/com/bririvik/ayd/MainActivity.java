@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // Titles are filled only for roles "3" and "4". The icon arrays always have five entries,
         // and index 2 uses the same image in both states.
         String[] tabTexts = new String[5];
-        if (user.getRoleId().equals("3")) {
+        if (user != null && user.getRoleId().equals("3")) {
             fragments.add(workForOwnerFragment);
             fragments.add(infoDriverFragment);
             tabTexts[0] = "首页";
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             tabTexts[2] = "发布";
             tabTexts[3] = "信息大厅";
             tabTexts[4] = "我的";
-        } else if (user.getRoleId().equals("4")) {
+        } else if (user != null && user.getRoleId().equals("4")) {
             fragments.add(workForOwnerFragment);
             fragments.add(infoOwnerFragment);
             tabTexts[0] = "首页";
