@@ -168,6 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             // the heartbeat rate.
                             if(task!=null) {
                                 task.cancel();
+                                timer.cancel();
                             }
                             timer=new Timer();
                             task=new TimerTask() {
