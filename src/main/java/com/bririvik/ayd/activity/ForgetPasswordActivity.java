@@ -204,7 +204,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) {
 
-                    Log.e("忘记密码result", result);
+                    Log.e("忘记密码result", String.valueOf(result));
                     if (result != null) {
                         Result mresult = gson.fromJson(result, Result.class);
                         if (mresult.getResp_code() == 0) {
