@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 tipDialog.dismiss();
-                Log.e("getUserInfoResult", result.toString());
+                Log.e("getUserInfoResult", String.valueOf(result));
                 if (result != null && !result.equals("")) {
                     AppPreferences appPreferences = new AppPreferences(LoginActivity.this);
                     Gson gson = new Gson();
@@ -308,6 +308,9 @@ public class LoginActivity extends BaseActivity {
                             XGPushManager.bindAccount(getApplicationContext(), user.getUserid());
                             tipDialog.dismiss();
                             startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                        } else {
+                            appPreferences.clear();
+                            ToastUtil.show(LoginActivity.this, "登录失败");
                         }
                     } else {
                         appPreferences.clear();
@@ -382,7 +385,7 @@ public class LoginActivity extends BaseActivity {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.e("result", result);
+                Log.e("result", String.valueOf(result));
                 tipDialog.dismiss();
                 if (!Strings.isNullOrEmpty(result)) {
                     Result returnValue = GsonUtils.json2Obj(result, Result.class);
@@ -404,6 +407,7 @@ public class LoginActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
                 Log.e("ex", ex.toString());
+                ToastUtils.showShortToast(LoginActivity.this, "获取验证码失败");
             }
 
             @Override
@@ -470,6 +474,9 @@ public class LoginActivity extends BaseActivity {
                         getUserInfo(model.getAccess_token());
                     } else {
                         tipDialog.dismiss();
+                        if (!Strings.isNullOrEmpty(returnResult.getResp_msg())) {
+                            ToastUtils.showShortToast(LoginActivity.this, returnResult.getResp_msg());
+                        }
                     }
                 }
             }
