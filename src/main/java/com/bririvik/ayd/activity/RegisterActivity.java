@@ -335,7 +335,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         NetUtil.postData(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                Log.e("result==>", s);
+                Log.e("result==>", String.valueOf(s));
                 Result results = gson.fromJson(s, Result.class);
                 if (results != null) {
                     if (results.getResp_code() == 0) {
@@ -432,7 +432,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         NetUtil.postData(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                Log.e("getUserInfoResult", s);
+                Log.e("getUserInfoResult", String.valueOf(s));
                 if (s == null || s.equals("")) {
                 } else {
                     AppPreferences appPreferences = new AppPreferences(RegisterActivity.this);
@@ -646,5 +646,18 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             //gps定位
             getGpsInfo();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }
