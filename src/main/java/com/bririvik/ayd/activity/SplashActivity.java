@@ -128,8 +128,8 @@ public class SplashActivity extends BaseActivity implements GeocodeSearch.OnGeoc
                             // Integer division truncates, so 2500 ms left shows "跳过 2".
                             int remainTime = (int) (millisUntilFinished / 1000);
                             tvGuideSkip.setText("跳过 " + remainTime);
-                            // The screen is left only from a tick that reports 0 whole seconds.
-                            // onFinish just logs.
+                            // The screen is left from a tick that reports 0 whole seconds, or
+                            // from onFinish.
                             if (remainTime == 0) {
                                 if (status.equals("true")) {
                                     startActivity(new Intent(SplashActivity.this, LoginActivity.class));
@@ -144,6 +144,12 @@ public class SplashActivity extends BaseActivity implements GeocodeSearch.OnGeoc
                 @Override
                 public void onFinish() {
                         Log.e("splash", "======onFinish=====");
+                        if (!isFinishing()) {
+                            if (status.equals("true")) {
+                                startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                            }
+                            finish();
+                        }
                 }
             };
             mTimer.start();
