@@ -138,13 +138,15 @@ public class AlectronicContractActivity extends  AppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean b) {
                 Log.e("ex==>",String.valueOf(ex));
-                // Only a message of exactly "Unauthorized" is handled: all stored preferences are
-                // cleared, login is opened and the app exits; other errors are only logged.
+                // A message of exactly "Unauthorized" clears all stored preferences, opens login
+                // and exits the app; other errors show a toast and leave the user here to retry.
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(AlectronicContractActivity.this,"用户权限已失效，请重新登录");
                     new AppPreferences(AlectronicContractActivity.this).clear();
                     startActivity(new Intent(AlectronicContractActivity.this,LoginActivity.class));
                     MyApplication.getInstance().exit();
+                }else{
+                    ToastUtils.showShortToast(AlectronicContractActivity.this,"提交失败，请稍后重试");
                 }
             }
 
@@ -155,7 +157,7 @@ public class AlectronicContractActivity extends  AppCompatActivity {
 
             @Override
             public void onFinished() {
-
+                tipDialog.dismiss();
             }
         });
     }
