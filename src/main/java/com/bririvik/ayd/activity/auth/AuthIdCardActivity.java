@@ -232,6 +232,8 @@ public class AuthIdCardActivity extends BaseActivity {
                     preferences.clear();
                     startActivity(new Intent(AuthIdCardActivity.this, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    ToastUtils.showShortToast(AuthIdCardActivity.this, "提交失败，请检查网络后重试");
                 }
             }
 
