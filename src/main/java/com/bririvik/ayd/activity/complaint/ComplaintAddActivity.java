@@ -191,10 +191,17 @@ public class ComplaintAddActivity extends BaseActivity {
                     fileArr.add(imagePath);
                     picOperate();
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // Download document ids are parsed as a number, and Long.valueOf throws on any
-                    // other text.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    imagePath = getImagePath(contentUri, null);
+                    // Numeric download document ids map to public_downloads; "raw:" ids carry the path.
+                    if (docId.startsWith("raw:")) {
+                        imagePath = docId.substring(4);
+                    } else {
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                            imagePath = getImagePath(contentUri, null);
+                        } catch (NumberFormatException e) {
+                            imagePath = getImagePath(uri, null);
+                        }
+                    }
                     fileArr.add(imagePath);
                     picOperate();
                 }
@@ -219,10 +226,14 @@ public class ComplaintAddActivity extends BaseActivity {
     }
 
     /**
-     * Records the chosen image, shows a preview and starts the upload. imagePath must not be null,
-     * or substring throws.
+     * Records the chosen image, shows a preview and starts the upload. An unreadable pick (no
+     * path) only shows a toast.
      */
     private void picOperate() {
+        if (imagePath == null) {
+            ToastUtils.showShortToast(context, "无法读取该图片");
+            return;
+        }
         urlarr.add(imagePath);
         ApiFile apiFile = new ApiFile();
         apiFile.setName(colName);
@@ -257,7 +268,10 @@ public class ComplaintAddActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0) {
+                    path = cursor.getString(index);
+                }
             }
             cursor.close();
         }
@@ -297,7 +311,7 @@ public class ComplaintAddActivity extends BaseActivity {
             if (!Strings.isNullOrEmpty(workDistribution.getOwnerid())) {
                 complaint.setComplaintedUser(workDistribution.getOwnerid());
             }
-            if (!Strings.isNullOrEmpty(workDistribution.getDriverid())) {
+            if (!Strings.isNullOrEmpty(workDistribution.getSubmitid())) {
                 complaint.setSubmitid(Long.valueOf(workDistribution.getSubmitid()));
             }
         }
@@ -341,6 +355,8 @@ public class ComplaintAddActivity extends BaseActivity {
                     appPreferences.clear();
                     ComplaintAddActivity.this.startActivity(new Intent(ComplaintAddActivity.this, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    ToastUtils.showShortToast(context, "提交失败，请稍后重试");
                 }
             }
 
@@ -364,7 +380,7 @@ public class ComplaintAddActivity extends BaseActivity {
         if (urlarr != null && urlarr.size() > 0) {
             Log.e("urlarr", urlarr.toString());
             // The file is sent as the multipart part named "file".
-            requestParams.addBodyParameter("file", new File(urlarr.get(0)));
+            requestParams.addBodyParameter("file", new File(urlarr.get(urlarr.size() - 1)));
         }
         requestParams.setAsJsonContent(true);
         requestParams.setMultipart(true);
