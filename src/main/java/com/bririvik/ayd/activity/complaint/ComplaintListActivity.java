@@ -69,6 +69,7 @@ public class ComplaintListActivity extends AppCompatActivity {
      */
     private int page = 1;
     private int pagesize = 10;
+    private boolean loadMoreFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,12 @@ public class ComplaintListActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshComplaintList(RefreshComplaintEvent finishEvent) {
         initList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
@@ -233,10 +240,11 @@ public class ComplaintListActivity extends AppCompatActivity {
                 // mCurrentCounter is the row count when the last page was requested. Example: at
                 // 10 rows a request sets it to 10. If 10 more arrive (20 rows), the next trigger
                 // loads again. If none arrive, 10 >= 10 ends loading.
-                if (mCurrentCounter >= ComplaintListActivity.this.list.size()) {
+                if (!loadMoreFailed && mCurrentCounter >= ComplaintListActivity.this.list.size()) {
                     complaintAdapter.loadMoreEnd();
                 } else {
                     if (!isErr) {
+                        loadMoreFailed = false;
                         refreshList();
                         // Read right after the asynchronous request is sent, so it holds the count
                         // from before the new page is appended.
@@ -329,6 +337,8 @@ public class ComplaintListActivity extends AppCompatActivity {
                 // Every error's message is shown. An "Unauthorized" message also logs out, as in
                 // initList.
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                loadMoreFailed = true;
+                complaintAdapter.loadMoreFail();
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     //清除本地保存的偏好设置
