@@ -146,4 +146,31 @@ public class InvoiceTest extends WorkBase {
         idle();
         assertEquals(1, store.list("invoice_title").get(0).get("bdefault").getAsInt());
     }
+
+    /** J1: once every paid order has its invoice the list comes back empty; 开票 again opens an empty form that is refused. */
+    @Test
+    public void askingAgainAfterAllInvoiced() {
+        paid(work("A1驾驶员", 1, 4), DRIVER, 200, null);
+        title("丙公司", 1, 1);
+        MyInvoiceActivity mine = myInvoices();
+        mine.findViewById(R.id.hankpbtn).performClick();
+        Activity list = next(mine);
+        ((CheckBox) rowOf(list.findViewById(R.id.mlistview), "A1驾驶员").findViewById(R.id.checkBtn)).setChecked(true);
+        list.findViewById(R.id.addInvoice).performClick();
+        Activity pub = next(list);
+        pub.findViewById(R.id.chooseTitle).performClick();
+        click(dialog(), "丙公司");
+        pub.findViewById(R.id.submit).performClick();
+        idle();
+        assertToast("开票申请已提交");
+        list.findViewById(R.id.addInvoice).performClick();
+        Activity again = next(list);
+        again.findViewById(R.id.chooseTitle).performClick();
+        click(dialog(), "丙公司");
+        again.findViewById(R.id.submit).performClick();
+        idle();
+        assertToast("请选择要开票的派工单");
+        assertEquals(1, store.list("invoice").size());
+    }
+
 }

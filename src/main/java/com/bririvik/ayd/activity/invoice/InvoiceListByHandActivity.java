@@ -73,6 +73,7 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
    */
   private int page = 1;
   private int pagesize = 10;
+  private boolean loadingMore;
 
   Context context;
   List<InvoiceWorkPayed> list;
@@ -95,6 +96,12 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
     // The adapter is only created once the first non-empty page arrives, so the listener below
     // checks it for null.
     this.setCheckeAll();
+  }
+
+  @Override
+  protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
   }
 
   private void setCheckeAll() {
@@ -224,6 +231,8 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
 
           @Override
           public void onError(Throwable ex, boolean isOnCallback) {
+            tipDialog.dismiss();
+            Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
           }
 
           @Override
@@ -241,6 +250,9 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
     invoiceWorkPayedAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override
       public void onLoadMoreRequested() {
+        if (loadingMore) {
+          return;
+        }
         // mCurrentCounter starts at 0. Once it reaches list.size(), load-more ends.
         if (mCurrentCounter >= list.size()) {
           invoiceWorkPayedAdapter.loadMoreEnd();
@@ -319,6 +331,8 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
     json.put("limit", pagesize);
     requestParams.setBodyContent(json.toJSONString());
 
+    final List<InvoiceWorkPayed> requestList = list;
+    loadingMore = true;
     NetUtil.postData(requestParams, new Callback.CommonCallback<String>() {
       @Override
       public void onSuccess(String data) {
@@ -327,7 +341,7 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
           PageResult<InvoiceWorkPayed> pageResult = gson.fromJson(data, new TypeToken<PageResult<InvoiceWorkPayed>>() {
           }.getType());
           if (pageResult != null) {
-            if (pageResult.getData() != null && pageResult.getData().size() > 0) {
+            if (pageResult.getData() != null && pageResult.getData().size() > 0 && requestList == list) {
               list.addAll(pageResult.getData());
               invoiceWorkPayedAdapter.notifyDataSetChanged();
               page++;
@@ -357,6 +371,8 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
 
       @Override
       public void onFinished() {
+        loadingMore = false;
+        invoiceWorkPayedAdapter.loadMoreComplete();
       }
     });
   }
@@ -368,11 +384,13 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
     // The adapter exists only after a non-empty first page was loaded
     ConcurrentHashMap<Integer,Boolean> map = invoiceWorkPayedAdapter != null ? invoiceWorkPayedAdapter.getMap() : null;
     checkeList = new ArrayList<>();
-    if (map != null && map.size() > 0) {
+    if (map != null && map.size() > 0 && list != null) {
       // Keys are positions in list. They are collected in map key order, which is not necessarily
       // row order.
       for (Integer index : map.keySet()) {
-        checkeList.add(list.get(index));
+        if (index < list.size()) {
+          checkeList.add(list.get(index));
+        }
       }
     }
     // Sent as a Serializable extra, so InvoiceWorkPayed must also be serializable for the intent
