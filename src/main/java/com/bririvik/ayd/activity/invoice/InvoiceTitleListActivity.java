@@ -209,10 +209,10 @@ public class InvoiceTitleListActivity extends AppCompatActivity {
         });
     }
 
-    private abstract static class SimpleCallback implements Callback.CommonCallback<String> {
+    private abstract class SimpleCallback implements Callback.CommonCallback<String> {
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            ToastUtil.show(context, "网络请求失败，请稍后重试");
         }
 
         @Override
