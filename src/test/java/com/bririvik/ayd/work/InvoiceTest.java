@@ -3,6 +3,7 @@ package com.bririvik.ayd.work;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
@@ -173,4 +174,18 @@ public class InvoiceTest extends WorkBase {
         assertEquals(1, store.list("invoice").size());
     }
 
+    /** J1: the form adds the ticked orders' money as money: 200.1 and 300.2 make 500.3. */
+    @Test
+    public void invoiceAmountIsSummedAsMoney() {
+        paid(work("A1驾驶员", 1, 4), DRIVER, 200.1, null);
+        paid(work("B2驾驶员", 1, 4), DRIVER2, 300.2, null);
+        MyInvoiceActivity mine = myInvoices();
+        mine.findViewById(R.id.hankpbtn).performClick();
+        Activity list = next(mine);
+        ((CheckBox) rowOf(list.findViewById(R.id.mlistview), "A1驾驶员").findViewById(R.id.checkBtn)).setChecked(true);
+        ((CheckBox) rowOf(list.findViewById(R.id.mlistview), "B2驾驶员").findViewById(R.id.checkBtn)).setChecked(true);
+        list.findViewById(R.id.addInvoice).performClick();
+        Activity pub = next(list);
+        assertEquals("500.3", ((TextView) pub.findViewById(R.id.amount)).getText().toString());
+    }
 }

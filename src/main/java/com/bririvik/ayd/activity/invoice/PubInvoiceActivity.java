@@ -38,6 +38,7 @@ import com.bririvik.ayd.util.GsonUtils;
 import com.bririvik.ayd.util.ToastUtil;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,11 +105,11 @@ public class PubInvoiceActivity extends AppCompatActivity {
      */
     void showAmount() {
         if (workPayedList != null && workPayedList.size() > 0) {
-            double allamount = 0.00;
+            BigDecimal allamount = BigDecimal.ZERO;
             for (InvoiceWorkPayed workPayed : workPayedList) {
-                allamount += workPayed.getMoney();
+                allamount = allamount.add(BigDecimal.valueOf(workPayed.getMoney()));
             }
-            // Printed with Double.toString: orders of 50 and 30.5 show "80.5", and a whole sum
+            // Summed as decimals: orders of 50 and 30.5 show "80.5", and a whole sum
             // such as 100 shows "100.0".
             amount.setText("" + allamount);
             // For example, 3 orders give "1张发票含3派工单".
@@ -208,7 +209,7 @@ public class PubInvoiceActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showShortToast(context, "抬头加载失败，请重试！");
             }
 
             @Override
@@ -343,9 +344,10 @@ public class PubInvoiceActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Errors and cancels only dismiss the dialog, so the form stays filled in for
-                // another try.
+                // Errors and cancels dismiss the dialog without closing, so the form stays filled
+                // in for another try.
                 tipDialog.dismiss();
+                ToastUtils.showShortToast(context, "提交失败，请重试！");
             }
 
             @Override
