@@ -198,6 +198,12 @@ public class DriverEditPositionActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         if(position!=null)
         {
@@ -244,9 +250,15 @@ public class DriverEditPositionActivity extends BaseActivity {
             }
             if(!Strings.isNullOrEmpty(age.getText().toString()))
             {
-                // Integer.valueOf throws NumberFormatException when the text is not a plain whole
-                // number, for example "25 " or a value beyond int range.
-                position.setAge(Integer.valueOf(age.getText().toString()));
+                // Integer.valueOf throws NumberFormatException when the trimmed text is not a whole
+                // number, for example a value beyond int range; the age is then asked for again.
+                try {
+                    position.setAge(Integer.valueOf(age.getText().toString().trim()));
+                } catch (NumberFormatException e) {
+                    tipDialog.dismiss();
+                    ToastUtils.showShortToast(context,"请输入正确的年龄");
+                    return;
+                }
             }
             if(!Strings.isNullOrEmpty(transportfee.getText().toString()))
             {
@@ -1041,9 +1053,9 @@ public class DriverEditPositionActivity extends BaseActivity {
     public void onCarAttrEditClicked() {
         // Each open starts with fresh selections, so picks from a previous dialog do not carry
         // over. The radio listeners in addCheckBox replace these objects when a button is checked.
-        brandDickt=new Dictdt();
-        CarTypeDict=new Dictdt();
-        longDict=new Dictdt();
+        brandDickt=null;
+        CarTypeDict=null;
+        longDict=null;
         AlertDialog.Builder builder;
         AlertDialog alertDialog;
         builder =new AlertDialog.Builder(DriverEditPositionActivity.this);
@@ -1084,6 +1096,8 @@ public class DriverEditPositionActivity extends BaseActivity {
                 }else if(longDict==null){
                     ToastUtils.showShortToast(DriverEditPositionActivity.this,"请选择车长");
                     notClose(dialog);
+                }else {
+                    closeDialog(dialog);
                 }
             }
         });
@@ -1140,7 +1154,7 @@ public class DriverEditPositionActivity extends BaseActivity {
                         if(dictModel1!=null)
                         {
                             List<Dictdt> brandlist=dictModel1.getCar_brand();
-                            Log.e("brandlist",brandlist.toString());
+                            Log.e("brandlist",String.valueOf(brandlist));
                             RadioGroup.LayoutParams pgroup=new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,RadioGroup.LayoutParams.WRAP_CONTENT);
                             // A group is only created when its list has entries, so an empty list
                             // leaves that section blank.
@@ -1257,7 +1271,9 @@ public class DriverEditPositionActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isOnCallback) { }
+            public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showShortToast(DriverEditPositionActivity.this, "车辆信息加载失败，请稍后重试");
+            }
             @Override
             public void onCancelled(CancelledException cex) {
             }
@@ -1273,10 +1289,9 @@ public class DriverEditPositionActivity extends BaseActivity {
         try {
             // Flips the private mShowing flag that Dialog.dismiss checks. Setting it back to true
             // lets the dismiss that follows a button click close the dialog again after notClose
-            // has held it open. getDeclaredField only searches the immediate superclass of the
-            // dialog's runtime class. If the field is not declared there, the exception is printed
-            // and the dialog state stays as it was.
-            Field field = dialog.getClass().getSuperclass()
+            // has held it open. The field is declared on android.app.Dialog. If the lookup fails,
+            // the exception is printed and the dialog state stays as it was.
+            Field field = android.app.Dialog.class
                     .getDeclaredField(
                             "mShowing");
             field.setAccessible(true);
@@ -1293,8 +1308,8 @@ public class DriverEditPositionActivity extends BaseActivity {
             // With mShowing false, the dismiss that runs after the button click returns early, so
             // the dialog stays on screen for another try. The flag stays false until closeDialog
             // sets it back to true.
-            Field field = dialog.getClass()
-                    .getSuperclass().getDeclaredField(
+            Field field = android.app.Dialog.class
+                    .getDeclaredField(
                             "mShowing");
             field.setAccessible(true);
             // 将mShowing变量设为false，表示对话框已关闭
