@@ -380,7 +380,7 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
                 // Only an "Unauthorized" error signs the user out. That path clears all stored
                 // preferences, opens login and exits the app. Any other error just dismisses the
                 // dialog.
-                if(ex!=null && ex.getMessage().equals("Unauthorized")){
+                if(ex!=null && "Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     AppPreferences preferences=new AppPreferences(context);
                     preferences.clear();
@@ -479,7 +479,7 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
                 Log.e("ex", ex.toString());
-                if(ex!=null && ex.getMessage().equals("Unauthorized")){
+                if(ex!=null && "Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(context, "用户权限已失效,请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context,LoginActivity.class));
@@ -509,6 +509,12 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
         // Also receives the event this activity posts itself after publishing or deleting.
         // finish() on a finishing activity has no further effect.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -636,7 +642,7 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context.getApplicationContext(), "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -767,7 +773,7 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("ex==>",ex.toString());
                 tipDialog.dismiss();
-                if(ex!=null && ex.getMessage().equals("Unauthorized")){
+                if(ex!=null && "Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(DriverEngineeringDetailActivity.this,"用户权限已失效,请重新登录");
                     new AppPreferences(DriverEngineeringDetailActivity.this).clear();
                     startActivity(new Intent(DriverEngineeringDetailActivity.this,LoginActivity.class));
@@ -819,8 +825,8 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
         PositionVehicle positionVehicle1=new PositionVehicle();
         positionVehicle1.setPosition_id(positionVehicle.getPosition_id());
 
-        // The new value comes from isJob as loaded, not from the switch. For example, a posting
-        // loaded with isJob 0 sends 1.
+        // The new value comes from isJob, not from the switch. For example, a posting with isJob 0
+        // sends 1.
         if (isJob==0){
             positionVehicle1.setIsJob(1);
         }else {
@@ -847,6 +853,7 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
                     Result r=GsonUtils.json2Obj(result,Result.class);
                     if(r.getResp_code()==0){
                         ToastUtils.showShortToast(context,r.getResp_msg());
+                        isJob = isJob==0 ? 1 : 0;
                         if (stateswitch.isChecked()){
                             stateswitch.setChecked(true);
                         }else {
@@ -864,7 +871,7 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("ex", ex.toString());
                 tipDialog.dismiss();
-                if(ex!=null && ex.getMessage().equals("Unauthorized")){
+                if(ex!=null && "Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     AppPreferences preferences=new AppPreferences(context);
                     preferences.clear();
