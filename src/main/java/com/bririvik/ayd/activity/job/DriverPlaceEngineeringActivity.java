@@ -219,6 +219,10 @@ public class DriverPlaceEngineeringActivity extends BaseActivity {
     public void showDialogByConductor() {
         // items is filled only after getCarType succeeds. The last choice is preselected through
         // checkedIndex.
+        if (items == null) {
+            ToastUtils.showShortToast(context, "暂无车辆类型数据");
+            return;
+        }
         new QMUIDialog.CheckableDialogBuilder(context)
                 .setCheckedIndex(checkedIndex)
                 .addItems(items, new DialogInterface.OnClickListener() {
@@ -329,6 +333,12 @@ public class DriverPlaceEngineeringActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPos(ClosePlaceEngineerEvent msg) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
