@@ -247,9 +247,16 @@ public class DriverPlacePositionActivity extends BaseActivity {
                     tipDialog.show();
                     position.setDriverYear(driverage.getText().toString());
                     // Age is optional. When given, it must parse as an int, because
-                    // Integer.valueOf throws NumberFormatException on anything else.
+                    // Integer.valueOf throws NumberFormatException on anything else; the age is
+                    // then asked for again.
                     if (!Strings.isNullOrEmpty(age.getText().toString())) {
-                        position.setAge(Integer.valueOf(age.getText().toString()));
+                        try {
+                            position.setAge(Integer.valueOf(age.getText().toString().trim()));
+                        } catch (NumberFormatException e) {
+                            tipDialog.dismiss();
+                            ToastUtils.showShortToast(context, "请输入正确的年龄");
+                            return;
+                        }
                     }
                     // Salary and driving age are stored as the labels picked from their dialogs,
                     // not as numbers.
@@ -984,8 +991,8 @@ public class DriverPlacePositionActivity extends BaseActivity {
         // with nothing after it.
         params.addHeader("Authorization", "bearer " + mytoken);
         params.setBodyContent(GsonUtils.obj2Str(dictdt));
-        // Errors, cancellation and completion are not handled, so a failed request leaves the
-        // three sections empty.
+        // Errors show a message. Cancellation and completion are not handled, and a failed
+        // request leaves the three sections empty.
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -998,7 +1005,7 @@ public class DriverPlacePositionActivity extends BaseActivity {
                         DictModel dictModel = GsonUtils.json2Obj(GsonUtils.obj2Str(result.getDatas()), DictModel.class);
                         if (dictModel != null) {
                             List<Dictdt> brandList = dictModel.getCar_brand();
-                            Log.e("brandlist", brandList.toString());
+                            Log.e("brandlist", String.valueOf(brandList));
                             // This local params shadows the request params. It is the layout for
                             // each group, full width and wrap height.
                             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
@@ -1113,7 +1120,8 @@ public class DriverPlacePositionActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Log.e("getAllDict", String.valueOf(throwable));
+                ToastUtils.showShortToast(DriverPlacePositionActivity.this, "车辆信息加载失败，请稍后重试");
             }
 
             @Override
@@ -1130,13 +1138,13 @@ public class DriverPlacePositionActivity extends BaseActivity {
     }
 
     /**
-     * Writes true into the private mShowing field found on the dialog's superclass. Paired with
+     * Writes true into the private mShowing field declared on android.app.Dialog. Paired with
      * notClose, which writes false into the same field. Any failure to find or set the field is
      * caught and only printed.
      */
     public void closeDialog(DialogInterface myDialog) {
         try {
-            Field field = myDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            Field field = android.app.Dialog.class.getDeclaredField("mShowing");
             field.setAccessible(true);
             field.set(myDialog, true);
         } catch (Exception e) {
@@ -1149,7 +1157,7 @@ public class DriverPlacePositionActivity extends BaseActivity {
      */
     public void notClose(DialogInterface myDialog) {
         try {
-            Field field = myDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            Field field = android.app.Dialog.class.getDeclaredField("mShowing");
             field.setAccessible(true);
             //   将mShowing变量设为false，表示对话框已关闭
             field.set(myDialog, false);
@@ -1186,6 +1194,12 @@ public class DriverPlacePositionActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void close(ClosePlacePositionEvent event) {
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
