@@ -115,4 +115,19 @@ public class DriverPostsTest extends PostsBase {
         tapDialog("确认");
         assertNull(store.find("positionVehicle", "position_id", "11"));
     }
+
+    /** D2: the detail's switch turns a post on, and a second tap turns it off again. */
+    @Test
+    public void switchesJobSeekingOnAndOff() {
+        post("position", "{positionId:1,userid:'" + ME + "',driverName:'甲',licenseType:'A1',isJob:0,salary:'面议',"
+                + "addressName:'北京市-北京市-东城区',provinceCode:110000,cityCode:110100,areaCode:110101,phone:'13800000003'}");
+        MainActivity main = login("13800000003", "3");
+        click(main, R.id.img_forum);
+        Activity mine = next(main);
+        Activity detail = row(mine, list(mine, 0), 0);
+        click(detail, R.id.stateswitch);
+        assertEquals(1, store.find("position", "positionId", "1").get("isJob").getAsInt());
+        click(detail, R.id.stateswitch);
+        assertEquals(0, store.find("position", "positionId", "1").get("isJob").getAsInt());
+    }
 }

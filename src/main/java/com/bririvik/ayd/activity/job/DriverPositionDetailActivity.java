@@ -478,6 +478,7 @@ public class DriverPositionDetailActivity extends BaseActivity {
                     Result mResult = GsonUtils.json2Obj(result, Result.class);
                     if (mResult.getResp_code() == 0) {
                         ToastUtils.showShortToast(context, mResult.getResp_msg());
+                        isJob = isJob != 0 ? 0 : 1;
                         if (stateswitch.isChecked()){
                             stateswitch.setChecked(true);
                         }else {
