@@ -69,6 +69,7 @@ public class DriverPositionListActivity extends BaseActivity {
      * at least one item, so an empty page is requested again next time.
      */
     private int page = 1;
+    private boolean loadingMore;
     View rootView;
     PositionAdapter PositionAdapter;
     Context context;
@@ -96,6 +97,12 @@ public class DriverPositionListActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initTopBar() {
@@ -147,12 +154,12 @@ public class DriverPositionListActivity extends BaseActivity {
                             Gson gson = new Gson();
                             Log.e("the result", result);
                             PageResult pageResult = gson.fromJson(result, new TypeToken<PageResult<Position>>(){}.getType());
-                            Log.e("results", pageResult.toString());
+                            Log.e("results", String.valueOf(pageResult));
                             if (pageResult != null){
                                 // list becomes the response's own list and is handed to the new
                                 // adapter, so refreshList later appends into the same object the
                                 // adapter shows.
-                                list = pageResult.getData();
+                                list = pageResult.getData() != null ? pageResult.getData() : new ArrayList<Position>();
                                 if(pageResult.getData() != null && pageResult.getData().size() > 0){
                                     // page is 2 after the first non-empty load, so the first
                                     // load-more asks for the second page.
@@ -237,6 +244,9 @@ public class DriverPositionListActivity extends BaseActivity {
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loadingMore) {
+                            return;
+                        }
                         // refreshList is asynchronous, so the size stored below is the size before
                         // that request's items arrive. With 10 rows, the first trigger requests
                         // page 2 and stores 10. If page 2 added 10 rows, the next trigger sees 10
@@ -337,6 +347,8 @@ public class DriverPositionListActivity extends BaseActivity {
         position.setPage(page);
         position.setLimit(pagesize);
         params.setBodyContent(GsonUtils.obj2Str(position));
+        final List<Position> requestList = list;
+        loadingMore = true;
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -344,7 +356,7 @@ public class DriverPositionListActivity extends BaseActivity {
                 if (!Strings.isNullOrEmpty(result)){
                     PageResult pageResult = gson.fromJson(result, new TypeToken<PageResult<Position>>(){}.getType());
                     if (pageResult != null && pageResult.getData() != null){
-                        if (pageResult.getData().size() > 0){
+                        if (pageResult.getData().size() > 0 && requestList == list){
                             list.addAll(pageResult.getData());
                             PositionAdapter.notifyDataSetChanged();
                             page++;
@@ -374,7 +386,8 @@ public class DriverPositionListActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-
+                loadingMore = false;
+                PositionAdapter.loadMoreComplete();
             }
         });
     }
