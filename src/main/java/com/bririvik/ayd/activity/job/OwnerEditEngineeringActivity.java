@@ -202,6 +202,9 @@ public class OwnerEditEngineeringActivity extends BaseActivity {
      * Dictdt name while vehicle_type takes its value, which is what confirm sends.
      */
     public void showDialogByConductor() {
+        if (null == items) {
+            return;
+        }
         new QMUIDialog.CheckableDialogBuilder(this)
                 .setCheckedIndex(checkedIndex)
                 .addItems(items, new DialogInterface.OnClickListener() {
@@ -364,7 +367,7 @@ public class OwnerEditEngineeringActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-
+                tipDialog.dismiss();
             }
         });
     }
@@ -376,6 +379,14 @@ public class OwnerEditEngineeringActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPos(ClosePlaceEngineerEvent event){
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
     /**
      * Only non-empty values overwrite the layout's defaults. vehicle_type and the three area codes
