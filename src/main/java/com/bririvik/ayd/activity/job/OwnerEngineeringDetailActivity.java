@@ -432,6 +432,12 @@ public class OwnerEngineeringDetailActivity extends BaseActivity implements View
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void cancleBtn() {
 
         new QMUIDialog.MessageDialogBuilder(this)
@@ -476,6 +482,7 @@ public class OwnerEngineeringDetailActivity extends BaseActivity implements View
         NetUtil.postData(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                tipDialog.dismiss();
 
                 if (!Strings.isNullOrEmpty(result)) {
                     Result resultbean = gson.fromJson(result, Result.class);
@@ -921,6 +928,7 @@ public class OwnerEngineeringDetailActivity extends BaseActivity implements View
                     Result resultbean = GsonUtils.json2Obj(result, Result.class);
                     if (resultbean.getResp_code() == 0) {
                         ToastUtils.showShortToast(OwnerEngineeringDetailActivity.this.context, resultbean.getResp_msg());
+                        isRecruit = isRecruit == 0 ? 1 : 0;
                         if (stateswitch.isChecked()) {
                             stateswitch.setChecked(true);
                         } else {
