@@ -237,6 +237,9 @@ public class OwnerPlaceEngineeringActivity extends BaseActivity {
      * picked.
      */
     public void showDialogByConductor() {
+        if (items == null) {
+            return;
+        }
         new QMUIDialog.CheckableDialogBuilder(this)
                 .setCheckedIndex(checkedIndex)
                 .addItems(items, (dialog, which) -> {
@@ -371,6 +374,14 @@ public class OwnerPlaceEngineeringActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPos(ClosePlaceEngineerEvent event) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**
