@@ -137,6 +137,11 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
     }
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     private void initTopBar() {
         mTopBar.setBackgroundResource(R.mipmap.topbackground);
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
@@ -632,7 +637,7 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
                         selectAreaGroup.addView(checkBox);
                     }
                 }else{
-                    selectAreaGroup.removeView(checkBox);
+                    removeChip(proBtn.getTag());
                 }
             }
         });
@@ -720,7 +725,7 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
                     }
 
                 }else{
-                    selectAreaGroup.removeView(checkBox);
+                    removeChip(proBtn.getTag());
                     proBtn.setChecked(false);
                 }
             }
@@ -817,11 +822,19 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
                     }
 
                 }else{
-                    selectAreaGroup.removeView(checkBox);
+                    removeChip(proBtn.getTag());
                     proBtn.setChecked(false);
                 }
             }
         });
+    }
+
+    private void removeChip(Object tag) {
+        for (int i = selectAreaGroup.getChildCount() - 1; i >= 0; i--) {
+            if (selectAreaGroup.getChildAt(i).getTag() == tag) {
+                selectAreaGroup.removeViewAt(i);
+            }
+        }
     }
 
     /**
