@@ -92,7 +92,8 @@ public class OwnerRecruitDetailActivity extends BaseActivity {
     private int mCurrentDialogStyle = R.style.QMUI_Dialog;
     Context context;
     /**
-     * Holds recruit.getIsRecruit() normalised to 0 or 1 by loadData. editState sends the opposite
+     * Holds recruit.getIsRecruit() normalised to 0 or 1 by loadData, and flipped after each
+     * successful editState request. editState sends the opposite
      * of this value.
      */
     int is_Recruit=0;
@@ -493,6 +494,7 @@ public class OwnerRecruitDetailActivity extends BaseActivity {
                     Result result1= GsonUtils.json2Obj(result,Result.class);
                     if (result1.getResp_code()==0){
                         ToastUtils.showShortToast(context,result1.getResp_msg());
+                        is_Recruit = (is_Recruit==0) ? 1 : 0;
                             if (stateswitch.isChecked()){
                                 stateswitch.setChecked(true);
                             }else {
