@@ -116,8 +116,8 @@ public class MallCateListActivity extends BaseActivity {
                 tipDialog.dismiss();
                 if (!Strings.isNullOrEmpty(s)) {
                     com.bririvik.ayd.model.Result result = gson.fromJson(s, com.bririvik.ayd.model.Result.class);
-                    // Only resp_code 0 fills the list. Any other code just dismisses the dialog,
-                    // showing no rows and no message.
+                    // Only resp_code 0 fills the list. Any other code dismisses the dialog and
+                    // shows a short message with no rows.
                     if (result.getResp_code() == 0) {
                         Object datas = result.getDatas();
                         Log.e("datas", datas.toString());
@@ -128,6 +128,8 @@ public class MallCateListActivity extends BaseActivity {
                         cateList = GsonUtils.json2ListObj(data, GoodsCate.class);
                         Log.e("cateList==>", cateList.toString());
                         MallCateListActivity.this.initView(cateList, rootView);
+                    } else {
+                        ToastUtils.showShortToast(context, "加载失败");
                     }
                 }
             }
@@ -144,6 +146,8 @@ public class MallCateListActivity extends BaseActivity {
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    ToastUtils.showShortToast(context, "加载失败");
                 }
             }
 
