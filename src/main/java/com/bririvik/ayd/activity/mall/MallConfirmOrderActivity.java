@@ -104,7 +104,7 @@ public class MallConfirmOrderActivity extends BaseActivity {
         QMUIStatusBarHelper.translucent(this);//透明状态栏
         initTopBar();
         initView(list, rootView);
-        Log.e("cartList", list.toString());
+        Log.e("cartList", String.valueOf(list));
         defaultAddress();
         // The guard is needed because EventBus throws when the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this))
@@ -204,8 +204,8 @@ public class MallConfirmOrderActivity extends BaseActivity {
                         if (result.getResp_code() == 0) {
                             List<Address> addressList = GsonUtils.json2ListObj(GsonUtils.obj2Str(result.getDatas()), Address.class);
                             // The last entry marked default wins. If none is marked,
-                            // defaultAddress keeps whatever value it held before, which may be
-                            // null.
+                            // defaultAddress is null.
+                            MallConfirmOrderActivity.this.defaultAddress = null;
                             for (int i = 0; i < addressList.size(); i++) {
                                 // is_default is a string and matches only the exact text "true".
                                 if (!Strings.isNullOrEmpty(addressList.get(i).getIs_default()) && addressList.get(i).getIs_default().equals("true")) {
@@ -296,8 +296,8 @@ public class MallConfirmOrderActivity extends BaseActivity {
         tipDialog.show();
         GoodsOrder goodsOrder = new GoodsOrder();
         List<GoodsOrderEntry> goodsOrderEntries = new ArrayList<>();
-        List<ShoppingCart> cartList = confirmOrderAdapter.getData();
-        Log.e("cartList1221", cartList.toString());
+        List<ShoppingCart> cartList = confirmOrderAdapter != null ? confirmOrderAdapter.getData() : null;
+        Log.e("cartList1221", String.valueOf(cartList));
         // The request needs address_id, so nothing is sent without a default address.
         if (defaultAddress == null) {
             tipDialog.dismiss();
@@ -389,6 +389,13 @@ public class MallConfirmOrderActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDateAddress(UpdateConfirmOrderAddressEvent updateConfirmOrderAddressEvent) {
         defaultAddress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
