@@ -66,7 +66,7 @@ public class MallDetailActivity extends BaseActivity {
 
     /**
      * productId comes from the launching intent. goods stays null until getGoodsDetail succeeds,
-     * and it is read without a check when exchanging or adding to the cart.
+     * and exchanging or adding to the cart does nothing while it is null.
      */
     int productId;
     Context context;
@@ -135,6 +135,9 @@ public class MallDetailActivity extends BaseActivity {
             // Exchange skips the cart. A one-item list with quantity 1 goes to confirm order, and
             // this screen closes.
             case R.id.exchangeBtns:
+                if (goods == null) {
+                    break;
+                }
                 List<ShoppingCart> cartList = new ArrayList<>();
                 ShoppingCart item = new ShoppingCart();
                 item.setNum(1);
@@ -157,6 +160,9 @@ public class MallDetailActivity extends BaseActivity {
      * Posts a JSON array with one entry, quantity 1 and only the product id.
      */
     public void addtocart() {
+        if (goods == null) {
+            return;
+        }
         final QMUITipDialog tipDialog;
         tipDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -259,9 +265,8 @@ public class MallDetailActivity extends BaseActivity {
                 // attributes are left as they are.
                 String newProducedescription = goods.getProductdescription().replaceAll("<p>", "<p style='margin:-1;padding:-1'>");
                 Log.e("newProducedescription1",newProducedescription);
-                // The encoding argument is null because the charset is already given in the MIME
-                // type.
-                webdetail.loadData(newProducedescription, "text/html; charset=UTF-8", null);
+                // The HTML is passed as plain text with UTF-8 encoding, so it is not percent-decoded.
+                webdetail.loadDataWithBaseURL(null, newProducedescription, "text/html", "UTF-8", null);
             }
             // 0 means not a favorite. Any other value checks the toggle.
             if (goods.getIsFavorite() == 0) {
