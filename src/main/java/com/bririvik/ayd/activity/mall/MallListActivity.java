@@ -160,12 +160,12 @@ public class MallListActivity extends BaseActivity {
                 .create();
         tipDialogs.show();
         page = 1;
-        // The adapter and listeners are built before the request, from the list as it stands
-        // before this reload.
+        // The adapter and listeners are built before the request, over a fresh empty list that
+        // the field also holds.
+        list = new ArrayList<Goods>();
         initView(list, view);
         final QMUIEmptyView emptyView = view.findViewById(R.id.emptyView);
         final QMUIPullRefreshLayout mPullRefreshLayout = view.findViewById(R.id.mpull_to_refresh);
-        list = new ArrayList<Goods>();
         RequestParams par = null;
         Gson gson = new Gson();
         Goods goods = new Goods();
@@ -204,7 +204,7 @@ public class MallListActivity extends BaseActivity {
                     PageResult<Goods> results = gson.fromJson(result, new TypeToken<PageResult<Goods>>() {
                     }.getType());
 
-                    Log.e("results==>", results.toString());
+                    Log.e("results==>", String.valueOf(results));
 
                     if (results != null) {
                         list = results.getData();
@@ -555,5 +555,13 @@ public class MallListActivity extends BaseActivity {
     public void refreshPos(RefreshFavoriteListEvent event) {
         tabId = 3;
         initList(rootView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }
