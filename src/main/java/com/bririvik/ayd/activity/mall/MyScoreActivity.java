@@ -151,13 +151,13 @@ public class MyScoreActivity extends BaseActivity {
                     Log.e("the result", result);
                     PageResult<MyScore> pageResult = gson.fromJson(result, new TypeToken<PageResult<MyScore>>() {
                     }.getType());
-                    Log.e("results", pageResult.toString());
+                    Log.e("results", String.valueOf(pageResult));
                     if (pageResult != null) {
                         // On a non-empty page, list becomes the server data and a new adapter is
                         // built over that same object. Page then advances, e.g. to 2, so
                         // refreshList asks for the next page.
-                        list = pageResult.getData();
                         if (pageResult.getData() != null && pageResult.getData().size() > 0) {
+                            list = pageResult.getData();
                             page++;
                             initView(list, rootView);
                             mPullRefreshLayout.setVisibility(View.VISIBLE);
