@@ -158,4 +158,15 @@ public class MallTest extends MeBase {
     public void orderRatingOpensFromItsIntent() {
         has(texts(open(MallOrderJudgeActivity.class).findViewById(R.id.topbar)), "评价兑换订单");
     }
+
+    @Test
+    public void cartCountsItsGoodsOnceLoaded() {
+        login(DRIVER, "3");
+        cart(1, 1);
+        cart(2, 2);
+        ShopActivity shop = shop();
+        click(shop, R.id.cartBtn);
+        ShoppingCartActivity cart = (ShoppingCartActivity) next(shop);
+        assertEquals("购物车(2)", ((TextView) cart.findViewById(R.id.tv_title)).getText().toString());
+    }
 }

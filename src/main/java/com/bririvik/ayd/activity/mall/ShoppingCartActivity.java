@@ -95,7 +95,7 @@ public class ShoppingCartActivity extends BaseActivity {
     private Context context;
     private int mCurrentDialogStyle = R.style.QMUI_Dialog;
     /**
-     * Set only by the delete confirmation and cleared after a successful removal. It selects the
+     * Set only by the delete confirmation, for the one submitEvent call it makes. It selects the
      * removal branch of submitEvent and the delete label on the submit button.
      */
     private boolean isEditing;   //判断是否在编辑状态
@@ -382,9 +382,10 @@ public class ShoppingCartActivity extends BaseActivity {
                 tipDialog.dismiss();
                 if (!Strings.isNullOrEmpty(result)) {
                     String str = JSON.parseObject(result).getString("datas");
-                    Log.e("datas", str);
+                    Log.e("datas", String.valueOf(str));
                     shoppingCartList = GsonUtils.json2ListObj(str, ShoppingCart.class);
                     initView();
+                    calculate();
                 }
             }
 
@@ -567,6 +568,7 @@ public class ShoppingCartActivity extends BaseActivity {
                         dialog.dismiss();
                         isEditing = true;
                         submitEvent();
+                        isEditing = false;
                     }
                 })
                 .create(mCurrentDialogStyle).show();
