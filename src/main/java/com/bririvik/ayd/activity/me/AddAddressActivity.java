@@ -171,7 +171,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 }else if(phone.getText().toString().equals("")){
                     ToastUtils.showShortToast(this, "请填写手机号");
                     return;
-                }else if (!Pattern.compile("^[1][3,4,5,7,8,9][0-9]{9}$").matcher(phone.getText().toString()).matches()){
+                }else if (!Pattern.compile("^[1][345789][0-9]{9}$").matcher(phone.getText().toString()).matches()){
                     ToastUtils.showShortToast(this, "请填写正确的手机号");
                     return;
                 } else if(area.getText().toString().equals("")){
@@ -180,9 +180,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 } else if(addresstext.getText().toString().equals("")){
                     ToastUtils.showShortToast(this, "请填写详细地址");
                     return;
-                } else if (isdefaultSwitch.isChecked()) {
-                    isdefault = "true";
                 }
+                isdefault = isdefaultSwitch.isChecked() ? "true" : "false";
                 tipDialog = new QMUITipDialog.Builder(this)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("正在加载")
