@@ -300,6 +300,9 @@ public class AddOwnerCarActivity extends BaseActivity implements View.OnClickLis
      * Single-choice dialog over the loaded car-length names. It preselects the last choice.
      */
     private void showDialogByConductor(EditText conductor) {
+        if (items == null) {
+            return;
+        }
         new QMUIDialog.CheckableDialogBuilder(this)
                 .setCheckedIndex(checkedIndex)
                 .addItems(items, new DialogInterface.OnClickListener() {
@@ -503,10 +506,14 @@ public class AddOwnerCarActivity extends BaseActivity implements View.OnClickLis
                     fileArr.add(imagePath);
                     picOperate();
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // Download document ids are parsed as a long. A non-numeric id throws
-                    // NumberFormatException.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docID));
-                    imagePath = getImagePath(contentUri, null);
+                    // Download document ids are parsed as a long. A non-numeric id falls back to
+                    // querying the document Uri itself.
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docID));
+                        imagePath = getImagePath(contentUri, null);
+                    } catch (NumberFormatException e) {
+                        imagePath = getImagePath(uri, null);
+                    }
                     fileArr.add(imagePath);
                     picOperate();
                 }
@@ -524,8 +531,11 @@ public class AddOwnerCarActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void picOperate() {
-        // urlarr and fileList grow together, one entry per picked image. imagePath must be
-        // non-null here, or the substring below throws.
+        // urlarr and fileList grow together, one entry per picked image. A null imagePath is
+        // skipped, since the substring below needs a path.
+        if (imagePath == null) {
+            return;
+        }
         urlarr.add(imagePath);
         ApiFile apiFile = new ApiFile();
         apiFile.setName(colName);
@@ -552,8 +562,9 @@ public class AddOwnerCarActivity extends BaseActivity implements View.OnClickLis
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (index >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(index);
             }
             cursor.close();
         }
@@ -594,15 +605,19 @@ public class AddOwnerCarActivity extends BaseActivity implements View.OnClickLis
                 ApiFile apiFile = new ApiFile();
                 apiFile.setName(colName);
                 apiFile.setOriginname(filesName);
-                fileList.add(apiFile);
                 try {
                     bitMap = BitmapFactory.decodeFile(fileStr, opts);//打开照片
                     FileOutputStream out = new FileOutputStream(filePicPress);//写进指定路径
-                    bitMap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                    out.flush();//输出照片
-                    out.close();
+                    try {
+                        bitMap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                        out.flush();//输出照片
+                    } finally {
+                        out.close();
+                    }
+                    fileList.add(apiFile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bitMap = null;
                 }
                 if (bitMap != null) {
                     // Only the compressed copy's path is uploaded, and only when decoding produced
