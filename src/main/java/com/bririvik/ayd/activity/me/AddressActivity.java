@@ -65,8 +65,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     List<Address> data;
 
     /**
-     * Reassigned by every request before it is shown; callbacks dismiss whichever dialog this
-     * field holds when they run.
+     * Reassigned by every request before it is shown; load callbacks dismiss whichever dialog
+     * this field holds when they run, while delete and set-default callbacks dismiss their own.
      */
     QMUITipDialog tipDialog;
 
@@ -132,8 +132,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 holder.getTextView(R.id.addrsess).setText(item.getAddress());
                 CheckBox ck = (CheckBox)  holder.itemView.findViewById(R.id.checked);
                 // is_default arrives as a string, and only the exact value "true" checks the box.
-                if(item.getIs_default().equals("true")){
+                if("true".equals(item.getIs_default())){
                     ck.setChecked(true);
+                } else {
+                    ck.setChecked(false);
                 }
                 ck.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -191,6 +193,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                         // data is not null here, because only initList() sets this listener, and
                         // it runs after data is assigned.
                         data.clear();
+                        listview.getAdapter().notifyDataSetChanged();
                         findAddress();
                         pullToRefresh.finishRefresh();
                     }
@@ -275,6 +278,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
+                if (ex == null || !"Unauthorized".equals(ex.getMessage())) {
+                    ToastUtils.showShortToast(AddressActivity.this, "加载失败");
+                }
                 if (ex != null) {
                     // The "Unauthorized" message means the token is no longer accepted. All stored
                     // preferences are cleared, login is opened, and then MyApplication's exit() is
@@ -329,6 +335,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                                 .setTipWord("正在加载")
                                 .create();
                         tipDialog.show();
+                        final QMUITipDialog tipDialog = AddressActivity.this.tipDialog;
                         Gson gson = new Gson();
                         AppPreferences appPreferences = new AppPreferences(AddressActivity.this);
 
@@ -408,6 +415,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         findAddress();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Marks the address as default on the server, then reloads the list and posts
      * UpdateConfirmOrderAddressEvent for subscribers that show a selected address.
@@ -418,6 +431,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 .setTipWord("正在加载")
                 .create();
         tipDialog.show();
+        final QMUITipDialog tipDialog = this.tipDialog;
 
         AppPreferences appPreferences = new AppPreferences(this);
 
