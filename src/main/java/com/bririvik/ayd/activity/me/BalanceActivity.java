@@ -173,6 +173,8 @@ public class BalanceActivity extends BaseActivity {
                         appPreferences.clear();//清空账号的保存
                         startActivity(new Intent(BalanceActivity.this, LoginActivity.class));
                         MyApplication.getInstance().exit();
+                    } else {
+                        ToastUtils.showShortToast(BalanceActivity.this, "获取余额失败，请稍后重试");
                     }
 
                 }
@@ -200,6 +202,9 @@ public class BalanceActivity extends BaseActivity {
         // Parses the cached "user_info". Invite money and phone are set only when non-empty;
         // otherwise the layout defaults stay.
         sysUser = gsonUser.fromJson(string, User.class);
+        if (sysUser == null) {
+            return;
+        }
         System.out.println(sysUser.getInvite_money()+"shangao223323");
 
         if(sysUser.getInvite_money() != null && !sysUser.getInvite_money().equals("")){
