@@ -303,7 +303,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                 });
                 // An "Unauthorized" error clears all stored preferences, token included, and sends
                 // the user to the login screen.
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(BankListActivity.this, "用户权限已失效，请重新登录");
                     new AppPreferences(BankListActivity.this).clear();
                     startActivity(new Intent(BankListActivity.this, LoginActivity.class));
@@ -344,6 +344,9 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                 tipDialog.dismiss();
                 if (s != null) {
                     Result result = gson.fromJson(s, Result.class);
+                    if (result == null) {
+                        return;
+                    }
 
                     if (result.getResp_code() == 0) {
                         // Removes the card locally instead of reloading. The object removed is the
@@ -377,7 +380,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                 tipDialog.dismiss();
                 Log.e("ex-->", ex.toString());
                 ToastUtils.showShortToast(BankListActivity.this, "解绑银行卡失败");
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(BankListActivity.this, "用户权限已失效，请重新登录");
                     new AppPreferences(BankListActivity.this).clear();
                     startActivity(new Intent(BankListActivity.this, LoginActivity.class));
@@ -427,6 +430,12 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
         userBankList.clear();
         getBankList();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
