@@ -165,8 +165,9 @@ public class BindAlipayActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Errors only close the dialog. The user gets no message.
+                // Errors close the dialog and show a failure message.
                 tipDialog.dismiss();
+                ToastUtil.show(context, "绑定失败，请检查网络后重试");
             }
 
             @Override
@@ -221,6 +222,7 @@ public class BindAlipayActivity extends AppCompatActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
                 Log.e("ex", ex.toString());
+                ToastUtil.show(context, "验证码获取失败，请检查网络后重试");
             }
 
             @Override
