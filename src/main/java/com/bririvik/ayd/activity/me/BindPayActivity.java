@@ -186,6 +186,12 @@ public class BindPayActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.weixinBindBtn, R.id.alipayBindBtn, R.id.yinlianBtn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
