@@ -72,6 +72,12 @@ public class BindWechatActivity extends AppCompatActivity {
             EventBus.getDefault().register(this);
         initTopBar();
     }
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     private void initTopBar() {
         topbar.setBackgroundResource(R.mipmap.topbackground);
         topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
@@ -191,6 +197,7 @@ public class BindWechatActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
+                ToastUtil.show(context, ex.toString());
             }
 
             @Override
@@ -242,6 +249,7 @@ public class BindWechatActivity extends AppCompatActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
                 Log.e("ex", ex.toString());
+                ToastUtil.show(context, "验证码获取失败，请检查网络后重试");
             }
 
             @Override
