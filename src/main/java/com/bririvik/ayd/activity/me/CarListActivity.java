@@ -201,6 +201,9 @@ public class CarListActivity extends BaseActivity implements View.OnClickListene
     private void getCarsByUserid() {
         // Replaces the tipDialog field on each call. Callbacks dismiss whatever the field holds
         // when they run.
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
         tipDialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("正在加载").create();
         tipDialog.show();
         AppPreferences preferences = new AppPreferences(this);
@@ -322,10 +325,15 @@ public class CarListActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void onSuccess(String result) {
                                 tipDialog.dismiss();
-                                ToastUtils.showShortToast(CarListActivity.this, "删除成功");
                                 dialog.dismiss();
-                                // Any successful HTTP response counts as a deletion; the body is
-                                // not read. Removal uses OwnerCar equality against the list.
+                                Result re = (result == null || result.equals("")) ? null : new Gson().fromJson(result, Result.class);
+                                if (re == null || re.getResp_code() != 0) {
+                                    ToastUtils.showShortToast(CarListActivity.this, "删除失败");
+                                    return;
+                                }
+                                ToastUtils.showShortToast(CarListActivity.this, "删除成功");
+                                // Only a zero resp_code counts as a deletion. Removal uses
+                                // OwnerCar equality against the list.
                                 data.remove(ownerCar);
                                 adapter.notifyDataSetChanged();
                             }
@@ -378,5 +386,13 @@ public class CarListActivity extends BaseActivity implements View.OnClickListene
     public void refreshPos(RefreshCarListEvent event){
         data.clear();
         getCarsByUserid();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }
