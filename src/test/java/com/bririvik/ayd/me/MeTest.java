@@ -371,4 +371,20 @@ public class MeTest extends MeBase {
         has(shown, "签到", "+5");
         assertFalse(shown.contains("+100"));
     }
+
+    @Test
+    public void cancellingTheAlbumUploadsNoAvatar() throws Exception {
+        login(DRIVER, "3");
+        AccountActivity account = open(AccountActivity.class);
+        click(account, R.id.chengehead);
+        ChangeHeadActivity a = (ChangeHeadActivity) next(account);
+        String url = avatarTwice(a, R.id.topbar_right_change_button, DRIVER);
+        int toasts = ShadowToast.shownToastCount();
+        click(a, R.id.topbar_right_change_button);
+        inDialog("手机相册");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(url, store.find("user", "username", DRIVER).get("headImgUrl").getAsString());
+    }
 }

@@ -295,8 +295,12 @@ public class ChangeHeadActivity extends BaseActivity {
                     picOperate();
                 }else if("com.android.providers.downloads.documents".equals(uri.getAuthority())){
 
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    imagePath = getImagePath(contentUri,null);
+                    // Only a numeric document id is looked up; any other id gives no path and no
+                    // picture.
+                    if(docId.matches("\\d+")){
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        imagePath = getImagePath(contentUri,null);
+                    }
                     fileArr.add(imagePath);
                     picOperate();
                 }
@@ -312,10 +316,12 @@ public class ChangeHeadActivity extends BaseActivity {
     }
     /**
      * Queues imagePath for upload and records an ApiFile named by colName. For example,
-     * "/sdcard/DCIM/a.jpg" gets the origin name "a.jpg". imagePath must be non-null here, or
-     * substring throws.
+     * "/sdcard/DCIM/a.jpg" gets the origin name "a.jpg". A null imagePath records nothing.
      */
     private void picOperate(){
+        if(imagePath==null){
+            return;
+        }
         urlarr.add(imagePath);
         ApiFile file = new ApiFile();
         file.setName(colName);
@@ -341,7 +347,10 @@ public class ChangeHeadActivity extends BaseActivity {
 
         if(cursor !=null){
             if(cursor.moveToFirst()){
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if(idx >= 0){
+                    path = cursor.getString(idx);
+                }
             }
             cursor.close();
         }
@@ -354,12 +363,13 @@ public class ChangeHeadActivity extends BaseActivity {
     }
 
     /**
-     * resultCode is not checked. If the camera wrote nothing, decodeFile returns null, the
-     * exception from compress is caught, and no preview or upload path is added.
+     * resultCode is checked only before the upload. If the camera wrote nothing, decodeFile returns
+     * null, no file is written, and no preview or upload path is added.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        int countBefore = urlarr.size();
         switch (requestCode){
             case TAKEN_PHOTO:
 
@@ -375,13 +385,17 @@ public class ChangeHeadActivity extends BaseActivity {
                     file.setName(colName);
                     file.setOriginname(filesNames);
                     fileList.add(file);
-                    FileOutputStream fos = null;
                     try {
                         btp=   BitmapFactory.decodeFile(fileStr, options);
-                        fos=new FileOutputStream(filePicPress);
-                        btp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                        fos.flush();
-                        fos.close();
+                        if(btp!=null){
+                            FileOutputStream fos=new FileOutputStream(filePicPress);
+                            try {
+                                btp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -416,8 +430,10 @@ public class ChangeHeadActivity extends BaseActivity {
             default:
                 break;
         }
-        // The upload runs after every result, including cancel and unknown request codes.
-        loadIamg();
+        // The upload runs only after a successful result that queued a new path.
+        if(resultCode == RESULT_OK && urlarr.size() > countBefore){
+            loadIamg();
+        }
         System.out.println("执行了。。。。");
     }
 
@@ -466,8 +482,10 @@ public class ChangeHeadActivity extends BaseActivity {
                         if (!Strings.isNullOrEmpty(userNew.getHeadImgUrl()) ) {
                             // user comes from getUserInfo and stays null until that response
                             // arrives with role "3" or "4".
-                            user.setHeadImgUrl(userNew.getHeadImgUrl());
-                            appPreferences.put("user_info", Gson.toJson(user));
+                            if(user!=null){
+                                user.setHeadImgUrl(userNew.getHeadImgUrl());
+                                appPreferences.put("user_info", Gson.toJson(user));
+                            }
                             EventBus.getDefault().post(new ChangeHeadImgEvent());
                         }
                     }
