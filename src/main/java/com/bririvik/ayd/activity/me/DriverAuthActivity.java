@@ -233,6 +233,7 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -515,13 +516,15 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
                                             String object = gson.toJson(result.getDatas());
                                             AppPreferences preferences = new AppPreferences(DriverAuthActivity.this);
                                             // driver is only assigned by getUserInfo for role "3",
-                                            // so this path relies on that load having completed.
-                                            // The cached driver_info is rewritten with audit_state
-                                            // "1" before the refresh event is posted and the
-                                            // screen closes.
-                                            driver.setAudit_state("1");
-                                            String driverObject = gson.toJson(driver);
-                                            preferences.put("driver_info", driverObject);
+                                            // so the cache is only rewritten once that load has
+                                            // completed. The cached driver_info is rewritten with
+                                            // audit_state "1" before the refresh event is posted
+                                            // and the screen closes.
+                                            if (driver != null) {
+                                                driver.setAudit_state("1");
+                                                String driverObject = gson.toJson(driver);
+                                                preferences.put("driver_info", driverObject);
+                                            }
                                             ToastUtils.showShortToast(DriverAuthActivity.this, result.getResp_msg());
                                             EventBus.getDefault().post(new RefreshDriverPersonInfoEvent());
                                             finish();
@@ -646,12 +649,17 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
             apiFile.setOriginname(files);
             try {
                 bitmap = BitmapFactory.decodeFile(fileStr, options);
-                FileOutputStream fos = new FileOutputStream(filePicPress);
-                // The reduced bitmap is saved as JPEG at quality 80 under a new newfiles_ name.
-                // That file, not the raw capture, is the one uploaded.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.flush();
-                fos.close();
+                if (bitmap != null) {
+                    FileOutputStream fos = new FileOutputStream(filePicPress);
+                    try {
+                        // The reduced bitmap is saved as JPEG at quality 80 under a new newfiles_ name.
+                        // That file, not the raw capture, is the one uploaded.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -764,11 +772,13 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
                 fileArr.add(imagePath);
                 picOperate();
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Assumes the download document id is all digits; Long.valueOf throws
-                // NumberFormatException otherwise. Document URIs from other providers fall through
+                // Only an all-digit download document id is looked up; other ids give no path and
+                // no picture is recorded. Document URIs from other providers fall through
                 // without recording a picture.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                if (docId.matches("\\d+")) {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                }
                 fileArr.add(imagePath);
                 picOperate();
 
@@ -789,8 +799,11 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
 
     private void picOperate() {
         // Same pairing as for camera pictures: one path goes into urlarr and one ApiFile into
-        // fileList. imagePath must be non-null here. originname is the text after the last slash,
+        // fileList. A null imagePath records nothing. originname is the text after the last slash,
         // so /sdcard/DCIM/a.jpg gives a.jpg.
+        if (imagePath == null) {
+            return;
+        }
         urlarr.add(imagePath);
         ApiFile apiFile = new ApiFile();
         apiFile.setName(colName);
@@ -809,7 +822,7 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
 
     /**
      * Returns the DATA column of the first matching row. Returns null when the query gives no
-     * cursor or no rows.
+     * cursor, no rows or no DATA column.
      */
     private String getImagePath(Uri uri, String selection) {
         String path = null;
@@ -817,7 +830,10 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (idx >= 0) {
+                    path = cursor.getString(idx);
+                }
             }
             cursor.close();
         }
@@ -832,8 +848,8 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
     }
 
     /**
-     * Fills the driver_info page from the driver JSON stored under driver_info; that value must
-     * parse to a driver object. Each field is only written when the stored value is non-empty, so
+     * Fills the driver_info page from the driver JSON stored under driver_info; an empty value
+     * leaves every field unset. Each field is only written when the stored value is non-empty, so
      * earlier input survives. drivers_idcard and drivingId both start from the ID card number, and
      * showDrivingInfo can later replace drivingId.
      */
@@ -851,6 +867,9 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
         ImageButton idcardpostiveBtn = driver_info.findViewById(R.id.idcardpostivephoto);
         String object = preferences.getString("driver_info", "");
         PlatDrivers driverss = new Gson().fromJson(object, PlatDrivers.class);
+        if (driverss == null) {
+            driverss = new Gson().fromJson("{}", PlatDrivers.class);
+        }
         if (driverss.getDrivers_idcard() != null && !driverss.getDrivers_idcard().equals("")) {
             drivers_idcard = driverss.getDrivers_idcard();
         }
@@ -962,10 +981,7 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
                     public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                         dialog.dismiss();
                         if (position == 0) {
-                            if (sign != 1 && sign != 2) {
-                                takePic(TAKEN_PHOTO, name, imagePath);
-
-                            }
+                            takePic(TAKEN_PHOTO, name, imagePath);
                         } else {
                             dialog.dismiss();
                         }
