@@ -238,6 +238,7 @@ public class DriverChargeActivity extends BaseActivity {
         params.setBodyContent(GsonUtils.obj2Str(reCharge));
         params.setAsJsonContent(true);
 
+        final int requestPayType = pay_type;
         // The loading dialog stays up until onSuccess or onError dismisses it; both dismiss it
         // before anything else.
         tipDialog = new QMUITipDialog.Builder(this)
@@ -259,7 +260,7 @@ public class DriverChargeActivity extends BaseActivity {
                         Object ob = HttpResult.getDatas();
                         if (ob != null) {
 
-                            if (pay_type == 3) {
+                            if (requestPayType == 3) {
                                 Log.e("123","唤起微信");
 
                                 // datas arrives as a generic object, so it is serialized back to
@@ -287,7 +288,7 @@ public class DriverChargeActivity extends BaseActivity {
                                     // WeChat, not after the payment completes.
                                     EventBus.getDefault().post(new RefreshMoney());
                                 }
-                            } else if(pay_type == 2) {
+                            } else if(requestPayType == 2) {
                                 Log.e("123","唤起支付宝");
                                 // For Alipay, datas is used as the order string via
                                 // String.valueOf.
