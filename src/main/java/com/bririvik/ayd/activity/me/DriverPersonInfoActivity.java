@@ -131,7 +131,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
 
     /**
      * Local paths of picked or captured images, appended in pick order; entries are never removed,
-     * and loadIamg sends only the first one.
+     * and loadIamg sends only the last one.
      */
     private List<String> urlarr;
 
@@ -188,6 +188,12 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initTopBar() {
         mTopBar.setBackgroundResource(R.mipmap.topbackground);
         mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
@@ -225,8 +231,8 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
                     Gson gson = new Gson();
                     Result returnResult = gson.fromJson(s, Result.class);
                     System.out.println("returnResult"+returnResult);
-                    // resp_code 0 is the only value treated as success; any other code is ignored
-                    // without a message.
+                    // resp_code 0 is the only value treated as success; any other code shows the
+                    // server's message.
                     if (returnResult.getResp_code() ==0 ){
                         // 获取到对象,并保存在preference中
                         UserInfoModel model = gson.fromJson(gson.toJson(returnResult.getDatas()), UserInfoModel.class);
@@ -253,6 +259,8 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
                         }else {
                             ToastUtils.showShortToast(context,returnResult.getResp_msg());
                         }
+                    }else {
+                        ToastUtils.showShortToast(context,returnResult.getResp_msg());
                     }
                 }
             }
@@ -263,7 +271,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
                 // Only an error whose message is exactly "Unauthorized" logs the user out:
                 // preferences are cleared, then login is started before the app's activities are
                 // closed.
-                if (e != null&&e.getMessage().equals ("Unauthorized")){
+                if (e != null&&"Unauthorized".equals(e.getMessage())){
                     ToastUtils.showShortToast(context.getApplicationContext(),"用户权限已失效，请重新登录");
                     AppPreferences appPreferences=new AppPreferences(context);
                     appPreferences.clear();
@@ -507,9 +515,11 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
                     picOperate();
                 }else if("com.android.providers.downloads.documents".equals(uri.getAuthority())){
                     // Here the document id is parsed as the numeric row id of the public downloads
-                    // table.
-                    Uri contentUri= ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),Long.valueOf(docId));
-                    imagePath=getImagePath(contentUri,null);
+                    // table; any other id gives no path and no picture.
+                    if (docId.matches("\\d+")){
+                        Uri contentUri= ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),Long.valueOf(docId));
+                        imagePath=getImagePath(contentUri,null);
+                    }
                     fileArr.add(imagePath);
                     picOperate();
                 }
@@ -526,9 +536,13 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Expects imagePath to be set; records the upload name and shows a reduced preview in mView.
+     * Records the upload name and shows a reduced preview in mView; a null imagePath records
+     * nothing.
      */
     private void  picOperate(){
+        if (imagePath==null){
+            return;
+        }
         urlarr.add(imagePath);
 
         ApiFile apiFile = new ApiFile();                //上传文件的带入的参数
@@ -556,7 +570,10 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
         Cursor cursor=getContentResolver().query(uri,null,selection,null,null);
         if (cursor!=null){
             if (cursor.moveToFirst()){
-                path=cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int idx=cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (idx>=0){
+                    path=cursor.getString(idx);
+                }
             }cursor.close();
         }
         return path;
@@ -570,6 +587,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        int urlCountBefore=urlarr.size();
         // Runs whatever the resultCode is; if the camera wrote nothing, decoding yields null and
         // only the fileList entry below is added.
         if (requestCode==TAKEN_PHOTO){   //如果是相机请求
@@ -589,12 +607,17 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
                 Bitmap bitmap = null ;
                 try {
                     bitmap = BitmapFactory.decodeFile(fileStr, options);
-                    FileOutputStream fos=new FileOutputStream(filePicPress);
-                    // JPEG quality 80 on the already downsampled bitmap; a null bitmap throws here
-                    // and is caught below, leaving no file.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG,80,fos);
-                    fos.flush();
-                    fos.close();
+                    // JPEG quality 80 on the already downsampled bitmap; a null bitmap writes no
+                    // file.
+                    if (bitmap!=null){
+                        FileOutputStream fos=new FileOutputStream(filePicPress);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG,80,fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -627,9 +650,10 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
             }
 
         }
-        // Runs after every activity result, including a cancelled pick; with urlarr empty the
-        // request carries only the token.
-        loadIamg();   //进行文件上传
+        // Uploads only when the result is OK and a new image path was queued above.
+        if (resultCode==RESULT_OK&&urlarr.size()>urlCountBefore) {
+            loadIamg();   //进行文件上传
+        }
     }
 
 
@@ -665,8 +689,10 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
                             // The cached user_info is rewritten so screens that read preferences
                             // see the new URL, and ChangeHeadImgEvent tells subscribers to reload
                             // it.
-                            user.setHeadImgUrl(respUser.getHeadImgUrl());
-                            appPreferences.put("user_info",gson.toJson(user));
+                            if (user != null) {
+                                user.setHeadImgUrl(respUser.getHeadImgUrl());
+                                appPreferences.put("user_info",gson.toJson(user));
+                            }
                             EventBus.getDefault().post(new ChangeHeadImgEvent());
                         }
                     }
@@ -683,7 +709,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
                 Log.e("ex--->", ex.toString());
                 ToastUtils.showShortToast(DriverPersonInfoActivity.this,"上传头像失败");
                 // Same logout rule as in getUser_2, shown after the generic failure toast.
-                if (ex != null&&ex.getMessage().equals ("Unauthorized")){
+                if (ex != null&&"Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(DriverPersonInfoActivity.this,"用户权限已失效，请重新登录");
                     AppPreferences appPreferences=new AppPreferences(DriverPersonInfoActivity.this);
                     appPreferences.clear();
