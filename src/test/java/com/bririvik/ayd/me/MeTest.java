@@ -387,4 +387,26 @@ public class MeTest extends MeBase {
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(url, store.find("user", "username", DRIVER).get("headImgUrl").getAsString());
     }
+
+    @Test
+    public void editsTheRegionInAnotherCountyAndKeepsItWhenThePickerIsCancelled() {
+        login(DRIVER, "3");
+        JsonObject saved = address(1, "张三", "true");
+        AddressActivity list = open(AddressActivity.class);
+        row(list.findViewById(R.id.listview), 0).findViewById(R.id.edit).performClick();
+        EditAddressActivity edit = (EditAddressActivity) next(list);
+        click(edit, R.id.area);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String p : new String[]{"广东省", "广州市", "天河区", "石牌街道", "返回上级", "返回上级", "返回上级", "北京市", "北京市", "朝阳区", "建外街道", "确定"}) {
+            assertTrue(p, clickText(picker, p));
+            idle();
+        }
+        click(edit, R.id.area);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+        idle();
+        click(edit, R.id.confirmedit);
+        assertEquals("修改地址成功", toast());
+        assertEquals(Arrays.asList("北京市", "北京市", "朝阳区", "建外街道"), region(saved));
+        assertEquals("110105001", saved.get("town_id").getAsString());
+    }
 }

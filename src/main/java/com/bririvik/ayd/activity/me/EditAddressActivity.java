@@ -63,8 +63,7 @@ import org.xutils.http.RequestParams;
 public class EditAddressActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Sent as the string "true" or "false". It is only set to "true" on submit, when the switch is
-     * on.
+     * Sent as the string "true" or "false", set from the switch on each submit.
      */
     String isdefault="false";
     @BindView(R.id.topbar)
@@ -200,12 +199,20 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Opening the dialog clears the province and city names and the other picker text. The ids,
-     * county and town keep their earlier values until a new pick overwrites them.
+     * county and town are cleared too, so each opening starts a new pick. Closing it without a new
+     * county puts the earlier region back, so the area text and the region sent still match.
      */
     private void showAreaDialog() {
 
+        final String[] before = {province, city, country, town, province_id, city_id, country_id, town_id};
         city = "";
         province = "";
+        country = "";
+        town = "";
+        province_id = "";
+        city_id = "";
+        country_id = "";
+        town_id = "";
         coordinate = "";
         choosePos = "";
         Log.e("citystarts",city);
@@ -227,7 +234,13 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                restoreArea(before);
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                restoreArea(before);
             }
         });
 
@@ -249,10 +262,23 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 // text as it was.
                 if(!Strings.isNullOrEmpty(country_id)){
                     area.setText(province+","+city+","+country+(!town.equals("") ? ","+town :""));
+                }else{
+                    restoreArea(before);
                 }
             }
         });
         builder.show();
+    }
+
+    private void restoreArea(String[] before) {
+        province = before[0];
+        city = before[1];
+        country = before[2];
+        town = before[3];
+        province_id = before[4];
+        city_id = before[5];
+        country_id = before[6];
+        town_id = before[7];
     }
 
     private void initAreaData(View view, int dpwith) {
@@ -280,7 +306,15 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         clearArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Unchecking the boxes runs their listeners, which clear the chosen town, or a
+                // county without towns, as tapping its chip does. A county above a town stays.
                 selectAreaGroup.removeAllViews();
+                for (int i = 0; i < areaGroup.getChildCount(); i++) {
+                    ((CheckBox)areaGroup.getChildAt(i)).setChecked(false);
+                }
+                for (int i = 0; i < townGroup.getChildCount(); i++) {
+                    ((CheckBox)townGroup.getChildAt(i)).setChecked(false);
+                }
             }
         });
 
@@ -514,10 +548,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Only one chosen place is allowed. A second check is undone at once. That
-                        // setChecked(false) runs this listener again with isChecked false and
-                        // takes the same branch, where setChecked(false) makes no change, so it
-                        // stops there.
-                        if(selectAreaGroup.getChildCount()>=1){
+                        // setChecked(false) runs this listener again with isChecked false, which
+                        // leaves the current choice alone because it is a different town.
+                        if(isChecked && selectAreaGroup.getChildCount()>=1){
                             ToastUtils.showShortToast(EditAddressActivity.this,"始发地只能选择一个");
                             townBtn.setChecked(false);
                         }else{
@@ -554,10 +587,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void onClick(View v) {
                                         AddressBean selectedCheckBoxTag = (AddressBean)selectAreaBtn.getTag();
-                                        if(areaGroup.getChildCount()>0){
+                                        if(townGroup.getChildCount()>0){
 
-                                            for (int l = 0; l < areaGroup.getChildCount(); l++) {
-                                                CheckBox boxChildAt = (CheckBox)areaGroup.getChildAt(l);
+                                            for (int l = 0; l < townGroup.getChildCount(); l++) {
+                                                CheckBox boxChildAt = (CheckBox)townGroup.getChildAt(l);
 
                                                 if(((AddressBean)boxChildAt.getTag()).getId()==selectedCheckBoxTag.getId()){
                                                     selectAreaGroup.removeView(selectAreaBtn);
@@ -568,8 +601,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                                     }
                                 });
                             }else{
-                                town = "";
-                                town_id="" ;
+                                if(town_id.equals(String.valueOf(townAddressBean.getCode()))){
+                                    town = "";
+                                    town_id="" ;
+                                }
                                 AddressBean selectedCheckBoxTag = (AddressBean)townBtn.getTag();
 
                                 // Removes the chip whose bean id matches the unchecked town.
@@ -623,7 +658,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.showShortToast(EditAddressActivity.this,"请填写姓名");
         }else if(this.phone.getText().toString().equals("")){
             ToastUtils.showShortToast(EditAddressActivity.this,"请填写手机号");
-        }else if(!Pattern.compile("^[1][3,4,5,7,8,9][0-9]{9}$").matcher(this.phone.getText().toString()).matches()){
+        }else if(!Pattern.compile("^[1][345789][0-9]{9}$").matcher(this.phone.getText().toString()).matches()){
             ToastUtils.showShortToast(EditAddressActivity.this,"请填写正确的手机号");
         }else if(this.area.getText().toString().equals("")){
             ToastUtils.showShortToast(EditAddressActivity.this,"请选择区域");
@@ -632,6 +667,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         }else {
             if(isdefaultSwitch.isChecked()){
                 isdefault = "true";
+            }else{
+                isdefault = "false";
             }
 
             // The loading dialog is kept in the shared tipDialog field. The callbacks dismiss
@@ -962,7 +999,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                             Log.e("进来了","1");
                             // The same one-choice rule as the town level. A second county is
                             // unchecked straight away.
-                            if(selectAreaGroup.getChildCount()>=1){
+                            if(isChecked && selectAreaGroup.getChildCount()>=1){
                                 ToastUtils.showShortToast(EditAddressActivity.this,"始发地只能选择一个");
                                 areaBtn.setChecked(false);
                             }else{
@@ -1015,12 +1052,14 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                                         }
                                     });
                                 }else{
-                                    // Unchecking the county clears both the county and the town
-                                    // choice.
-                                    country = "";
-                                    country_id = "";
-                                    town = "";
-                                    town_id="" ;
+                                    // Unchecking the chosen county clears both the county and the
+                                    // town choice.
+                                    if(country_id.equals(String.valueOf(addressBean.getCode()))){
+                                        country = "";
+                                        country_id = "";
+                                        town = "";
+                                        town_id="" ;
+                                    }
                                     AddressBean selectedCheckBoxTag = (AddressBean)areaBtn.getTag();
 
                                     for (int j = 0; j < selectAreaGroup.getChildCount(); j++) {
@@ -1033,9 +1072,14 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                             }
 
                         }
-                        else{
+                        else if(isChecked){
                             // A county with towns is recorded now, and the town is chosen at the
-                            // next level.
+                            // next level. A town kept from another county is dropped with its chip.
+                            if(!town_id.equals("") && !country_id.equals(String.valueOf(addressBean.getCode()))){
+                                town = "";
+                                town_id = "";
+                                selectAreaGroup.removeAllViews();
+                            }
                             country = addressBean.getName();
                             country_id = String.valueOf(addressBean.getCode());
                             Log.e("进来了","2");
