@@ -321,6 +321,9 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
      */
     private void showDialogByConductor(final EditText conductor) {
         final String AGE_ITEMS[] = this.items;
+        if (AGE_ITEMS == null) {
+            return;
+        }
         new QMUIDialog.CheckableDialogBuilder(this)
                 .setCheckedIndex(checkedIndex)
                 .addItems(AGE_ITEMS, new DialogInterface.OnClickListener() {
@@ -565,8 +568,13 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
                 picOperate();
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 // The download document id is parsed as a long and appended to the public
-                // downloads content URI; a non-numeric id throws NumberFormatException.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                // downloads content URI; a non-numeric id cannot be resolved and the pick is ignored.
+                Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 imagePath = getImagePath(contentUri, null);
                 fileArr.add(imagePath);
                 picOperate();
@@ -591,6 +599,9 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
      * ApiFile pairing the slot name with the file name, sent as JSON in "filelist".
      */
     private void picOperate(){
+        if (imagePath == null) {
+            return;
+        }
         urlarr.add(imagePath);
         //把选择的文件名存入fileList集合
         ApiFile apiFile = new ApiFile();
@@ -652,17 +663,20 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
                     ApiFile apiFile = new ApiFile();
                     apiFile.setName(colName);
                     apiFile.setOriginname(fileName);
-                    fileList.add(apiFile);
                     try {
                         photoBp = BitmapFactory.decodeFile(fileStr, options);
-                        FileOutputStream fos = new FileOutputStream(filePicPress);
-                        photoBp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                        fos.flush();
-                        fos.close();
+                        if (photoBp != null) {
+                            FileOutputStream fos = new FileOutputStream(filePicPress);
+                            photoBp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                            fos.flush();
+                            fos.close();
+                        }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        photoBp = null;
                     }
                     if (photoBp != null) {
+                        fileList.add(apiFile);
                         urlarr.add(filePicPress);
                         mView.setImageBitmap(photoBp);
                         mView.setScaleType(ImageView.ScaleType.FIT_XY);
