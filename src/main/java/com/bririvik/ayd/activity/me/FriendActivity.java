@@ -131,7 +131,7 @@ public class FriendActivity extends BaseActivity {
                     Gson gson = new Gson();
                     Log.e("the result",result);
                     PageResult<User> results = gson.fromJson(result, new TypeToken<PageResult<User>>(){}.getType());
-                    Log.e("results",results.toString());
+                    Log.e("results",String.valueOf(results));
                     if (results != null) {
                         // A non-empty first page rebuilds the adapter over this list. It also
                         // moves page to 2, so the next load-more asks for the second page.
@@ -376,7 +376,7 @@ public class FriendActivity extends BaseActivity {
         NetUtil.postData(params1, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.e("result==>",result.toString());
+                Log.e("result==>",String.valueOf(result));
                 if (!Strings.isNullOrEmpty(result)) {
                     Result datas = GsonUtils.json2Obj(result,Result.class);
                     // A resp_code of 0 counts as success. Any other code shows the server's
