@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -140,6 +141,8 @@ public class HelpCenterActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Log.e("result-->", "load help list failed", ex);
+                Toast.makeText(context, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 
             }
 
