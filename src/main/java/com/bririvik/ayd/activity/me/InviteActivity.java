@@ -78,7 +78,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         String account = preferences.getString("user_info", "");
         // user_info holds the logged-in User as JSON.
         User user = gson.fromJson(account, User.class);
-        createQRcodeImage(condition + user.getPhone());
+        if (user != null) {
+            createQRcodeImage(condition + user.getPhone());
+        }
 
     }
 
