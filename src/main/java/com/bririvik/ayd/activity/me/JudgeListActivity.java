@@ -158,6 +158,9 @@ public class JudgeListActivity extends BaseActivity {
               emptyView.hide();
             } else {
               Log.e("进来了", "2");
+              if (orderList == null) {
+                orderList = new ArrayList<>();
+              }
               orderList.clear();
               judgeAdapter.notifyDataSetChanged();
               pullRefreshLayout.setVisibility(View.GONE);
@@ -192,12 +195,22 @@ public class JudgeListActivity extends BaseActivity {
         Log.e("ex==>", ex.toString());
         // Session expiry is recognised only by the message "Unauthorized". All stored preferences,
         // token and user info included, are then cleared before the login screen opens.
-        if (ex != null && ex.getMessage().equals("Unauthorized")) {
+        if (ex != null && "Unauthorized".equals(ex.getMessage())) {
           ToastUtils.showShortToast(JudgeListActivity.this, "用户权限已失效，请重新登录");
           new AppPreferences(JudgeListActivity.this).clear();
           startActivity(new Intent(JudgeListActivity.this, LoginActivity.class));
           MyApplication.getInstance().exit();
 
+        } else {
+          Toast.makeText(JudgeListActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+          pullRefreshLayout.setVisibility(View.GONE);
+          emptyView.show("", "");
+          emptyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+              initList(rootView);
+            }
+          });
         }
       }
 
@@ -328,7 +341,7 @@ public class JudgeListActivity extends BaseActivity {
       public void onError(Throwable ex, boolean isOnCallback) {
         // Every failure shows its message, before the "Unauthorized" check.
         Toast.makeText(JudgeListActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
-        if (ex != null && ex.getMessage().equals("Unauthorized")) {
+        if (ex != null && "Unauthorized".equals(ex.getMessage())) {
           ToastUtils.showShortToast(JudgeListActivity.this, "用户权限已失效，请重新登录");
           new AppPreferences(JudgeListActivity.this).clear();
           startActivity(new Intent(JudgeListActivity.this, LoginActivity.class));
