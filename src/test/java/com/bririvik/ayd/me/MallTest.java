@@ -169,4 +169,17 @@ public class MallTest extends MeBase {
         ShoppingCartActivity cart = (ShoppingCartActivity) next(shop);
         assertEquals("购物车(2)", ((TextView) cart.findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void exchangeOrdersLoadTheirSecondPageNext() {
+        login(DRIVER, "3");
+        for (int i = 1; i <= 12; i++) {
+            store.add("goods_order", json("order_key", "K" + i, "user_id", "u" + DRIVER, "status", "waiting_shipment", "goods_name", "兑换" + i));
+        }
+        MyExchangeActivity exchange = open(MyExchangeActivity.class);
+        RecyclerView orders = exchange.findViewById(R.id.contentViewPager).findViewById(R.id.listview);
+        has(rows(orders), "兑换12", "兑换8");
+        idleFor(1000);
+        has(rows(orders), "兑换7", "兑换3");
+    }
 }

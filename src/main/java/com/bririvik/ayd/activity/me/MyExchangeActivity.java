@@ -76,6 +76,7 @@ public class MyExchangeActivity extends BaseActivity {
      */
     int pagesize = 5;
     int page = 1;
+    private int[] tabPage = {1, 1, 1, 1};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,16 +204,15 @@ public class MyExchangeActivity extends BaseActivity {
     }
 
     private void initList(View rootView, int state) {
-        // One page counter serves all four tabs. Every initList call resets it to 1, and a
-        // non-empty first page moves it to 2. refreshList sends whatever value the last response
-        // on any tab left here.
-        page = 1;
+        // Each tab keeps its own page counter. Every initList call resets it to 1, and a
+        // non-empty first page moves it to 2. refreshList sends the counter of its own tab.
+        tabPage[state] = 1;
         String url = "https://api.shop.example/api-mall/appGoods/getGoodsOrder";
         RequestParams entity = new RequestParams(url);
         QMUIEmptyView emptyview = rootView.findViewById(R.id.emptyView);
             QMUIPullRefreshLayout mPullRefreshLayout = rootView.findViewById(R.id.pull_to_refresh);
         GoodsOrder go = new GoodsOrder();
-        go.setPage(page);
+        go.setPage(tabPage[state]);
         go.setLimit(pagesize);
         // States 0 to 2 select a specific filter, and any other value falls through to completed.
         // refreshList repeats this mapping and must stay in step with it.
@@ -258,7 +258,7 @@ public class MyExchangeActivity extends BaseActivity {
                                 // list and shows the empty view; tapping it reruns this request
                                 // for the same tab.
                                 if (list0 != null && list0.size() > 0){
-                                    page++;
+                                    tabPage[state]++;
                                     initView0(rootView,state);
                                     mPullRefreshLayout.setVisibility(View.VISIBLE);
                                     emptyview.hide();
@@ -279,7 +279,7 @@ public class MyExchangeActivity extends BaseActivity {
                                 list1 = new ArrayList<>();
                                 list1 = results.getData();
                                 if (list1 != null && list1.size() >0){
-                                    page++;
+                                    tabPage[state]++;
                                     initView1(rootView,state);
                                     mPullRefreshLayout.setVisibility(View.VISIBLE);
                                     emptyview.hide();
@@ -300,7 +300,7 @@ public class MyExchangeActivity extends BaseActivity {
                                 list2 = new ArrayList<>();
                                 list2 = results.getData();
                                 if (list2 != null && list2.size() >0){
-                                    page++;
+                                    tabPage[state]++;
                                     initView2(rootView,state);
                                     mPullRefreshLayout.setVisibility(View.VISIBLE);
                                     emptyview.hide();
@@ -321,7 +321,7 @@ public class MyExchangeActivity extends BaseActivity {
                                 list3 = new ArrayList<>();
                                 list3 = results.getData();
                                 if (list3 != null && list3.size() >0){
-                                    page++;
+                                    tabPage[state]++;
                                     initView3(rootView,state);
                                     mPullRefreshLayout.setVisibility(View.VISIBLE);
                                     emptyview.hide();
@@ -343,15 +343,25 @@ public class MyExchangeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Only an error whose message is exactly Unauthorized is handled. All stored
-                // preferences, access_token included, are cleared, login is opened and the
-                // application exits. Any other error, and any cancel, leaves the tab as it was.
+                // For an error whose message is exactly Unauthorized, all stored preferences,
+                // access_token included, are cleared, login is opened and the application exits.
+                // Any other error shows the empty view, which reruns the request on tap. A cancel
+                // leaves the tab as it was.
                 if ("Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     AppPreferences ap = new AppPreferences(context);
                     ap.clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    mPullRefreshLayout.setVisibility(View.GONE);
+                    emptyview.show("","");
+                    emptyview.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            initList(rootView,state);
+                        }
+                    });
                 }
             }
 
@@ -437,7 +447,7 @@ public class MyExchangeActivity extends BaseActivity {
         adapter0.setOnBtnClickListener(new MyExchangeAdapter.BtnClickListener() {
             @Override
             public void onBtnClick(GoodsOrder order) {
-
+                startActivity(new Intent(MyExchangeActivity.this, ExchangeDetailActivity.class).putExtra("GoodsOrder", order));
             }
         });
         QMUIPullRefreshLayout mPullRefreshLayout = rootView.findViewById(R.id.pull_to_refresh);
@@ -525,7 +535,7 @@ public class MyExchangeActivity extends BaseActivity {
         adapter1.setOnBtnClickListener(new MyExchangeAdapter.BtnClickListener() {
             @Override
             public void onBtnClick(GoodsOrder order) {
-
+                startActivity(new Intent(MyExchangeActivity.this, ExchangeDetailActivity.class).putExtra("GoodsOrder", order));
             }
         });
         QMUIPullRefreshLayout mPullRefreshLayout = rootView.findViewById(R.id.pull_to_refresh);
@@ -610,7 +620,7 @@ public class MyExchangeActivity extends BaseActivity {
         adapter2.setOnBtnClickListener(new MyExchangeAdapter.BtnClickListener() {
             @Override
             public void onBtnClick(GoodsOrder order) {
-
+                startActivity(new Intent(MyExchangeActivity.this, ExchangeDetailActivity.class).putExtra("GoodsOrder", order));
             }
         });
         QMUIPullRefreshLayout mPullRefreshLayout = rootView.findViewById(R.id.pull_to_refresh);
@@ -737,7 +747,7 @@ public class MyExchangeActivity extends BaseActivity {
         } else {
             go.setStatus("completed");
         }
-        go.setPage(page);
+        go.setPage(tabPage[status]);
         go.setLimit(pagesize);
 
         Gson bbb = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
@@ -756,7 +766,7 @@ public class MyExchangeActivity extends BaseActivity {
                     PageResult<GoodsOrder> results = bbb.fromJson(result, type);
 
                     if (results != null && results.getData() != null && results.getData().size() > 0) {
-                        page++;
+                        tabPage[status]++;
                         switch (status) {
                             case 0:
                                 if (results.getData() != null && results.getData().size() > 0) {
