@@ -409,4 +409,20 @@ public class MeTest extends MeBase {
         assertEquals(Arrays.asList("北京市", "北京市", "朝阳区", "建外街道"), region(saved));
         assertEquals("110105001", saved.get("town_id").getAsString());
     }
+
+    @Test
+    public void pullingTheMessagesAddsTheNextPage() {
+        login(DRIVER, "3");
+        for (int i = 1; i <= 7; i++) store.message("u" + DRIVER, "消息" + i, "内容" + i, null);
+        SettingActivity settings = open(SettingActivity.class);
+        click(settings, R.id.myinfo);
+        MyInfoActivity a = (MyInfoActivity) next(settings);
+        RecyclerView list = a.findViewById(R.id.myinfolist);
+        has(rows(list), "消息7", "消息3");
+        assertFalse(rows(list).contains("消息2"));
+        // A pull ends in a draw pass, which Robolectric does not run: the layout's refresh listener is called as it would.
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(a.findViewById(R.id.myinfo_pullfresh), "mListener")).onRefresh();
+        idleFor(2000);
+        has(rows(list), "消息7", "消息3", "消息2", "消息1");
+    }
 }

@@ -95,6 +95,14 @@ public class MyInfoActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
     /**
      * Runs on the main thread because it touches the adapter. Setting sign_flag to 1 makes
      * bindData show the point2 icon for the clicked item.
@@ -151,7 +159,6 @@ public class MyInfoActivity extends BaseActivity {
                 public void onSuccess(String result) {
                     if (!Strings.isNullOrEmpty(result)) {
                         Log.e("result==>", result.toString());
-                        page=page+1;
                         Type type = new TypeToken<PageResult<ChatMsgModel>>() {
                         }.getType();
                         PageResult<ChatMsgModel> listResult = gson.fromJson(result, type);
@@ -201,8 +208,8 @@ public class MyInfoActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     if (ex != null) {
-                        // Only an "Unauthorized" message logs the user out; any other error leaves
-                        // the screen as it is.
+                        // Only an "Unauthorized" message logs the user out; any other error shows
+                        // the empty view, which retries the load when tapped.
                         if ("Unauthorized".equals(ex.getMessage())) {
                             ToastUtils.showShortToast(MyInfoActivity.this, "用户权限已失效,请重新登录");
                             // All stored preferences, user_info and access_token included, are
@@ -211,6 +218,16 @@ public class MyInfoActivity extends BaseActivity {
                             Intent intent = new Intent(MyInfoActivity.this, LoginActivity.class);
                             startActivity(intent);
                             MyApplication.getInstance().exit();
+                        } else {
+                            ToastUtils.showShortToast(MyInfoActivity.this, "加载失败");
+                            myinfoPullfresh.setVisibility(View.GONE);
+                            emptyView.show("", "");
+                            emptyView.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    initList();
+                                }
+                            });
                         }
                     }
                 }
