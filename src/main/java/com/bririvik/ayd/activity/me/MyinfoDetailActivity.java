@@ -117,6 +117,19 @@ public class MyinfoDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Log.e("result-->", String.valueOf(ex));
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
+                    ToastUtils.showShortToast(MyinfoDetailActivity.this, "用户权限已失效，请重新登录");
+                    // 清除access_token
+                    AppPreferences appPreferences = new AppPreferences(MyinfoDetailActivity.this);
+                    appPreferences.clear();
+                    // 跳转到登录页面
+                    startActivity(new Intent(MyinfoDetailActivity.this, LoginActivity.class));
+                    // 销毁所有的前置页面
+                    MyApplication.getInstance().exit();
+                } else {
+                    ToastUtils.showShortToast(MyinfoDetailActivity.this, "消息加载失败");
+                }
             }
 
             @Override
