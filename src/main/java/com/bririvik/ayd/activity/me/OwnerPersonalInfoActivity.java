@@ -139,6 +139,12 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initTopBar() {
         mTopBar.setBackgroundResource(R.mipmap.topbackground);
         mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
@@ -207,6 +213,8 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
                                 ToastUtils.showShortToast(context, returnResult.getResp_msg());
                             }
 
+                        } else {
+                            ToastUtils.showShortToast(context, returnResult.getResp_msg());
                         }
                     }
                 }
@@ -443,11 +451,13 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
                     fileArr.add(imagePath);
                     picOperate();
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // Downloads document ids must be numeric here, since Long.valueOf throws on
-                    // anything else.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                            Long.valueOf(docId));
-                    imagePath = getImagePath(contentUri, null);
+                    // Only a numeric downloads document id is looked up; any other id gives no
+                    // path and no picture.
+                    if (docId.matches("\\d+")) {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                Long.valueOf(docId));
+                        imagePath = getImagePath(contentUri, null);
+                    }
                     fileArr.add(imagePath);
                     picOperate();
                 }
@@ -463,10 +473,13 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Requires a non-null imagePath. The stored original name is the text after the last "/", so
+     * A null imagePath records nothing. The stored original name is the text after the last "/", so
      * "/sdcard/DCIM/a.jpg" gives "a.jpg".
      */
     private void picOperate() {
+        if (imagePath == null) {
+            return;
+        }
         urlarr.add(imagePath);
 
         ApiFile apiFile = new ApiFile();
@@ -492,14 +505,17 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
 
     /**
      * Returns the DATA column of the first row only. It returns null when the query yields no
-     * cursor or no rows. The cursor is closed in both of those cases.
+     * cursor, no rows or no DATA column. The cursor is closed whenever there is one.
      */
     private String getImagePath(Uri uri, String selection) {
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0) {
+                    path = cursor.getString(index);
+                }
             }
             cursor.close();
         }
@@ -522,6 +538,7 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        int countBefore = urlarr.size();
         if (requestCode == TAKEN_PHOTO) {
             if (cameraFile != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -536,10 +553,15 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
                 fileList.add(apiFile);
                 try {
                     bitmap = BitmapFactory.decodeFile(fileStr, options);
-                    FileOutputStream fos = new FileOutputStream(filePicPress);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                    fos.flush();
-                    fos.close();
+                    if (bitmap != null) {
+                        FileOutputStream fos = new FileOutputStream(filePicPress);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -572,7 +594,9 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
             }
 
         }
-        loadIamg();
+        if (resultCode == RESULT_OK && urlarr.size() > countBefore) {
+            loadIamg();
+        }
 
         System.out.println("执行了。。。。");
 
@@ -625,16 +649,18 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
                     Object object = returnResult.getDatas();
                     if (object != null) {
                         // Only the head image URL of the returned user is used. It is copied into
-                        // the loaded user, which must already be set by getUser_2.
+                        // the loaded user when getUser_2 has set one.
                         User user = gson.fromJson(gson.toJson(object), User.class);
                         if (!Strings.isNullOrEmpty(user.getHeadImgUrl())) {
                             headimg.setBackgroundResource(0);
                             x.image().bind(headimg, user.getHeadImgUrl());
-                            OwnerPersonalInfoActivity.this.user.setHeadImgUrl(user.getHeadImgUrl());
-                            String user_info = gson.toJson(OwnerPersonalInfoActivity.this.user);
-                            // The updated user is saved back so later reads of user_info see the
-                            // new head image. The event then lets other screens refresh theirs.
-                            appPreferences.put("user_info", user_info);
+                            if (OwnerPersonalInfoActivity.this.user != null) {
+                                OwnerPersonalInfoActivity.this.user.setHeadImgUrl(user.getHeadImgUrl());
+                                String user_info = gson.toJson(OwnerPersonalInfoActivity.this.user);
+                                // The updated user is saved back so later reads of user_info see the
+                                // new head image. The event then lets other screens refresh theirs.
+                                appPreferences.put("user_info", user_info);
+                            }
                             EventBus.getDefault().post(new ChangeHeadImgEvent());
                         }
                     }
@@ -647,7 +673,7 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
-                Log.e("ex==>", ex.getMessage());
+                Log.e("ex==>", String.valueOf(ex != null ? ex.getMessage() : null));
                 ToastUtils.showShortToast(OwnerPersonalInfoActivity.this, "上传头像失败");
                 if (ex != null) {
                     if ("Unauthorized".equals(ex.getMessage())) {
