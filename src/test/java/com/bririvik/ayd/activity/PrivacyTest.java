@@ -56,7 +56,7 @@ public class PrivacyTest extends AppTest {
         choose("查看协议");
         Activity policy = next(login);
         assertEquals(PrivacyProtocolActivity.class, policy.getClass());
-        assertTrue(shadowOf(web(policy.getWindow().getDecorView())).getLastLoadData().data.contains("有车优驾隐私协议"));
+        assertTrue(shadowOf(web(policy.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data.contains("有车优驾隐私协议"));
         policy.findViewById(R.id.confirmBtn).performClick();
         idle();
         assertEquals("true", new AppPreferences(login).getString("protocol", ""));

@@ -257,6 +257,6 @@ public class ServiceTest extends HomeBase {
         s.findViewById(R.id.privacyprotocollayout).performClick();
         PrivacyProtocolActivity p = (PrivacyProtocolActivity) next(s);
         assertEquals(View.GONE, p.findViewById(R.id.button_ll).getVisibility());
-        assertTrue(shadowOf(web(p.findViewById(R.id.mContentView))).getLastLoadData().data.contains("有车优驾隐私协议"));
+        assertTrue(shadowOf(web(p.findViewById(R.id.mContentView))).getLastLoadDataWithBaseURL().data.contains("有车优驾隐私协议"));
     }
 }

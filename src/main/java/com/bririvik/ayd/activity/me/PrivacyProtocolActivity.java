@@ -94,9 +94,11 @@ public class PrivacyProtocolActivity extends AppCompatActivity {
                         String data= GsonUtils.obj2Str(result1.getDatas());
                         if(!Strings.isNullOrEmpty(data)){
                             Yinsi yinsi=GsonUtils.json2Obj(data,Yinsi.class);
+                            if(yinsi==null)
+                                return;
                             // The policy is HTML text, so it is passed as data rather than as a
                             // URL.
-                            mAgentWeb.getUrlLoader().loadData(yinsi.getXy_message(),"text/html","utf-8");
+                            mAgentWeb.getUrlLoader().loadDataWithBaseURL(null,yinsi.getXy_message(),"text/html","utf-8",null);
                         }
                     }
                 }
@@ -120,7 +122,23 @@ public class PrivacyProtocolActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onPause() {
+        mAgentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
 
+    @Override
+    protected void onResume() {
+        mAgentWeb.getWebLifeCycle().onResume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAgentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroy();
+    }
 
     /**
      * "同意" here only closes this screen and stores no consent. "仍不同意" wipes all stored preferences
