@@ -147,7 +147,7 @@ public class VerifyTest extends WalletBase {
         Activity authen = open(me(OWNER, "4"), R.id.executeimag);
         Activity protocol = open(authen, R.id.protocol);
         WebView page = (WebView) protocol.findViewById(R.id.mContentView);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("用户注册协议"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("用户注册协议"));
         Class<?>[] screens = {AuthenticationActivity.class, AuthDetailActivity.class, AuthFaceActivity.class, AddBankCardValidateActivity.class};
         String[] titles = {"认证中心", "认证流程", "认证中心", "确认绑定银行卡"};
         for (int i = 0; i < screens.length; i++) {

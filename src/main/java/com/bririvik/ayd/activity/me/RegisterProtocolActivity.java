@@ -71,7 +71,9 @@ public class RegisterProtocolActivity extends AppCompatActivity {
                         String data= GsonUtils.obj2Str(result1.getDatas());
                         if(!Strings.isNullOrEmpty(data)){
                             Agreement agreement=GsonUtils.json2Obj(data,Agreement.class);
-                            mContentView.loadData(agreement.getAgreement_content(),"text/html","utf-8");
+                            if(agreement==null)
+                                return;
+                            mContentView.loadDataWithBaseURL(null,agreement.getAgreement_content(),"text/html","utf-8",null);
                         }
                     }
                 }
