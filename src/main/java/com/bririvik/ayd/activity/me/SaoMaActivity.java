@@ -59,7 +59,7 @@ public class SaoMaActivity extends BaseActivity {
         // phone number as its query value.
         String json = new AppPreferences(this).getString("user_info", "");
         User user = new Gson().fromJson(json, User.class);
-        String liveUrl = "http://invite.example/pages/register/index.html?invite_user=" + user.getPhone();
+        String liveUrl = user == null ? null : "http://invite.example/pages/register/index.html?invite_user=" + user.getPhone();
         createQRcodeImage(liveUrl);
     }
 
