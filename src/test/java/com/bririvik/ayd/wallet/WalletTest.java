@@ -265,4 +265,15 @@ public class WalletTest extends WalletBase {
         assertEquals(1, store.list("user_bank").stream().filter(c -> c.get("userid").getAsString().equals("u" + DRIVER)).count());
         assertFalse(texts(cards.getWindow().getDecorView()).contains("6228000033334444"));
     }
+
+    @Test
+    public void transactionLogShowsTheRecordsOnceItsEmptyViewIsTapped() {
+        Activity log = open(open(meTab(login(DRIVER, "3")), R.id.executeimag), R.id.detail_ll);
+        store.move(user(DRIVER), "balance", 50, "recharge", "充值");
+        log.findViewById(R.id.emptyView).performClick();
+        idle();
+        row(log, R.id.listview, 0);
+        assertTrue(texts(log.getWindow().getDecorView()).contains("+50"));
+    }
+
 }

@@ -115,6 +115,12 @@ public class TransactionDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     //标题栏
     private void initTopBar() {
@@ -170,7 +176,9 @@ public class TransactionDetailActivity extends BaseActivity {
 
                             // resList is the adapter's backing list, so appending here and
                             // notifying is enough to redraw.
-                            resList.addAll(transactionResult.getData());
+                            if (transactionResult.getData() != null) {
+                                resList.addAll(transactionResult.getData());
+                            }
                             adapter.notifyDataSetChanged();
 
                             if (adapter.getData().size() > 0) {
@@ -313,6 +321,8 @@ public class TransactionDetailActivity extends BaseActivity {
                                 // A new adapter is built because resList now points at the
                                 // server's list, not the one the previous adapter holds.
                                 initView(resList, rootView);
+                                pullToRefresh.setVisibility(View.VISIBLE);
+                                listview.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
                             } else {
                                 pullToRefresh.setVisibility(View.GONE);
