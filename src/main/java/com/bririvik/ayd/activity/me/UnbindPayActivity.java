@@ -132,10 +132,12 @@ public class UnbindPayActivity extends AppCompatActivity {
                         }
                     }
 
-                    // Errors only close the dialog here; there is no logout path in this screen.
+                    // Errors close the dialog, are logged and shown to the user; there is no logout path in this screen.
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         tipDialog.dismiss();
+                        Log.e("ex",ex.toString());
+                        ToastUtil.show(context,"解绑失败，请稍后重试");
                     }
 
                     @Override
@@ -211,6 +213,7 @@ public class UnbindPayActivity extends AppCompatActivity {
                     public void onError(Throwable ex, boolean isOnCallback) {
                         tipDialog.dismiss();
                         Log.e("ex",ex.toString());
+                        ToastUtil.show(context,"验证码获取失败，请检查网络后重试");
                     }
 
                     @Override
