@@ -128,6 +128,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     new AppPreferences(WalletActivity.this).clear();
                     startActivity(new Intent(WalletActivity.this, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    ToastUtils.showShortToast(WalletActivity.this, "获取余额失败，请稍后重试");
                 }
             }
 
