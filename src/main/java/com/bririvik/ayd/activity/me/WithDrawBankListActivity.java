@@ -252,12 +252,11 @@ public class WithDrawBankListActivity extends BaseActivity implements View.OnCli
                         banklistview.setVisibility( View.GONE);
                         emptyView.setVisibility( View.VISIBLE);
                         pullToRefresh.setVisibility( View.GONE);
-                        // On a server error, tapping the empty view only rebuilds the adapter from
-                        // the list already held. No new request is sent.
+                        // On a server error, tapping the empty view fetches again.
                         emptyView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                initList();
+                                getBankList();
                             }
                         });
 
@@ -276,7 +275,7 @@ public class WithDrawBankListActivity extends BaseActivity implements View.OnCli
                 emptyView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        initList();
+                        getBankList();
                     }
                 });
                 if(ex!=null){
