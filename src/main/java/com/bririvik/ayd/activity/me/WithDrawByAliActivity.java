@@ -106,6 +106,7 @@ public class WithDrawByAliActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(String result) {
                     tipDialog.dismiss();
+                    state=false;
                     if(!Strings.isNullOrEmpty(result)){
                         Result result1 = GsonUtils.json2Obj(result, Result.class);
                         if (result1.getResp_code()==0){
