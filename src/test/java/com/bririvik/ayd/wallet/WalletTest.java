@@ -276,4 +276,19 @@ public class WalletTest extends WalletBase {
         assertTrue(texts(log.getWindow().getDecorView()).contains("+50"));
     }
 
+    @Test
+    public void alipayWithdrawOpensAgainAfterItsDialogIsLeftWithBack() {
+        Activity wallet = wallet(DRIVER, "3", 100, 0);
+        user(DRIVER).addProperty("zfbid", "driver@alipay.example");
+        user(DRIVER).addProperty("bindname", "张师傅");
+        Activity withdraw = open(wallet, R.id.withdraw_ll);
+        click(withdraw, R.id.btnAli);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        click(withdraw, R.id.btnAli);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        typeInDialog("40");
+        clickInDialog("确定");
+        assertEquals(60, user(DRIVER).get("balance").getAsInt());
+    }
 }

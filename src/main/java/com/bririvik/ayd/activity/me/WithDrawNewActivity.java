@@ -1,6 +1,7 @@
 package com.bririvik.ayd.activity.me;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -75,6 +76,12 @@ public class WithDrawNewActivity extends AppCompatActivity {
         getUser_2();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getUser_2();
+    }
+
     //    加载用户信息
     public void getUser_2() {
         AppPreferences prefs = new AppPreferences(context);
@@ -122,6 +129,8 @@ public class WithDrawNewActivity extends AppCompatActivity {
                     prefs.clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    ToastUtil.show(context, String.valueOf(ex));
                 }
             }
 
@@ -331,7 +340,13 @@ public class WithDrawNewActivity extends AppCompatActivity {
                             }
                         }
                     })
-                    .show();
+                    .show()
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface d) {
+                            stateAli = false;
+                        }
+                    });
         }
     }
 
@@ -409,7 +424,13 @@ public class WithDrawNewActivity extends AppCompatActivity {
                             }
                         }
                     })
-                    .show();
+                    .show()
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface d) {
+                            state = false;
+                        }
+                    });
         }
     }
 }
