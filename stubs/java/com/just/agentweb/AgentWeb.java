@@ -25,6 +25,10 @@ public class AgentWeb {
         return webView;
     }
 
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle(webView);
+    }
+
     public static class Builder {
         private final Activity activity;
         private WebView webView;

@@ -135,7 +135,7 @@ public class HomeTest extends HomeBase {
         assertTrue(texts(row(rows, 1)).containsAll(java.util.Arrays.asList("春运期间货车通行提示", "有车优驾", "12次阅读")));
         row(rows, 1).performClick();
         NewDetailActivity detail = (NewDetailActivity) next(list);
-        assertTrue(shadowOf(web(detail.findViewById(R.id.mContentView))).getLastLoadData().data.contains("请提前规划路线"));
+        assertTrue(shadowOf(web(detail.findViewById(R.id.mContentView))).getLastLoadDataWithBaseURL().data.contains("请提前规划路线"));
         assertEquals(13, store.find("article", "article_id", "1").get("click").getAsInt());
     }
 

@@ -125,7 +125,7 @@ public class NewDetailActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String result) {
                             tipDialog.dismiss();
-                            Log.e("resultNewsDetail", result.toString());
+                            Log.e("resultNewsDetail", String.valueOf(result));
                             if (!Strings.isNullOrEmpty(result)) {
                                 Result result1=GsonUtils.json2Obj(result, Result.class);
                                 // resp_code 0 is the only success case. Any other code leaves the
@@ -136,7 +136,7 @@ public class NewDetailActivity extends BaseActivity {
                                     // NewsDetailModel.
                                     String datas= GsonUtils.obj2Str(result1.getDatas());
                                     newsDetailModel=(NewsDetailModel)GsonUtils.json2Obj(datas, NewsDetailModel.class);
-                                    Log.e("newsDetailModel",newsDetailModel.toString());
+                                    Log.e("newsDetailModel",String.valueOf(newsDetailModel));
                                     loadProtocol();
                                 }
 
@@ -156,6 +156,8 @@ public class NewDetailActivity extends BaseActivity {
                                 appPreferences.clear();
                                 startActivity(new Intent(NewDetailActivity.this, LoginActivity.class));
                                 MyApplication.getInstance().exit();
+                            } else {
+                                ToastUtils.showShortToast(NewDetailActivity.this, "加载失败,请稍后重试");
                             }
                         }
                         @Override
@@ -183,8 +185,32 @@ public class NewDetailActivity extends BaseActivity {
                     .get();
             // The content is loaded as an HTML string rather than a URL, so relative links in it
             // have no base.
-            mAgentWeb.getUrlLoader().loadData(newsDetailModel.getContent(), "text/html", "charset=UTF-8");
+            mAgentWeb.getUrlLoader().loadDataWithBaseURL(null, newsDetailModel.getContent(), "text/html", "UTF-8", null);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
     }
 
     /**
