@@ -213,6 +213,10 @@ public class ChoosePosActivity extends BaseActivity implements GeocodeSearch.OnG
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -225,6 +229,12 @@ public class ChoosePosActivity extends BaseActivity implements GeocodeSearch.OnG
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
