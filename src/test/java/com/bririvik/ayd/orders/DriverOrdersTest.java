@@ -4,7 +4,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -191,5 +193,25 @@ public class DriverOrdersTest extends OrdersBase {
         assertEquals(OrderPayActivity.class.getName(), tapped.getComponent().getClassName());
         OrderPayActivity pay = start(OrderPayActivity.class, tapped);
         await("its amounts", () -> texts(pay.getWindow().getDecorView()).containsAll(asList("320", "司机0003")));
+    }
+
+    /** C8: reopening the start picker and cancelling it keeps the route already picked. */
+    @Test
+    public void driverKeepsRouteWhenPickerIsCancelled() throws Exception {
+        login(DRIVER, "3");
+        DriverAddSubscriptionRouteActivity add = start(DriverAddSubscriptionRouteActivity.class, new Intent(RuntimeEnvironment.getApplication(), DriverAddSubscriptionRouteActivity.class));
+        click(add.findViewById(R.id.startpose));
+        tap(dlg(), "广东");
+        tap(dlg(), "广州市");
+        ok();
+        click(add.findViewById(R.id.endpose));
+        tap(dlg(), "浙江");
+        tap(dlg(), "杭州市");
+        ok();
+        click(add.findViewById(R.id.startpose));
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(add.findViewById(R.id.confirmBtn));
+        await("the route stored", () -> store.list("route").size() == 1);
+        assertEquals("440100", store.list("route").get(0).get("start_city").getAsString());
     }
 }

@@ -151,10 +151,12 @@ public class DriverAddSubscriptionRouteActivity extends BaseActivity {
     }
 
     /**
-     * Clears only the side being chosen, so the other side keeps its earlier pick. Each call
-     * inflates a new layout, so no buttons or chips carry over from a previous dialog.
+     * Clears only the side being chosen, so the other side keeps its earlier pick. Cancel restores
+     * the earlier values. Each call inflates a new layout, so no buttons or chips carry over from a
+     * previous dialog.
      */
     private void showAreaDialog() {
+        final String[] saved={province_start,city_start,provinceStart,cityStart,province_end,city_end,provinceEnd,cityEnd};
         if(types==0){
             city_start="";
             province_start="";
@@ -183,7 +185,15 @@ public class DriverAddSubscriptionRouteActivity extends BaseActivity {
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                dialog.cancel();
+            }
+        });
+        // 取消, the back key and a tap outside all restore the earlier pick.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                province_start=saved[0];city_start=saved[1];provinceStart=saved[2];cityStart=saved[3];
+                province_end=saved[4];city_end=saved[5];provinceEnd=saved[6];cityEnd=saved[7];
             }
         });
         // Shows "province,city" for the side being chosen. If no city was checked, the text ends
@@ -281,7 +291,7 @@ public class DriverAddSubscriptionRouteActivity extends BaseActivity {
                 probean.setType("pro");
                 proBtn.setTag(probean);
                 // Tapping a province switches to level 2 and records that province for the current
-                // side. It does not clear an already chosen city.
+                // side, and clears that side's earlier chosen city.
                 proBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -291,10 +301,14 @@ public class DriverAddSubscriptionRouteActivity extends BaseActivity {
                         if(types==0) {
                             provinceStart = probean.getName();
                             province_start=probean.getId();
+                            city_start="";
+                            cityStart="";
                         }
                         else{
                             provinceEnd = probean.getName();
                             province_end=probean.getId();
+                            city_end="";
+                            cityEnd="";
                         }
 
                     }
@@ -410,13 +424,17 @@ public class DriverAddSubscriptionRouteActivity extends BaseActivity {
                         else{
                             // On uncheck, any chip carrying the same id is removed from the
                             // selected area.
-                            city_start="";
-                            cityStart="";
-                            cityEnd="";
-                            city_end="";
+                            if(types==0){
+                                city_start="";
+                                cityStart="";
+                            }
+                            else{
+                                cityEnd="";
+                                city_end="";
+                            }
                             CityInfoBean tag = (CityInfoBean) buttonView.getTag();
 
-                            for(int i=0;i<selectAreaGroup.getChildCount();i++){
+                            for(int i=selectAreaGroup.getChildCount()-1;i>=0;i--){
                                 CityInfoBean childAt = (CityInfoBean) selectAreaGroup.getChildAt(i).getTag();
                                 if(childAt.getId().equals(tag.getId())){
                                     selectAreaGroup.removeViewAt(i);
@@ -494,7 +512,7 @@ public class DriverAddSubscriptionRouteActivity extends BaseActivity {
                 tipDialog.dismiss();
                 // An "Unauthorized" error clears all stored preferences, opens login and exits the
                 // app. Other errors only close the loading dialog.
-                if(ex!=null&&ex.getMessage().equals("Unauthorized")){
+                if(ex!=null&&"Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
