@@ -234,14 +234,19 @@ public class DriverAlreadyPayActivity extends BaseActivity {
                             if (tag == 0) {
                                 // The title is the start address up to its last comma, e.g.
                                 // "A,B,C" gives "A,B".
-                                WxShareUtils.shareWeb(DriverAlreadyPayActivity.this, "YOUR_WX_APP_ID", "http://vip.freight-hub.example/pages/share/order.html?id=" + order.getOrder_id(), order.getFull_address_start().substring(0,order.getFull_address_start().lastIndexOf(",")) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上安途APP！", iconShareUrl, 0);
+                                WxShareUtils.shareWeb(DriverAlreadyPayActivity.this, "YOUR_WX_APP_ID", "http://vip.freight-hub.example/pages/share/order.html?id=" + order.getOrder_id(), shareTitle(order.getFull_address_start()) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上安途APP！", iconShareUrl, 0);
                             } else if (tag == 1) {
-                                WxShareUtils.shareWeb(DriverAlreadyPayActivity.this, "YOUR_WX_APP_ID", "http://vip.freight-hub.example/pages/share/order.html?id=" + order.getOrder_id(), order.getFull_address_start().substring(0,order.getFull_address_start().lastIndexOf(",")) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上安途APP！", iconShareUrl, 1);
+                                WxShareUtils.shareWeb(DriverAlreadyPayActivity.this, "YOUR_WX_APP_ID", "http://vip.freight-hub.example/pages/share/order.html?id=" + order.getOrder_id(), shareTitle(order.getFull_address_start()) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上安途APP！", iconShareUrl, 1);
                             }
                         }
                     }).build().show();
         }
 
+    }
+
+    private String shareTitle(String address) {
+        int end = address.lastIndexOf(",");
+        return end < 0 ? address : address.substring(0, end);
     }
 
     /**
@@ -267,8 +272,11 @@ public class DriverAlreadyPayActivity extends BaseActivity {
                 // Dismiss is called from every callback, and onFinished runs after success, error
                 // or cancel, so the dialog closes on every path.
                 tipDialog.dismiss();
-                Log.e("123result==>",result.toString());
+                Log.e("123result==>",String.valueOf(result));
                 Result result1=gson.fromJson(result,Result.class);
+                if(result1==null){
+                    return;
+                }
                 if(result1.getResp_code()==0){//返回成功
                     // Round-trips datas through JSON to map it onto EvaluateOwnerInfo.
                     EvaluateOwnerInfo ownerInfo= GsonUtils.json2Obj(GsonUtils.obj2Str(result1.getDatas()),EvaluateOwnerInfo.class);
