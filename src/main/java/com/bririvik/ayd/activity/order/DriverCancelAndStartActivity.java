@@ -253,11 +253,13 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(DriverCancelAndStartActivity.this, "用户权限已失效，请重新登录");
                     appPreferences.clear();
                     startActivity(new Intent(DriverCancelAndStartActivity.this, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    ToastUtils.showShortToast(DriverCancelAndStartActivity.this, "发起失败");
                 }
             }
             @Override
@@ -612,7 +614,7 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
                 ToastUtils.showShortToast(DriverCancelAndStartActivity.this, "取消失败");
                 tipDialog.dismiss();
                 dialog.dismiss();
-                if (ex.getMessage().equals("Unauthorized")){
+                if ("Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(DriverCancelAndStartActivity.this, "用户权限已失效,请重新登录");
                     new AppPreferences(DriverCancelAndStartActivity.this).clear();
                     startActivity(new Intent(DriverCancelAndStartActivity.this, LoginActivity.class));
@@ -746,12 +748,14 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
                         public void onClick(QMUIBottomSheet dialog, View itemView) {
                             dialog.dismiss();
                             int tag = (int) itemView.getTag();
+                            String start = order.getFull_address_start();
+                            String title = (start.lastIndexOf(",") < 0 ? start : start.substring(0, start.lastIndexOf(","))) + " 招聘司机 点击查看";
                             switch (tag) {
                                 case 0:
-                                    WxShareUtils.shareWeb(DriverCancelAndStartActivity.this, "YOUR_WX_APP_ID", "http://vip.drivehire.example/pages/share/order.html?id=" + order.getOrder_id(), order.getFull_address_start().substring(0,order.getFull_address_start().lastIndexOf(",")) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上好驾途APP！", bmp, 0);
+                                    WxShareUtils.shareWeb(DriverCancelAndStartActivity.this, "YOUR_WX_APP_ID", "http://vip.drivehire.example/pages/share/order.html?id=" + order.getOrder_id(), title, "每日更新车主招聘信息在线询价+接单，找工作就上好驾途APP！", bmp, 0);
                                     break;
                                 case 1:
-                                    WxShareUtils.shareWeb(DriverCancelAndStartActivity.this, "YOUR_WX_APP_ID", "http://vip.drivehire.example/pages/share/order.html?id=" + order.getOrder_id(), order.getFull_address_start().substring(0,order.getFull_address_start().lastIndexOf(",")) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上好驾途APP！", bmp, 1);
+                                    WxShareUtils.shareWeb(DriverCancelAndStartActivity.this, "YOUR_WX_APP_ID", "http://vip.drivehire.example/pages/share/order.html?id=" + order.getOrder_id(), title, "每日更新车主招聘信息在线询价+接单，找工作就上好驾途APP！", bmp, 1);
                                     break;
                             }
                         }
@@ -763,7 +767,7 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
         if (order != null && !Strings.isNullOrEmpty(order.getFull_address_end())) {
             GeocodeSearch geocoderSearch = new GeocodeSearch(this);
             String addresses = order.getFull_address_end();
-            GeocodeQuery end = new GeocodeQuery(addresses.substring(addresses.lastIndexOf(","), addresses.length()), addresses.substring(addresses.indexOf(","), addresses.lastIndexOf(",")));
+            GeocodeQuery end = new GeocodeQuery(addresses.substring(addresses.lastIndexOf(",") + 1, addresses.length()), addresses.substring(addresses.indexOf(",") + 1, Math.max(addresses.indexOf(",") + 1, addresses.lastIndexOf(","))));
             geocoderSearch.getFromLocationNameAsyn(end);
             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
@@ -776,6 +780,7 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
                             lonend = address.getLatLonPoint().getLongitude();
                         } else {
                             ToastUtils.showShortToast(context, "地名出错");
+                            return;
                         }
                         if (!Strings.isNullOrEmpty(order.getCar_lat()) && !Strings.isNullOrEmpty(order.getCar_lng())) {
                             LatLng start = new LatLng(Double.parseDouble(order.getCar_lat()), Double.parseDouble(order.getCar_lng()));
@@ -808,8 +813,11 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
             @Override
             public void onSuccess(String netresult) {
                 tipDialog.dismiss();
-                Log.e("123result==>", netresult.toString());
+                Log.e("123result==>", String.valueOf(netresult));
                 Result result = gson.fromJson(netresult, Result.class);
+                if (result == null) {
+                    return;
+                }
                 if (result.getResp_code() == 0) {
                     EvaluateOwnerInfo ownerInfo = GsonUtils.json2Obj(GsonUtils.obj2Str(result.getDatas()), EvaluateOwnerInfo.class);
                     if (ownerInfo != null) {
@@ -824,7 +832,7 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
                 Log.e("123ex==>", ex.toString());
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(DriverCancelAndStartActivity.this, "用户权限已失效，请重新登录");
                     appPreferences.clear();
                     startActivity(new Intent(DriverCancelAndStartActivity.this, LoginActivity.class));
