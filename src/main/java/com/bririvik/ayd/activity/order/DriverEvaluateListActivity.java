@@ -301,15 +301,25 @@ public class DriverEvaluateListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean b) {
-                // Only an error whose message is "Unauthorized" is handled. It clears every stored
-                // preference, including token and user info, opens LoginActivity and calls the
-                // application's exit. Any other error leaves the page unchanged.
+                // An error whose message is "Unauthorized" clears every stored preference,
+                // including token and user info, opens LoginActivity and calls the application's
+                // exit. Any other error shows the empty view, which reloads page 1 when tapped.
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     AppPreferences tray = new AppPreferences(context);
                     tray.clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    mPullRefreshLayout.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                    emptyView.show("", "");
+                    emptyView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            initDriverList(rootView);
+                        }
+                    });
                 }
             }
 
@@ -364,8 +374,6 @@ public class DriverEvaluateListActivity extends BaseActivity {
                             } else {
                                 // 分页查询
                                 refreshDriverList();
-                                mCurrentCounter = driverAdapter.getData().size();
-                                driverAdapter.loadMoreComplete();
                             }
                         }
                     }
@@ -432,12 +440,16 @@ public class DriverEvaluateListActivity extends BaseActivity {
                         driverList.addAll(pr.getData());
                         driverAdapter.notifyDataSetChanged();
                         driverPage += 1;
+                        driverAdapter.loadMoreComplete();
+                        return;
                     }
                 }
+                driverAdapter.loadMoreEnd();
             }
 
             @Override
             public void onError(Throwable ex, boolean b) {
+                driverAdapter.loadMoreFail();
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     AppPreferences tray = new AppPreferences(context);
@@ -530,6 +542,16 @@ public class DriverEvaluateListActivity extends BaseActivity {
                     tray.clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    mPullRefreshLayout.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                    emptyView.show("", "");
+                    emptyView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            initOwnerList(rootView);
+                        }
+                    });
                 }
             }
 
@@ -578,8 +600,6 @@ public class DriverEvaluateListActivity extends BaseActivity {
                             } else {
                                 // 分页查询
                                 refreshOwnerList();
-                                mCurrentCounter = ownerAdapter.getData().size();
-                                ownerAdapter.loadMoreComplete();
                             }
                         }
                     }
@@ -645,12 +665,16 @@ public class DriverEvaluateListActivity extends BaseActivity {
                         ownerList.addAll(pr.getData());
                         ownerAdapter.notifyDataSetChanged();
                         ownerPage += 1;
+                        ownerAdapter.loadMoreComplete();
+                        return;
                     }
                 }
+                ownerAdapter.loadMoreEnd();
             }
 
             @Override
             public void onError(Throwable ex, boolean b) {
+                ownerAdapter.loadMoreFail();
                 Log.e("ex1==>",ex.toString());
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
