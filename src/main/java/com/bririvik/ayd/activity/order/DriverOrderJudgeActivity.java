@@ -104,6 +104,8 @@ public class DriverOrderJudgeActivity extends BaseActivity implements View.OnCli
                 pingjiatext = pingjiatext + "态度友好" + " ";
                 break;
             case R.id.confirm:
+                pingjiatext = (btnClean.isChecked() ? "诚信守约 " : "") + (btnGoodService.isChecked() ? "付款及时 " : "")
+                        + (btnRenlu.isChecked() ? "描述相符 " : "") + (btnStill.isChecked() ? "态度友好 " : "");
                 evaluationOwners();
                 break;
         }
@@ -138,6 +140,8 @@ public class DriverOrderJudgeActivity extends BaseActivity implements View.OnCli
                     new AppPreferences(DriverOrderJudgeActivity.this).clear();
                     startActivity(new Intent(DriverOrderJudgeActivity.this, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    ToastUtils.showShortToast(DriverOrderJudgeActivity.this, "评价提交失败,请重试");
                 }
             }
 
