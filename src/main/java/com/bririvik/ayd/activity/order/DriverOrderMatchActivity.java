@@ -200,7 +200,7 @@ public class DriverOrderMatchActivity extends BaseActivity {
             }
         });
         geocoderSearch.getFromLocationNameAsyn(new GeocodeQuery(addresses.substring(addresses.lastIndexOf(",") + 1),
-                addresses.substring(addresses.indexOf(",") + 1, addresses.lastIndexOf(",") + 1)));
+                addresses.substring(addresses.indexOf(",") + 1, Math.max(addresses.indexOf(",") + 1, addresses.lastIndexOf(",")))));
     }
 
     private void getOwnerInfo() {
