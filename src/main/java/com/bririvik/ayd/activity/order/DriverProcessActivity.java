@@ -253,7 +253,7 @@ public class DriverProcessActivity extends BaseActivity implements View.OnClickL
                     // On "Unauthorized", every stored preference (including the token) is cleared,
                     // the login screen is started and the application exit is called. Each request
                     // below handles this the same way.
-                    if (null!=ex&&ex.getMessage().equals("Unauthorized")) {
+                    if (null!=ex&&"Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(DriverProcessActivity.this, "用户权限已失效，请重新登录");
                         AppPreferences appPreferences2=new AppPreferences(DriverProcessActivity.this);
                         appPreferences2.clear();
@@ -278,7 +278,7 @@ public class DriverProcessActivity extends BaseActivity implements View.OnClickL
 
     private void sendToOwner(OrderMoney money) {
         final Gson gson=new Gson();
-        if(orderMoney!=null){
+        if(money!=null){
             AppPreferences appPreferences=new AppPreferences(this);
             User user=gson.fromJson(appPreferences.getString("user_info",""),User.class);
             DataContent content=new DataContent();
@@ -289,8 +289,8 @@ public class DriverProcessActivity extends BaseActivity implements View.OnClickL
             // JSON, and later requests that serialize order will carry it too.
             order.setOwner_money(String.valueOf(money.getOriginal_price()));
             chatMsgs.setMsg(gson.toJson(order));
-            chatMsgs.setReceiverId(orderMoney.getOwner_id());
-            // The receiver id comes from the orderMoney field, and the message id is always "1".
+            chatMsgs.setReceiverId(money.getOwner_id());
+            // The receiver id comes from the given amounts, and the message id is always "1".
             // The action is CHAT, so the socket side treats the body (the order JSON) as a chat
             // message.
             chatMsgs.setMsgId("1");
@@ -377,6 +377,7 @@ public class DriverProcessActivity extends BaseActivity implements View.OnClickL
                 }
                 // Success closes the dialog and then finishes the activity. A server error code
                 // keeps the dialog open so the amount can be changed.
+                notClose(dialog);
                 consultPrice(consultPrice,dialog);
 
             }
@@ -431,7 +432,7 @@ public class DriverProcessActivity extends BaseActivity implements View.OnClickL
             public void onError(Throwable throwable, boolean b) {
                 tipDialog.dismiss();
                 Log.e("getPayInfo",throwable.toString());
-                if (null!=throwable&&throwable.getMessage().equals("Unauthorized")) {
+                if (null!=throwable&&"Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(DriverProcessActivity.this, "用户权限已失效，请重新登录");
                     AppPreferences appPreferences2=new AppPreferences(DriverProcessActivity.this);
                     appPreferences2.clear();
@@ -484,6 +485,7 @@ public class DriverProcessActivity extends BaseActivity implements View.OnClickL
                         ToastUtils.showShortToast(context, result.getResp_msg());
                         EventBus.getDefault().post(new MyOrderEvent());
                         closeDialog(dialog);
+                        dialog.dismiss();
                         finish();
                     }else{
                         notClose(dialog);
@@ -496,7 +498,7 @@ public class DriverProcessActivity extends BaseActivity implements View.OnClickL
             public void onError(Throwable throwable, boolean b) {
                 tipDialog.dismiss();
                 Log.e("consultPrice",throwable.toString());
-                if (null!=throwable&&throwable.getMessage().equals("Unauthorized")) {
+                if (null!=throwable&&"Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(DriverProcessActivity.this, "用户权限已失效，请重新登录");
                     AppPreferences appPreferences2=new AppPreferences(DriverProcessActivity.this);
                     appPreferences2.clear();
@@ -578,15 +580,18 @@ public class DriverProcessActivity extends BaseActivity implements View.OnClickL
                         // The tags are the third addItem argument: 0 for a WeChat friend and 1 for
                         // moments.
                         int tag = (int) itemView.getTag();
+                        String start = order.getFull_address_start();
+                        String title = start.lastIndexOf(",") < 0 ? start : start.substring(0, start.lastIndexOf(","));
                         switch (tag) {
                             case 0:
                                 // The title uses the start address up to its last comma, so
-                                // "A,B,C" gives "A,B". The last argument picks the target: 0 for a
+                                // "A,B,C" gives "A,B"; with no comma the whole address is used.
+                                // The last argument picks the target: 0 for a
                                 // friend and 1 for moments, matching the item tags.
-                                WxShareUtils.shareWeb(DriverProcessActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.service.example/pages/share/order.html?id="+order.getOrder_id(),order.getFull_address_start().substring(0,order.getFull_address_start().lastIndexOf(","))+" 招聘司机 点击查看","每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！",bm,0);
+                                WxShareUtils.shareWeb(DriverProcessActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.service.example/pages/share/order.html?id="+order.getOrder_id(),title+" 招聘司机 点击查看","每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！",bm,0);
                                 break;
                             case 1:
-                                WxShareUtils.shareWeb(DriverProcessActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.service.example/pages/share/order.html?id="+order.getOrder_id(),order.getFull_address_start().substring(0,order.getFull_address_start().lastIndexOf(","))+" 招聘司机 点击查看","每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！",bm,1);
+                                WxShareUtils.shareWeb(DriverProcessActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.service.example/pages/share/order.html?id="+order.getOrder_id(),title+" 招聘司机 点击查看","每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！",bm,1);
                                 break;
                         }
                     }
@@ -614,8 +619,11 @@ public class DriverProcessActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(String s) {
                 tipDialog.dismiss();
-                Log.e("123result==>",s.toString());
+                Log.e("123result==>",String.valueOf(s));
                 Result result=gson.fromJson(s,Result.class);
+                if(result==null){
+                    return;
+                }
                 if(result.getResp_code()==0){
                     //发布信息显示
                     EvaluateOwnerInfo ownerInfo = GsonUtils.json2Obj(GsonUtils.obj2Str(result.getDatas()), EvaluateOwnerInfo.class);
@@ -633,7 +641,7 @@ public class DriverProcessActivity extends BaseActivity implements View.OnClickL
             public void onError(Throwable throwable, boolean b) {
                 tipDialog.dismiss();
                 Log.e("123ex==>",throwable.toString());
-                if (null!=throwable&&throwable.getMessage().equals("Unauthorized")) {
+                if (null!=throwable&&"Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(DriverProcessActivity.this, "用户权限已失效，请重新登录");
                     AppPreferences appPreferences2=new AppPreferences(DriverProcessActivity.this);
                     appPreferences2.clear();
