@@ -181,6 +181,19 @@ public class DriverSubscriptionActivity extends BaseActivity implements GeocodeS
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void initTopBar() {
         mTopBar.setBackgroundResource(R.mipmap.topbackground);
         mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
