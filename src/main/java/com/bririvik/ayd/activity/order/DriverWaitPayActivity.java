@@ -248,6 +248,8 @@ public class DriverWaitPayActivity extends BaseActivity {
                     new AppPreferences(DriverWaitPayActivity.this).clear();
                     startActivity(new Intent(DriverWaitPayActivity.this, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    ToastUtils.showShortToast(DriverWaitPayActivity.this, "网络异常，请稍后重试");
                 }
             }
 
