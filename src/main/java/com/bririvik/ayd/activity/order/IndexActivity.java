@@ -35,6 +35,7 @@ public class IndexActivity extends BaseActivity{
 		MyApplication.getInstance().addActivity(this);
 		//获取页面类型
 		pageType=getIntent().getIntExtra("pageType",0);
+		if(savedInstanceState!=null) return;
 
 		//获取用户数据
 		AppPreferences appPreferences = new AppPreferences(this);
