@@ -233,4 +233,20 @@ public class OwnerOrdersTest extends OrdersBase {
         ShowCarposActivity map = start(ShowCarposActivity.class, new Intent(app, ShowCarposActivity.class).putExtra("lat", "23.13").putExtra("lon", "113.26"));
         assertTrue(!map.isFinishing());
     }
+
+    /** C7: a tag ticked and unticked again is not sent with the rating. */
+    @Test
+    public void ownerRatingLeavesOutUntickedTag() throws Exception {
+        JsonObject paid = order(OWNER, DRIVER, "6");
+        login(OWNER, "4");
+        OrderJudgeActivity judge = start(OrderJudgeActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderJudgeActivity.class).putExtra("order", model(paid)));
+        click(judge.findViewById(R.id.btnClean));
+        click(judge.findViewById(R.id.btnClean));
+        click(judge.findViewById(R.id.btnRenlu));
+        click(((ViewGroup) judge.findViewById(R.id.stars)).getChildAt(4));
+        ((EditText) judge.findViewById(R.id.otherSay)).setText("准时");
+        click(judge.findViewById(R.id.confirm));
+        await("the rating stored", () -> paid.has("driving_star"));
+        assertEquals("快速准时 准时", paid.get("evaluation_driver").getAsString());
+    }
 }

@@ -92,23 +92,23 @@ public class OrderJudgeActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Each tap on a tag box appends that tag plus a space, in tap order, whatever the box's
-     * checked state afterwards. For example, btnClean then btnStill gives "技术精湛 货物完好 ".
+     * Checking a tag box appends that tag plus a space, in tap order, and unchecking it removes
+     * that tag again. For example, btnClean then btnStill gives "技术精湛 货物完好 ".
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnClean:
-                pingjiatext = pingjiatext + "技术精湛" + " ";
+                toggleTag(btnClean, "技术精湛");
                 break;
             case R.id.btnGoodService:
-                pingjiatext = pingjiatext + "安全无违章" + " ";
+                toggleTag(btnGoodService, "安全无违章");
                 break;
             case R.id.btnRenlu:
-                pingjiatext = pingjiatext + "快速准时" + " ";
+                toggleTag(btnRenlu, "快速准时");
                 break;
             case R.id.btnStill:
-                pingjiatext = pingjiatext + "货物完好" + " ";
+                toggleTag(btnStill, "货物完好");
                 break;
             case R.id.confirm:
                 evaluationDrivers();
@@ -116,6 +116,14 @@ public class OrderJudgeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+
+    private void toggleTag(CheckBox box, String tag) {
+        if (box.isChecked()) {
+            pingjiatext = pingjiatext + tag + " ";
+        } else {
+            pingjiatext = pingjiatext.replace(tag + " ", "");
+        }
+    }
 
     //评价司机
     public void evaluationDrivers() {
@@ -165,14 +173,16 @@ public class OrderJudgeActivity extends BaseActivity implements View.OnClickList
                     Log.e("ex==>", String.valueOf(ex.getMessage()));
                     // Only the message "Unauthorized" counts as an expired login. In that case all
                     // preferences, including the token, are cleared, login is opened and the app's
-                    // tracked activities are closed. Any other error closes the dialog with no
-                    // message.
+                    // tracked activities are closed. Any other error closes the dialog and tells
+                    // the user the rating was not saved.
                     if ("Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(OrderJudgeActivity.this, "用户权限已失效,请重新登录");
                         AppPreferences appPreferences = new AppPreferences(OrderJudgeActivity.this);
                         appPreferences.clear();
                         startActivity(new Intent(OrderJudgeActivity.this, LoginActivity.class));
                         MyApplication.getInstance().exit();
+                    } else {
+                        ToastUtils.showShortToast(OrderJudgeActivity.this, "评价提交失败,请重试");
                     }
                 }
             }
