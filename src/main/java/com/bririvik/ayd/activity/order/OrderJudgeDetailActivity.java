@@ -54,7 +54,7 @@ public class OrderJudgeDetailActivity extends AppCompatActivity {
         MyApplication.getInstance().addActivity(this);
         QMUIStatusBarHelper.translucent(this);
         order = (PlaceOrder) getIntent().getSerializableExtra("order");
-        Log.e("123==>", order.toString());
+        Log.e("123==>", String.valueOf(order));
         initTopBar();
         context = this;
         // The user is parsed from the "user_info" JSON kept in preferences. initData reads its
