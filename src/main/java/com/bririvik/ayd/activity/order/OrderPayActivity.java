@@ -188,8 +188,8 @@ public class OrderPayActivity extends BaseActivity {
         cardPay.setChecked(false);
         bankLayout.setVisibility(View.GONE);
         codeLinearLayout.setVisibility(View.GONE);
-        // The passenger rows start hidden. getPayInfo() sets only the inner text views visible,
-        // not these layouts.
+        // The passenger rows start hidden. getPayInfo() makes each row visible when the pay info
+        // has a value for it.
         passengerMoneyLayout.setVisibility(View.GONE);
         passengernameLayout.setVisibility(View.GONE);
         passengerphoneLayout.setVisibility(View.GONE);
@@ -337,18 +337,21 @@ public class OrderPayActivity extends BaseActivity {
                                     // The passenger fields are optional. An empty value hides that
                                     // row.
                                     if(!Strings.isNullOrEmpty(orderMoneyPayInfo.getDrivers_passenger_money())){
+                                        passengerMoneyLayout.setVisibility(View.VISIBLE);
                                         passengerMoney.setVisibility(View.VISIBLE);
                                         passengerMoney.setText(orderMoneyPayInfo.getDrivers_passenger_money());
                                     }else {
                                         passengerMoneyLayout.setVisibility(View.GONE);
                                     }
                                     if(!Strings.isNullOrEmpty(orderMoneyPayInfo.getDrivers_passenger_name())){
+                                        passengernameLayout.setVisibility(View.VISIBLE);
                                         passengername.setVisibility(View.VISIBLE);
                                         passengername.setText(orderMoneyPayInfo.getDrivers_passenger_name());
                                     }else {
                                         passengernameLayout.setVisibility(View.GONE);
                                     }
                                     if(!Strings.isNullOrEmpty(orderMoneyPayInfo.getDrivers_passenger_phone())){
+                                        passengerphoneLayout.setVisibility(View.VISIBLE);
                                         passengerphone.setVisibility(View.VISIBLE);
                                         passengerphone.setText(orderMoneyPayInfo.getDrivers_passenger_phone());
                                     }else {
@@ -567,6 +570,8 @@ public class OrderPayActivity extends BaseActivity {
                     app.clear();
                     startActivity(new Intent(OrderPayActivity.this,LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    ToastUtils.showShortToast(OrderPayActivity.this,"支付失败,请检查网络连接");
                 }
             }
 
@@ -667,7 +672,7 @@ public class OrderPayActivity extends BaseActivity {
             return;
         }
         // The dial button does nothing unless the pay info reported a passenger phone.
-        if(order!=null&&!Strings.isNullOrEmpty(orderMoneyPayInfo.getDrivers_passenger_phone())){
+        if(order!=null&&orderMoneyPayInfo!=null&&!Strings.isNullOrEmpty(orderMoneyPayInfo.getDrivers_passenger_phone())){
             Intent intent=new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + order.getPassenger_phone());
             intent.setData(data);
@@ -681,9 +686,9 @@ public class OrderPayActivity extends BaseActivity {
             return;
         }
         // The dial button does nothing unless the pay info reported a main driver phone.
-        if(order!=null&&!Strings.isNullOrEmpty(orderMoneyPayInfo.getDrivers_main_phone())){
+        if(order!=null&&orderMoneyPayInfo!=null&&!Strings.isNullOrEmpty(orderMoneyPayInfo.getDrivers_main_phone())){
             Intent intent=new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + order.getPassenger_phone());
+            Uri data = Uri.parse("tel:" + orderMoneyPayInfo.getDrivers_main_phone());
             intent.setData(data);
             startActivity(intent);
         }
