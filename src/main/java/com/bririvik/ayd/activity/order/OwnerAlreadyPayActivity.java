@@ -245,8 +245,11 @@ public class OwnerAlreadyPayActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(String result) {
                 tipDialog.dismiss();
-                Log.e("123result==>",result.toString());
+                Log.e("123result==>",String.valueOf(result));
                 Result res = gson.fromJson(result,Result.class);
+                if(res==null){
+                    return;
+                }
                 // resp_code 0 is success. datas is written back to JSON and read again to turn the
                 // generic parsed value into EvaluateDriverInfo.
                 if(res.getResp_code()==0) {
@@ -333,7 +336,8 @@ public class OwnerAlreadyPayActivity extends BaseActivity implements View.OnClic
         String url = "http://vip.carshare.example/pages/share/order.html?id=" + order.getOrder_id();
 
         // Keeps the text before the last comma, e.g. "a,b,c" gives "a,b", for the share title.
-        String beg = order.getFull_address_start().substring(0, order.getFull_address_start().lastIndexOf(","));
+        int lastComma = order.getFull_address_start().lastIndexOf(",");
+        String beg = lastComma < 0 ? order.getFull_address_start() : order.getFull_address_start().substring(0, lastComma);
         String title = beg + " 招聘司机 点击查看";
         String cont = "每日更新车主招聘信息在线询价+接单，找工作就上好司机APP！";
         // Decoded once and reused by both share targets.
