@@ -187,8 +187,8 @@ public class OwnerConfirmOrderActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     tipDialog.dismiss();
-                    // Only an "Unauthorized" message logs the user out. Every other error just
-                    // closes the dialog with no message.
+                    // Only an "Unauthorized" message logs the user out. Every other error closes
+                    // the dialog and tells the user the order was not submitted.
                     if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(OwnerConfirmOrderActivity.this, "用户权限已失效," +
                                 "请重新登录");
@@ -199,6 +199,8 @@ public class OwnerConfirmOrderActivity extends BaseActivity {
                         // The login screen is started before exit() so that it is already queued
                         // when the other activities close.
                         MyApplication.getInstance().exit();
+                    } else {
+                        ToastUtils.showShortToast(OwnerConfirmOrderActivity.this, "订单提交失败,请重试");
                     }
                 }
 
