@@ -71,8 +71,10 @@ public class OwnerEvaluateListActivity extends BaseActivity {
      */
     int page0 = 1;
     int pageSize0 = 5;
+    boolean loadMoreErr0;
     int page1 = 1;
     int pageSize1 = 5;
+    boolean loadMoreErr1;
     QMUITipDialog tipDialog;
     @BindView(R.id.topbar)
     QMUITopBar mTopBar;
@@ -336,9 +338,9 @@ public class OwnerEvaluateListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Only an "Unauthorized" message is handled. It wipes every stored preference,
-                // including the token and "user_info", opens the login screen and exits the app.
-                // Other errors leave the screen unchanged.
+                // An "Unauthorized" message wipes every stored preference, including the token
+                // and "user_info", opens the login screen and exits the app. Other errors show
+                // the empty view, which reloads page 1 when tapped.
                 if(ex!=null&&"Unauthorized".equals(ex.getMessage())){//权限失效，重新登录
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences ap = new AppPreferences(context);
@@ -346,6 +348,17 @@ public class OwnerEvaluateListActivity extends BaseActivity {
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                     MyApplication.getInstance().exit();
+                }
+                else{
+                    mPullRefreshLayout.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                    emptyView.show("","");
+                    emptyView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            initList0(rootView);
+                        }
+                    });
                 }
             }
 
@@ -389,18 +402,18 @@ public class OwnerEvaluateListActivity extends BaseActivity {
                         // counter becomes 5. If page 2 adds 5 rows, the next trigger sees 5 < 10
                         // and requests page 3. If a page comes back empty, the counter equals the
                         // size and loading ends.
-                        if (mCurrentCounter >= list0.size()) {
+                        if (!loadMoreErr0 && mCurrentCounter >= list0.size()) {
                             judgeAdapter0.loadMoreEnd();//数据全部加载完毕
                         } else {
                             if (isErr) {
                                 isErr = true;
                                 judgeAdapter0.loadMoreFail();//数据加载失败
                             } else {
+                                loadMoreErr0 = false;
                                 refreshList0();
                                 // Read right after the asynchronous request starts, so this is the
                                 // count before the new page arrives.
                                 mCurrentCounter = judgeAdapter0.getData().size();
-                                judgeAdapter0.loadMoreComplete();//单次请求数据结束
                             }
                         }
                     }
@@ -484,10 +497,13 @@ public class OwnerEvaluateListActivity extends BaseActivity {
                     }
                 }
 
+                judgeAdapter0.loadMoreComplete();//单次请求数据结束
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                loadMoreErr0 = true;
+                judgeAdapter0.loadMoreFail();//数据加载失败
                 if(ex!=null&&"Unauthorized".equals(ex.getMessage())){//权限失效，重新登录
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences ap = new AppPreferences(context);
@@ -532,7 +548,7 @@ public class OwnerEvaluateListActivity extends BaseActivity {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.e("resultJudge1==>",result.toString());
+                Log.e("resultJudge1==>",String.valueOf(result));
                 if (Strings.isNullOrEmpty(result)) { // 判断该字符串是否为 null 或空字符串 ""。
 
                 } else {
@@ -589,6 +605,17 @@ public class OwnerEvaluateListActivity extends BaseActivity {
                     startActivity(intent);
                     MyApplication.getInstance().exit();
                 }
+                else{
+                    mPullRefreshLayout.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                    emptyView.show("","");
+                    emptyView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            initList1(rootView);
+                        }
+                    });
+                }
             }
 
             @Override
@@ -623,16 +650,16 @@ public class OwnerEvaluateListActivity extends BaseActivity {
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mCurrentCounter >= list1.size()) {
+                        if (!loadMoreErr1 && mCurrentCounter >= list1.size()) {
                             judgeAdapter1.loadMoreEnd();//数据全部加载完毕
                         } else {
                             if (isErr) {
                                 isErr = true;
                                 judgeAdapter1.loadMoreFail();//数据加载失败
                             } else {
+                                loadMoreErr1 = false;
                                 refreshList1();
                                 mCurrentCounter = judgeAdapter1.getData().size();
-                                judgeAdapter1.loadMoreComplete();//单次请求数据结束
                             }
                         }
                     }
@@ -708,10 +735,13 @@ public class OwnerEvaluateListActivity extends BaseActivity {
                     }
                 }
 
+                judgeAdapter1.loadMoreComplete();//单次请求数据结束
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                loadMoreErr1 = true;
+                judgeAdapter1.loadMoreFail();//数据加载失败
                 Log.e("ex1==>",ex.toString());
                 if(ex!=null&&"Unauthorized".equals(ex.getMessage())){//权限失效，重新登录
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
