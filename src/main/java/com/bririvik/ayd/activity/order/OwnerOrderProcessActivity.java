@@ -274,8 +274,10 @@ public class OwnerOrderProcessActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 tipDialog.dismiss();
-                Log.e("123result==>", result.toString());
+                Log.e("123result==>", String.valueOf(result));
                 Result resp = gson.fromJson(result, Result.class);
+                if (resp == null)
+                    return;
                 if (resp.getResp_code() == 0) {
                     // datas is written back to JSON and parsed again to turn it into an
                     // EvaluateDriverInfo.
@@ -371,15 +373,18 @@ public class OwnerOrderProcessActivity extends BaseActivity {
                             // Tags are the 0 and 1 given to addItem above, and each case passes
                             // the same number as the scene.
                             int tag = (int) itemView.getTag();
+                            String start = order.getFull_address_start();
+                            int comma = start.lastIndexOf(",");
+                            String title = (comma < 0 ? start : start.substring(0, comma)) + " 招聘司机 点击查看";
                             // last argument is the WeChat scene: 0 = chat session, 1 = moments timeline
                             switch (tag) {
                                 case 0:
                                     // The title keeps the start address up to its last comma, so
                                     // "A,B C" becomes "A".
-                                    WxShareUtils.shareWeb(OwnerOrderProcessActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.company.example/pages/share/order.html?id=" + order.getOrder_id(), order.getFull_address_start().substring(0, order.getFull_address_start().lastIndexOf(",")) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！", bitmap, 0);
+                                    WxShareUtils.shareWeb(OwnerOrderProcessActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.company.example/pages/share/order.html?id=" + order.getOrder_id(), title, "每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！", bitmap, 0);
                                     break;
                                 case 1:
-                                    WxShareUtils.shareWeb(OwnerOrderProcessActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.company.example/pages/share/order.html?id=" + order.getOrder_id(), order.getFull_address_start().substring(0, order.getFull_address_start().lastIndexOf(",")) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！", bitmap, 1);
+                                    WxShareUtils.shareWeb(OwnerOrderProcessActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.company.example/pages/share/order.html?id=" + order.getOrder_id(), title, "每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！", bitmap, 1);
                                     break;
                             }
                         }
