@@ -138,13 +138,12 @@ public class OwnerPlaceOrderListActivity extends BaseActivity {
                     // The TypeToken keeps the PlaceOrder element type, which plain generics lose
                     // at runtime, so Gson builds PlaceOrder rows.
                     PageResult pageResult = gson.fromJson(result, new TypeToken<PageResult<PlaceOrder>>(){}.getType());
-                    Log.e("results", pageResult.toString());
+                    Log.e("results", String.valueOf(pageResult));
                     if (pageResult != null){
                         // On success the fetched rows become the list field, and the adapter is
                         // rebuilt around them; page goes from 1 to 2.
-                        list = pageResult.getData();
-
                         if (pageResult.getData() != null && pageResult.getData().size() > 0) {
+                            list = pageResult.getData();
                             page++;
                             initView(list,rootView);
                             pullRefreshLayout.setVisibility(View.VISIBLE);
