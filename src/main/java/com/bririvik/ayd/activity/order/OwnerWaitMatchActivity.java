@@ -287,7 +287,7 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
                 if (ex != null) {
-                    if (ex.getMessage().equals("Unauthorized")) {
+                    if ("Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(OwnerWaitMatchActivity.this, "用户权限已失效,请重新登录");
                         new AppPreferences(OwnerWaitMatchActivity.this).clear();
                         MyApplication.getInstance().exit();
@@ -368,8 +368,11 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(String result) {
                 tipDialog.dismiss();
-                Log.e("123result==>", result.toString());
+                Log.e("123result==>", String.valueOf(result));
                 Result r = gson.fromJson(result, Result.class);
+                if (r == null) {
+                    return;
+                }
                 if (r.getResp_code() == 0) {
                     EvaluateDriverInfo driverInfo = GsonUtils.json2Obj(GsonUtils.obj2Str(r.getDatas()), EvaluateDriverInfo.class);
                     if (driverInfo != null) {
@@ -388,9 +391,9 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
-                Log.e("123ex==>", ex.toString());
+                Log.e("123ex==>", String.valueOf(ex));
                 if (ex != null) {
-                    if (ex.getMessage().equals("Unauthorized")) {
+                    if ("Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(OwnerWaitMatchActivity.this, "用户权限已失效，请重新登录");
                         new AppPreferences(OwnerWaitMatchActivity.this).clear();
                         startActivity(new Intent(OwnerWaitMatchActivity.this, LoginActivity.class));
@@ -409,6 +412,12 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
                 tipDialog.dismiss();
             }
         });
+    }
+
+    private String shareStartAddress() {
+        String address = order.getFull_address_start();
+        int end = address.lastIndexOf(",");
+        return end >= 0 ? address.substring(0, end) : address;
     }
 
     public void mainPhone() {
@@ -451,11 +460,11 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
                             switch (tag) {
                                 case 0:
                                     //微信好友
-                                    WxShareUtils.shareWeb(OwnerWaitMatchActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.fleetapp.example/pages/share/order.html?id=" + order.getOrder_id(), order.getFull_address_start().substring(0, order.getFull_address_start().lastIndexOf(",")) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！", bitmap, 0);
+                                    WxShareUtils.shareWeb(OwnerWaitMatchActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.fleetapp.example/pages/share/order.html?id=" + order.getOrder_id(), shareStartAddress() + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！", bitmap, 0);
                                     break;
                                 case 1:
                                     //朋友圈
-                                    WxShareUtils.shareWeb(OwnerWaitMatchActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.fleetapp.example/pages/share/order.html?id=" + order.getOrder_id(), order.getFull_address_start().substring(0, order.getFull_address_start().lastIndexOf(",")) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！", bitmap, 1);
+                                    WxShareUtils.shareWeb(OwnerWaitMatchActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.fleetapp.example/pages/share/order.html?id=" + order.getOrder_id(), shareStartAddress() + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上有车优驾APP！", bitmap, 1);
                                     break;
                             }
                         }
