@@ -233,6 +233,9 @@ public class OwnerWaitPayActivity extends BaseActivity implements View.OnClickLi
                 tipDialog.dismiss();
                 System.out.println("result==>" + result);
                 Result responseObj = gson.fromJson(result, Result.class);
+                if (responseObj == null) {
+                    return;
+                }
                 // Only code 0 fills the driver rows; any other code leaves the layout as loaded.
                 if (responseObj.getResp_code() == 0) {
                     List object = (List) responseObj.getDatas();
@@ -345,16 +348,19 @@ public class OwnerWaitPayActivity extends BaseActivity implements View.OnClickLi
                         // The tags 0 and 1 come from the addItem calls above and are passed
                         // through as the last argument of shareWeb.
                         int tag = (int) itemView.getTag();
+                        String start = order.getFull_address_start();
+                        int comma = start.lastIndexOf(",");
+                        String place = comma < 0 ? start : start.substring(0, comma);
                         switch (tag) {
                             case 0:
                                 // The title keeps the address up to its last comma: "A,B,C" gives
-                                // "A,B".
+                                // "A,B". Without a comma the whole address is kept.
                                 WxShareUtils.shareWeb(OwnerWaitPayActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.freightapp.example/pages/share/order.html?id=" + order.getOrder_id(),
-                                        order.getFull_address_start().substring(0, order.getFull_address_start().lastIndexOf(",")) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上易行APP！", bitmap, 0);
+                                        place + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上易行APP！", bitmap, 0);
                                 break;
                             case 1:
                                 WxShareUtils.shareWeb(OwnerWaitPayActivity.this, "YOUR_WECHAT_APP_ID", "http://vip.freightapp.example/pages/share/order.html?id=" + order.getOrder_id(),
-                                        order.getFull_address_start().substring(0, order.getFull_address_start().lastIndexOf(",")) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上易行APP！", bitmap, 1);
+                                        place + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上易行APP！", bitmap, 1);
                                 break;
                             default:
                                 break;
