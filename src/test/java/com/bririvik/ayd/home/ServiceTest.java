@@ -259,4 +259,23 @@ public class ServiceTest extends HomeBase {
         assertEquals(View.GONE, p.findViewById(R.id.button_ll).getVisibility());
         assertTrue(shadowOf(web(p.findViewById(R.id.mContentView))).getLastLoadDataWithBaseURL().data.contains("有车优驾隐私协议"));
     }
+
+    @Test
+    public void aSuggestionSendsTheLastPickedPhoto() throws Exception {
+        MainActivity main = tab(login(OWNER, "4"), 4);
+        main.findViewById(R.id.opinionimag).performClick();
+        Activity suggest = next(main);
+        pickPhoto(suggest);
+        suggest.findViewById(R.id.image).performClick();
+        choose("手机相册");
+        File second = File.createTempFile("second", ".png");
+        Files.copy(Paths.get("stubs/server/files/notice.png"), second.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(suggest).receiveResult(shadowOf(suggest).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
+        idle();
+        type(suggest, R.id.suggest, "希望增加夜间模式");
+        type(suggest, R.id.phone, OWNER);
+        suggest.findViewById(R.id.comfirmBtn).performClick();
+        idle();
+        assertTrue(store.list("guestbook").get(0).get("img").getAsString().endsWith("-" + second.getName()));
+    }
 }

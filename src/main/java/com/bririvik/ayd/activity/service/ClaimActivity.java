@@ -192,9 +192,17 @@ public class ClaimActivity extends BaseActivity {
                     fileArr.add(imagePath);
                     picOperate();
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // Download document ids must be numeric, or Long.valueOf throws.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    imagePath = getImagePath(contentUri, null);
+                    // Numeric download document ids map to public_downloads; "raw:" ids carry the path.
+                    if (docId.startsWith("raw:")) {
+                        imagePath = docId.substring(4);
+                    } else {
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                            imagePath = getImagePath(contentUri, null);
+                        } catch (NumberFormatException e) {
+                            imagePath = getImagePath(uri, null);
+                        }
+                    }
                     fileArr.add(imagePath);
                     picOperate();
                 }
@@ -225,6 +233,10 @@ public class ClaimActivity extends BaseActivity {
      * 所有的图片预操作在此
      */
     private void picOperate() {
+        if (imagePath == null) {
+            ToastUtils.showShortToast(context,"无法读取该图片");
+            return;
+        }
 
         //通过图片地址处理得到图片
         urlarr.add(imagePath);
@@ -248,7 +260,7 @@ public class ClaimActivity extends BaseActivity {
         mView.requestFocusFromTouch();
 
         // Uploading right away means fileUrl is usually set before confirm runs. Only
-        // urlarr.get(0), the first picked image, is ever sent.
+        // the latest picked image is sent.
         upLoadFile();
 
     }
@@ -261,7 +273,10 @@ public class ClaimActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0) {
+                    path = cursor.getString(index);
+                }
             }
             cursor.close();
         }
@@ -328,6 +343,8 @@ public class ClaimActivity extends BaseActivity {
                     Intent intent1 = new Intent(ClaimActivity.this, LoginActivity.class);
                     startActivity(intent1);
                     MyApplication.getInstance().exit();
+                }else{
+                    ToastUtils.showShortToast(context,"提交失败，请稍后重试");
                 }
 
             }
@@ -346,7 +363,7 @@ public class ClaimActivity extends BaseActivity {
     }
 
     /**
-     * Sends the first path in urlarr as multipart. On success a non-empty "url" becomes fileUrl;
+     * Sends the last path in urlarr as multipart. On success a non-empty "url" becomes fileUrl;
      * an empty or missing one keeps the previous value.
      */
     private void upLoadFile() {
@@ -355,7 +372,7 @@ public class ClaimActivity extends BaseActivity {
 
         if(urlarr!=null&&urlarr.size()>0){
             Log.e("urlarr",urlarr.toString());
-            params.addBodyParameter("file",new File(urlarr.get(0)));
+            params.addBodyParameter("file",new File(urlarr.get(urlarr.size()-1)));
         }
         params.setAsJsonContent(true);
 
