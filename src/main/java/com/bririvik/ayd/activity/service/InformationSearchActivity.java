@@ -177,7 +177,7 @@ public class InformationSearchActivity extends BaseActivity {
                 // Only an error whose message is exactly "Unauthorized" logs the user out: all
                 // tray preferences, token included, are cleared, the login screen is started, then
                 // MyApplication.exit() runs. Other errors are only logged.
-                if (throwable!=null&&throwable.getMessage().equals("Unauthorized")){
+                if (throwable!=null&&"Unauthorized".equals(throwable.getMessage())){
                     ToastUtils.showShortToast(context,"用户权限已失效,请重新登录");
                     AppPreferences appPreferences = new AppPreferences(context);
                     appPreferences.clear();
