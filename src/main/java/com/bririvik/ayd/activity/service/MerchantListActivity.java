@@ -125,11 +125,13 @@ public class MerchantListActivity extends BaseActivity {
 
                     Log.e("the result", s);
                     final PageResult<User> result = gson.fromJson(s, new TypeToken<PageResult<User>>() {}.getType());
-                    Log.e("results",result.toString());
+                    Log.e("results",String.valueOf(result));
                     if (result != null) {
                         // The list field now points at the server's list and a new adapter is
                         // built over it, so refreshList appends to what is shown.
-                        list = result.getData();
+                        if (result.getData() != null) {
+                            list = result.getData();
+                        }
                         if (result.getData() != null && result.getData().size() > 0) {
                             // For example, after page 1 arrives page becomes 2, the page
                             // refreshList asks for next.
@@ -170,12 +172,21 @@ public class MerchantListActivity extends BaseActivity {
                 tipDialog.dismiss();
                 // Only the exact message "Unauthorized" clears preferences, opens login and calls
                 // MyApplication.exit().
-                if (throwable!=null&&throwable.getMessage().equals("Unauthorized")){
+                if (throwable!=null&&"Unauthorized".equals(throwable.getMessage())){
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences appPreferences = new AppPreferences(context);
                     appPreferences.clear();
                     MerchantListActivity.this.startActivity(new Intent(context,LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    mPullRefreshLayout.setVisibility(View.GONE);
+                    emptyView.show("", "");
+                    emptyView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            initList(rootView);
+                        }
+                    });
                 }
             }
 
@@ -330,7 +341,7 @@ public class MerchantListActivity extends BaseActivity {
                 Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 // As in the first load, only "Unauthorized" logs out. Any other error is only
                 // shown as a toast.
-                if (throwable!=null&&throwable.getMessage().equals("Unauthorized")){
+                if (throwable!=null&&"Unauthorized".equals(throwable.getMessage())){
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences appPreferences = new AppPreferences(context);
                     appPreferences.clear();
