@@ -98,6 +98,8 @@ public class TMSActivity extends BaseActivity {
                     new AppPreferences(TMSActivity.this).clear();
                     startActivity(new Intent(TMSActivity.this, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    ToastUtils.showShortToast(TMSActivity.this, "注册失败，请稍后重试");
                 }
             }
 
