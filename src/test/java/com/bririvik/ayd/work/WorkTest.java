@@ -332,4 +332,28 @@ public class WorkTest extends WorkBase {
         f.setAccessible(true);
         f.set(o, value);
     }
+
+    /** E2: in the area picker a driver ticks a district, takes it back and ticks another; the list narrows to that one. */
+    @Test
+    public void areaPickerTakesBackADistrict() {
+        work(OWNER, "B2驾驶员", "乙物流", "江苏省,南京市,玄武区", 2, 1);
+        work(OWNER, "C1驾驶员", "乙物流", "江苏省,南京市,鼓楼区", 2, 1);
+        MainActivity main = login(DRIVER, "3");
+        main.findViewById(R.id.img_tiban).performClick();
+        WorkListDriverActivity list = (WorkListDriverActivity) next(main);
+        list.findViewById(R.id.areaText).performClick();
+        Activity area = next(list);
+        click(area, "江苏");
+        click(area, "南京市");
+        View districts = area.findViewById(R.id.areaGroup);
+        click(districts, "玄武区");
+        click(districts, "玄武区");
+        click(districts, "鼓楼区");
+        area.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals("鼓楼区", ((android.widget.TextView) list.findViewById(R.id.areaText)).getText().toString());
+        List<String> shown = texts(list.findViewById(R.id.mlistview));
+        assertTrue(shown.contains("C1驾驶员"));
+        assertFalse(shown.contains("B2驾驶员"));
+    }
 }

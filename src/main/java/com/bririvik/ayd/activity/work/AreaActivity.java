@@ -33,6 +33,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.bririvik.ayd.Event.AreaEvent;
+import com.bririvik.ayd.Event.PerminissionEvent;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.model.Myarea;
 import com.bririvik.ayd.util.CityListLoader;
@@ -43,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Area picker. Province, city and district levels share one screen, with one group visible at a
@@ -151,15 +154,38 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         posList = new ArrayList<CityInfoBean>();
-        // Location starts only when both location permissions are already held; otherwise they are
-        // requested here. The area lists are built in either case, so nowarea keeps its layout
-        // text until a geocode result matches.
+        // Location starts when both location permissions are already held; otherwise they are
+        // requested here and startGps starts it once they are granted. The area lists are built in
+        // either case, so nowarea keeps its layout text until a geocode result matches.
         if (PerminissionHelper.isHasPermission(this, perminissions)) {
             getGpsInfo();
         } else {
+            EventBus.getDefault().register(this);
             PerminissionHelper.requestPermissionStringBy48Hour(this, this, perminissions);
         }
         showArea();
+    }
+
+    /**
+     * Posted by PerminissionHelper once the permissions asked in onCreate are granted.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void startGps(PerminissionEvent event) {
+        if (mLocationClient == null && PerminissionHelper.isHasPermission(this, perminissions)) {
+            getGpsInfo();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     private void initTopBar() {
@@ -239,7 +265,7 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
             }
             if (posList != null && posList.size() > 0) {
                 for (int i = 0; i < posList.size(); i++) {
-                    choosePos = posList.get(i).getName() + (i == posList.size() - 1 ? "" : ",");
+                    choosePos = (i == 0 ? "" : choosePos) + posList.get(i).getName() + (i == posList.size() - 1 ? "" : ",");
                     if (!Strings.isNullOrEmpty(posList.get(i).getId())) {
                         Log.e("citys", posList.get(i).getName());
                         CityInfoBean parentPos = posList.get(i);
@@ -449,12 +475,12 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
                 proBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        // In single mode (types == 1), any change made while a chip is already
+                        // In single mode (types == 1), any tick made while a chip is already
                         // shown is refused. The box is forced back to unchecked and the handler
                         // returns before the chip list is touched, so at most one chip can come
                         // from a district box.
                         if (types == 1) {
-                            if (selectAreaGroup.getChildCount() >= 1) {
+                            if (b && selectAreaGroup.getChildCount() >= 1) {
                                 ToastUtils.showShortToast(AreaActivity.this, "始发地只能选择一个");
                                 proBtn.setChecked(false);
                                 return;
@@ -593,7 +619,7 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
                     }
 
                 } else {
-                    selectAreaGroup.removeView(checkBox);
+                    removeChipById(((CityInfoBean) proBtn.getTag()).getId());
                 }
             }
         });
@@ -680,7 +706,7 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
                         selectAreaGroup.addView(checkBox);
                     }
                 } else {
-                    selectAreaGroup.removeView(checkBox);
+                    removeChipById(cityInfoBean.getId());
                     proBtn.setChecked(false);
                 }
             }
@@ -773,7 +799,7 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
                         selectAreaGroup.addView(checkBox);
                     }
                 } else {
-                    selectAreaGroup.removeView(checkBox);
+                    removeChipById(city.getId());
                     proBtn.setChecked(false);
                 }
             }
@@ -810,6 +836,15 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
     }
 
 
+
+    private void removeChipById(String id) {
+        for (int i = selectAreaGroup.getChildCount() - 1; i >= 0; i--) {
+            CityInfoBean tag = (CityInfoBean) selectAreaGroup.getChildAt(i).getTag();
+            if (tag.getId().equals(id)) {
+                selectAreaGroup.removeViewAt(i);
+            }
+        }
+    }
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
