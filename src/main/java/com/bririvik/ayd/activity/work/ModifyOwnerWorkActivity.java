@@ -45,6 +45,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.bririvik.ayd.Event.CloseWorkDetailForOwnerEvent;
 import com.bririvik.ayd.Event.ModifyOwnerWorkEvent;
+import com.bririvik.ayd.Event.PerminissionEvent;
 import com.bririvik.ayd.Event.RefreshMyworkEvent;
 import com.bririvik.ayd.MyApplication;
 import com.bririvik.ayd.R;
@@ -222,8 +223,8 @@ public class ModifyOwnerWorkActivity  extends AppCompatActivity  implements Geoc
             loadView();
         }
 
-        // Location starts only when both location permissions are already held. Otherwise only the
-        // permission request is made here.
+        // Location starts when both location permissions are already held. Otherwise the
+        // permission request is made here, and startGps starts location once they are granted.
         if (PerminissionHelper.isHasPermission(ModifyOwnerWorkActivity.this, perminissions)) {
             getGpsInfo();
         } else {
@@ -531,6 +532,7 @@ public class ModifyOwnerWorkActivity  extends AppCompatActivity  implements Geoc
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
+                ToastUtil.show(context, "提交失败，请稍后重试");
             }
 
             @Override
@@ -593,6 +595,30 @@ public class ModifyOwnerWorkActivity  extends AppCompatActivity  implements Geoc
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
 
+    }
+
+    /**
+     * PerminissionHelper posts this once the permissions asked in onCreate are granted; the answer
+     * goes to its own fragment, not to this activity.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void startGps(PerminissionEvent event) {
+        if (mLocationClient == null && PerminissionHelper.isHasPermission(ModifyOwnerWorkActivity.this, perminissions)) {
+            getGpsInfo();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**
