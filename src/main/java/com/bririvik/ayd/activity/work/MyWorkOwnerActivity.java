@@ -97,6 +97,12 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
             EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initTopBar() {
         topbar.setVisibility(View.VISIBLE);
         topbar.setBackgroundResource(R.mipmap.topbackground);
@@ -134,8 +140,8 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
      */
     private void initList(View rootView, int tabindex, int index) {
         // The page counter is one field shared by all three tabs. This resets it to 1 before the
-        // first request, and each reply that parses moves it on. A later load-more from any tab
-        // then asks for the page after the last one fetched.
+        // first request, and each reply that parses moves it on. Load-more derives its page from
+        // the tab's own row count instead.
         page = 1;
         RequestParams params = new RequestParams("https://api.app.example/api-order/appWork/getMyWorkDistribution");
         String accecc_token = new AppPreferences(context).getString("access_token", "");
@@ -174,13 +180,13 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                     if (orderlike != null) {
                         page++;
                         // The reply replaces the tab's list field. The view and its adapter are
-                        // built only while no adapter exists yet. If the reply has no rows, no
+                        // built again from every reply. If the reply has no rows, no
                         // adapter is created and the tab shows only the empty view.
                         switch (tabindex) {
                             case 0:
                                 unstartList = orderlike.getData();
                                 if (unstartadapter != null) {
-                                    unstartadapter.notifyDataSetChanged();
+                                    initUnstartView(rootView, tabindex);
                                 } else {
                                     initUnstartView(rootView, tabindex);
                                 }
@@ -188,7 +194,7 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                             case 1:
                                 processingList = orderlike.getData();
                                 if (processadapter != null) {
-                                    processadapter.notifyDataSetChanged();
+                                    initProcessView(rootView, tabindex);
                                 } else {
                                     initProcessView(rootView, tabindex);
                                 }
@@ -197,7 +203,7 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                             case 2:
                                 finishedList = orderlike.getData();
                                 if (finishadapter != null) {
-                                    finishadapter.notifyDataSetChanged();
+                                    initFinishView(rootView, tabindex);
                                 } else {
                                     initFinishView(rootView, tabindex);
                                 }
@@ -212,7 +218,24 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if ("Unauthorized".equals(ex.getMessage())) {
+                    ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
+                    new AppPreferences(context).clear();
+                    startActivity(new Intent(context, LoginActivity.class));
+                    MyApplication.getInstance().exit();
+                } else if (((RecyclerView) rootView.findViewById(R.id.listview)).getAdapter() != null) {
+                    ToastUtils.showShortToast(context, "加载失败");
+                } else {
+                    QMUIEmptyView emptyView = rootView.findViewById(R.id.emptyView);
+                    rootView.findViewById(R.id.pull_to_refresh).setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                    emptyView.show(false, "加载失败", null, "重试", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            initList(rootView, tabindex, index);
+                        }
+                    });
+                }
             }
 
             @Override
@@ -404,7 +427,6 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                                 if (!isErr) {//成功获取更多数据
                                     refreshList(tabIndex, unstartList, unstartadapter);
                                     mCurrentCounter = unstartadapter.getData().size();
-                                    unstartadapter.loadMoreComplete();
                                 } else {
                                     isErr = true;
                                     unstartadapter.loadMoreFail();//加载失败
@@ -439,8 +461,8 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                         public void run() {
 
                             // finishRefresh runs as soon as the request is sent, so the spinner
-                            // stops before the next page is appended.
-                            MyWorkOwnerActivity.this.refreshList(tabIndex, unstartList, unstartadapter);
+                            // stops before the first page is reloaded.
+                            initList(rootView, tabIndex, -1);
                             finalMPullRefreshLayout.finishRefresh();
 
 
@@ -521,7 +543,6 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                                 if (!isErr) {//成功获取更多数据
                                     refreshList(tabIndex, processingList, processadapter);
                                     mCurrentCounter = processadapter.getData().size();
-                                    processadapter.loadMoreComplete();
                                 } else {
                                     isErr = true;
                                     processadapter.loadMoreFail();//加载失败
@@ -553,7 +574,7 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            MyWorkOwnerActivity.this.refreshList(tabIndex, processingList, processadapter);
+                            initList(rootView, tabIndex, -1);
                             finalMPullRefreshLayout.finishRefresh();
 
 
@@ -619,7 +640,6 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                                 if (!isErr) {//成功获取更多数据
                                     refreshList(tabIndex, finishedList, finishadapter);
                                     mCurrentCounter = finishadapter.getData().size();
-                                    finishadapter.loadMoreComplete();
                                 } else {
                                     isErr = true;
                                     finishadapter.loadMoreFail();//加载失败
@@ -651,7 +671,7 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            MyWorkOwnerActivity.this.refreshList(tabIndex, finishedList, finishadapter);
+                            initList(rootView, tabIndex, -1);
                             finalMPullRefreshLayout.finishRefresh();
 
 
@@ -669,8 +689,8 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
      */
     private void refreshList(int tabIndex, List<WorkDistribution> lists, FastWorkListAdapter adapter) {
         // Fetches the next page for a tab and appends it to the given list, with the same state
-        // bounds per tab as initList. It never clears the list, so both pull-to-refresh and
-        // load-more add rows rather than reload them.
+        // bounds per tab as initList. It never clears the list, so load-more adds rows;
+        // pull-to-refresh reloads through initList instead.
         RequestParams params = new RequestParams("https://api.app.example/api-order/appWork/getMyWorkDistribution");
         JSONObject json = new JSONObject();
         switch (tabIndex) {
@@ -690,7 +710,7 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                 break;
         }
         json.put("limit", pagesize);
-        json.put("page", page);
+        json.put("page", (lists.size() + pagesize - 1) / pagesize + 1);
 
         String data = json.toJSONString();
         String accecc_token = new AppPreferences(context).getString("access_token", "");
@@ -737,7 +757,7 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-
+                adapter.loadMoreComplete();
             }
 
             @Override
