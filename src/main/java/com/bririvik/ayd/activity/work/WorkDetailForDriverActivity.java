@@ -165,6 +165,8 @@ public class WorkDetailForDriverActivity extends AppCompatActivity {
                 new AppPreferences(context).clear();
                 startActivity(new Intent(context, LoginActivity.class));
                 MyApplication.getInstance().exit();
+            } else {
+                ToastUtils.showShortToast(context, "网络请求失败，请稍后重试");
             }
         }
 
