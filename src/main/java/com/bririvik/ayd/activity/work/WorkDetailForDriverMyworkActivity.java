@@ -157,8 +157,7 @@ public class WorkDetailForDriverMyworkActivity extends AppCompatActivity {
     }
 
     /**
-     * Renders nothing until the response arrives. A failure is only logged, so the screen keeps
-     * its empty layout.
+     * Renders nothing until the response arrives. A failure keeps the empty layout and says so.
      */
     private void getInfoByWorkId() {
         if (!Strings.isNullOrEmpty(workid)) {
@@ -191,6 +190,14 @@ public class WorkDetailForDriverMyworkActivity extends AppCompatActivity {
                 @Override
                 public void onError(Throwable throwable, boolean b) {
                     Log.e("ex-->", throwable.toString());
+                    if ("Unauthorized".equals(throwable.getMessage())) {
+                        ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
+                        new AppPreferences(context).clear();
+                        startActivity(new Intent(context, LoginActivity.class));
+                        MyApplication.getInstance().exit();
+                        return;
+                    }
+                    ToastUtil.show(context, "加载失败,请重试");
                 }
 
                 @Override
@@ -531,6 +538,7 @@ public class WorkDetailForDriverMyworkActivity extends AppCompatActivity {
                 @Override
                 public void onError(Throwable throwable, boolean b) {
                     tipDialog.dismiss();
+                    ToastUtil.show(context, "网络请求失败，请稍后重试");
                 }
 
                 @Override
@@ -558,6 +566,13 @@ public class WorkDetailForDriverMyworkActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void closeWorkDetail(CloseWorkDetailForDriverEvent closeWorkDetailEvent) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
