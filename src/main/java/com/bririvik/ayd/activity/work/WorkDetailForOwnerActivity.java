@@ -153,6 +153,14 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void getInfoByWorkId() {
         if(!Strings.isNullOrEmpty(workid)){
             RequestParams params=new RequestParams("https://api.service.example/api-order/appWork/getDetail");
@@ -188,7 +196,16 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    if(throwable!=null){
+                        if ("Unauthorized".equals(throwable.getMessage())) {
+                            ToastUtils.showShortToast(context,"用户权限已失效,请重新登录");
+                            new AppPreferences(context).clear();
+                            startActivity(new Intent(context, LoginActivity.class));
+                            MyApplication.getInstance().exit();
+                            return;
+                        }
+                    }
+                    ToastUtil.show(context,"加载失败,请重试");
                 }
 
                 @Override
@@ -411,7 +428,7 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
                         startActivity(new Intent(this, ModifyOwnerWorkActivity.class).putExtra("type","modify").putExtra("workDistribution", workDistribution).putExtra("tabindex",tabindex));
                     }else if(workDistribution.getState()==2){
                         // Map keys are the positions of the selected drivers in the list
-                        Map<Integer,Boolean> map=workDriverAdapter.getMap();
+                        Map<Integer,Boolean> map=workDriverAdapter!=null?workDriverAdapter.getMap():null;
                         // Rebuilt on every click, so an earlier confirm attempt leaves no stale
                         // entries.
                         platDrivers=new ArrayList<>();
@@ -479,8 +496,10 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
                         new AppPreferences(context).clear();
                         startActivity(new Intent(context, LoginActivity.class));
                         MyApplication.getInstance().exit();
+                        return;
                     }
                 }
+                ToastUtil.show(context,"网络请求失败,请稍后重试");
             }
 
             @Override
@@ -497,7 +516,8 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
 
     /**
      * Deletes the distribution by id, sent as a form parameter rather than JSON. It follows the
-     * same success path as confirmDriver. Errors and cancellation only dismiss the loading dialog.
+     * same success path as confirmDriver. An error also says so; cancellation only dismisses the
+     * loading dialog.
      */
     private void cancelWork() {
         if(workDistribution!=null){
@@ -528,6 +548,7 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
                 @Override
                 public void onError(Throwable throwable, boolean b) {
                     tipDialog.dismiss();
+                    ToastUtil.show(context,"网络请求失败,请稍后重试");
                 }
 
                 @Override
