@@ -38,6 +38,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout;
 import com.bririvik.ayd.Event.AreaEvent;
+import com.bririvik.ayd.Event.PerminissionEvent;
 import com.bririvik.ayd.Event.RefreshDriverWorkEvent;
 import com.bririvik.ayd.MyApplication;
 import com.bririvik.ayd.R;
@@ -124,6 +125,16 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
     /**
      * "全国" means no area filter and is sent as an empty workplace. A null or empty choice keeps
      * the current filter but still reloads from page 1.
@@ -145,6 +156,15 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshDriverList(RefreshDriverWorkEvent msg) {
         initList();
+    }
+    /**
+     * Posted by PerminissionHelper once the permissions asked in onCreate are granted.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void startGps(PerminissionEvent msg) {
+        if (mLocationClient == null && PerminissionHelper.isHasPermission(this, perminissions)) {
+            getGpsInfo();
+        }
     }
     /**
      * Coarse and fine location are both needed before the location client is started.
@@ -280,8 +300,8 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
                     // From here the response list is both this.list and the adapter's data.
                     // refreshList() appends to it and item clicks index into it, so they must stay
                     // the same object.
-                    list = params.getData();
                     if (params.getData() != null && params.getData().size() > 0) {
+                        list = params.getData();
                         // After page 1 arrives, page is 2, which is the next page refreshList()
                         // asks for.
                         page++;
@@ -354,7 +374,6 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
                     if (!isErr) {
                         refreshList();
                         mCurrentCounter = ownerWorkAdapter.getData().size();
-                        ownerWorkAdapter.loadMoreComplete();
                     } else {
                         isErr = true;
                         ownerWorkAdapter.loadMoreFail();
@@ -452,6 +471,7 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
 
             @Override
             public void onFinished() {
+                ownerWorkAdapter.loadMoreComplete();
             }
         });
     }
