@@ -43,6 +43,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout;
 import com.bririvik.ayd.Event.AreaEvent;
+import com.bririvik.ayd.Event.PerminissionEvent;
 import com.bririvik.ayd.MyApplication;
 import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.LoginActivity;
@@ -180,6 +181,15 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
         initList();
     }
     /**
+     * Posted by PerminissionHelper once the permissions asked in onCreate are granted.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void startGps(PerminissionEvent event) {
+        if(mLocationClient==null&&PerminissionHelper.isHasPermission(this,perminissions)){
+            getGpsInfo();
+        }
+    }
+    /**
      * Reverse-geocodes within a 200 m radius. The result arrives in onRegeocodeSearched, which
      * sets the city and reloads the list.
      */
@@ -299,10 +309,10 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
                 if(!Strings.isNullOrEmpty(result)){
                     PageResult pageResult =gson.fromJson(result,new TypeToken<PageResult<WorkDistribution>>(){}.getType());
                     if(pageResult!=null){//如果还有数据
-                        // list now points at the server's list. The initView below binds the
-                        // adapter to this same object, so refreshList's addAll appends into what
-                        // the adapter shows.
-                        list=pageResult.getData();
+                        // list now points at the server's list when one was returned. The initView
+                        // below binds the adapter to this same object, so refreshList's addAll
+                        // appends into what the adapter shows.
+                        list=pageResult.getData()!=null?pageResult.getData():list;
                         if(pageResult.getData()!=null&&pageResult.getData().size()>0){
                             // After page 1 arrives, page becomes 2, which is the page the next
                             // refreshList requests.
@@ -359,6 +369,7 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
             }
             @Override
             public void onFinished() {
+                mPullToRefresh.finishRefresh();
             }
         });
 
@@ -389,7 +400,6 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
                         refreshList();
                         //获取结果集总数
                         mCurrentCounter= ownerWorkAdapter.getData().size();
-                        ownerWorkAdapter.loadMoreComplete();
 
                     }
                 }
@@ -422,13 +432,12 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
             }
             @Override
             public void onRefresh() {
-                // After a 1000 ms delay, pull-to-refresh calls refreshList. That requests the page
-                // at `page` and appends it; it does not reload page 1.
+                // After a 1000 ms delay, pull-to-refresh reloads page 1 through initList, which
+                // ends the refresh once the reply has arrived.
                 mPullToRefresh.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshList();
-                        mPullToRefresh.finishRefresh();
+                        initList();
                     }
                 }, 1000);
             }
@@ -494,13 +503,23 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
 
             @Override
             public void onFinished() {
-
+                ownerWorkAdapter.loadMoreComplete();
             }
         });
     }
     @OnClick(R.id.search_work)
     public void onViewClicked() {
         initList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mLocationClient!=null){
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
