@@ -356,4 +356,23 @@ public class WorkTest extends WorkBase {
         assertTrue(shown.contains("C1驾驶员"));
         assertFalse(shown.contains("B2驾驶员"));
     }
+
+    /** E5: a lone "." (the first key of ".5") totals 0 and is refused as an amount; it crashed the screen. */
+    @Test
+    public void payAmountThatIsNoNumber() {
+        JsonObject w = work("A1驾驶员", 1, 3);
+        JsonObject wd = signUp(w, DRIVER, 3);
+        account(DRIVER, "3");
+        login(OWNER, "4");
+        com.bririvik.ayd.model.PlatDrivers who = new com.bririvik.ayd.model.PlatDrivers();
+        who.setDrivers_id("d" + DRIVER);
+        WorkPayActivity pay = start(WorkPayActivity.class, intent(WorkPayActivity.class)
+                .putExtra("platDrivers", who).putExtra("workDistribution", model(w)));
+        type(pay, R.id.moneytext, ".");
+        assertEquals("0", ((android.widget.TextView) pay.findViewById(R.id.moneycount)).getText().toString());
+        tap(pay.findViewById(R.id.confirm));
+        idle();
+        assertToast("请输入正确金额");
+        assertEquals(3, state(wd));
+    }
 }

@@ -168,12 +168,16 @@ public class WorkPayActivity extends AppCompatActivity {
                     // Example: typing 100 gives servicemoney of about 10 and shows 110.00. Only
                     // the displayed total is rounded to two places, half up; servicemoney keeps
                     // its full scale.
-                    BigDecimal totalmoneydecimal = new BigDecimal(s.toString());
-                    servicemoney=totalmoneydecimal.multiply(new BigDecimal(0.10));
-                    BigDecimal totaldecimal = totalmoneydecimal.add(servicemoney).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    moneycount.setText(totaldecimal.toString());
+                    try {
+                        BigDecimal totalmoneydecimal = new BigDecimal(s.toString());
+                        servicemoney=totalmoneydecimal.multiply(new BigDecimal(0.10));
+                        BigDecimal totaldecimal = totalmoneydecimal.add(servicemoney).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        moneycount.setText(totaldecimal.toString());
+                    } catch (NumberFormatException e) {
+                        moneycount.setText("0");
+                    }
                 } else {
-                    moneycount.setText("0.1");
+                    moneycount.setText("0");
                 }
 
             }
@@ -258,8 +262,14 @@ public class WorkPayActivity extends AppCompatActivity {
             ToastUtils.showLongToast(context, "请输入金额");
             return;
         }
-        // Rejects zero in any spelling, such as "0" or "0.00".
-        if (Double.valueOf(moneytext.getText().toString()) == 0) {
+        double payed;
+        try {
+            payed = Double.valueOf(moneytext.getText().toString());
+        } catch (NumberFormatException e) {
+            payed = 0;
+        }
+        // Rejects zero in any spelling, such as "0" or "0.00", and text that is no number, such as ".".
+        if (payed == 0) {
             ToastUtils.showLongToast(context, "请输入正确金额");
             return;
         }
@@ -425,6 +435,14 @@ public class WorkPayActivity extends AppCompatActivity {
     public void refreshPos(CloseWorkPayEvent refreshPosEvent) {
         // Lets other screens close this one by posting CloseWorkPayEvent.
         WorkPayActivity.this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
 }
