@@ -253,6 +253,14 @@ public class OwnerEditOrderActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void initTopBar() {
         mTopBar.setBackgroundResource(R.mipmap.topbackground);
         mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
@@ -396,7 +404,7 @@ public class OwnerEditOrderActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-                            if(ex!=null && ex.getMessage().equals("Unauthorized")){
+                            if(ex!=null && "Unauthorized".equals(ex.getMessage())){
                                 Toast.makeText(OwnerEditOrderActivity.this, "用户权限已失效,请重新登录", Toast.LENGTH_SHORT).show();
                                 new AppPreferences(OwnerEditOrderActivity.this).clear();
                                 startActivity(new Intent(OwnerEditOrderActivity.this,LoginActivity.class));
@@ -571,7 +579,7 @@ public class OwnerEditOrderActivity extends BaseActivity {
                 tipDialog.dismiss();
                 // An "Unauthorized" error clears every stored preference, opens the login screen
                 // and exits the app through MyApplication.
-                if(ex!=null && ex.getMessage().equals("Unauthorized")){
+                if(ex!=null && "Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(OwnerEditOrderActivity.this,"用户权限已过期，请重新登录");
                     new AppPreferences(OwnerEditOrderActivity.this).clear();
                     startActivity(new Intent(OwnerEditOrderActivity.this,LoginActivity.class));
