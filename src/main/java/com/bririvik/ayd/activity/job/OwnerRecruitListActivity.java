@@ -199,7 +199,7 @@ public class OwnerRecruitListActivity extends BaseActivity {
                     // Only the "Unauthorized" message gets special handling: stored preferences,
                     // including the token, are cleared, login is opened and every registered
                     // activity is closed. Other errors only dismiss the dialog.
-                    if(ex.getMessage().equals("Unauthorized")){
+                    if("Unauthorized".equals(ex.getMessage())){
                         ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                         AppPreferences preferences = new AppPreferences(context);
                         preferences.clear();
@@ -351,7 +351,7 @@ public class OwnerRecruitListActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(context,ex.getMessage(),Toast.LENGTH_SHORT).show();
                 if(ex !=null){
-                    if(ex.getMessage().equals("Unauthorized")){
+                    if("Unauthorized".equals(ex.getMessage())){
                         ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                         AppPreferences preferences = new AppPreferences(context);
                         preferences.clear();
@@ -381,6 +381,12 @@ public class OwnerRecruitListActivity extends BaseActivity {
 
         initList(rootView);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
     /**
      * Posts the recruit id to modifyRecruit. resp_code 0 reloads the list; any other code shows
@@ -420,7 +426,7 @@ public class OwnerRecruitListActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if(ex !=null){
-                    if(ex.getMessage().equals("Unauthorized")){
+                    if("Unauthorized".equals(ex.getMessage())){
                         ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                         AppPreferences preferences = new AppPreferences(context);
                         preferences.clear();
