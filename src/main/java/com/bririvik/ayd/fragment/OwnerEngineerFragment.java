@@ -240,6 +240,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // After unbinding, the bound fields no longer refer to live views.
         unbinder.unbind();
     }
@@ -392,7 +393,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                     Log.e("the result", result);
                     PageResult<PositionVehicle> p = gson.fromJson(result, new TypeToken<PageResult<PositionVehicle>>() {
                     }.getType());
-                    Log.e("results", p.toString());
+                    Log.e("results", String.valueOf(p));
                     if (p != null) {
                         list = p.getData();
                         if (p.getData() != null && p.getData().size() > 0) {
@@ -438,7 +439,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                 // The exact message "Unauthorized" is treated as an expired login. All stored
                 // preferences, including the token, are cleared, the login screen is opened and
                 // the app exits. Other errors are only logged.
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -492,7 +493,6 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                                 // before the new page arrives. The next load-more compares against
                                 // it to tell whether that page added anything.
                                 mCurrentCounter = driverEngineeringAdapter.getData().size();
-                                driverEngineeringAdapter.loadMoreComplete();
                             }
                         }
                     }
@@ -625,7 +625,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("ex", ex.toString());
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -639,6 +639,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
 
             @Override
             public void onFinished() {
+                driverEngineeringAdapter.loadMoreComplete();
             }
         });
     }
@@ -699,7 +700,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("ex", ex.toString());
                 System.err.println(ex);
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -722,6 +723,9 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
      * Picking a type reloads the list from the first page with that type as a filter.
      */
     public void showDialogByConductor() {
+        if (items == null) {
+            return;
+        }
         final QMUIDialog.CheckableDialogBuilder builder = new QMUIDialog.CheckableDialogBuilder(context)
                 .setCheckedIndex(checkedIndex)
                 .addItems(items, new DialogInterface.OnClickListener() {
