@@ -205,6 +205,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -343,7 +344,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                     Log.e("the result", result);
                     PageResult<RecruitVehicle> results = gson.fromJson(result, new TypeToken<PageResult<RecruitVehicle>>() {
                     }.getType());
-                    Log.e("results", results.toString());
+                    Log.e("results", String.valueOf(results));
                     //交给adaptor
                     if (results != null) {
                         // The response list becomes the fragment list and the new adapter's data;
@@ -391,7 +392,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                 // Only an exact, case-sensitive "Unauthorized" message counts as an expired
                 // session. Stored preferences, the token among them, are cleared before
                 // LoginActivity starts, and then MyApplication.exit() is called.
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -436,7 +437,6 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                             if (!isErr) {
                                 refreshList();
                                 mCurrentCounter = ownerEngineeringAdapter.getData().size();
-                                ownerEngineeringAdapter.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 ownerEngineeringAdapter.loadMoreFail();
@@ -557,7 +557,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -572,6 +572,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
 
             @Override
             public void onFinished() {
+                ownerEngineeringAdapter.loadMoreComplete();
             }
         });
     }
@@ -630,7 +631,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("ex", ex.toString());
                 System.err.println(ex);
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -655,6 +656,9 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
      * the list reloads filtered by the type's value, not its name.
      */
     public void showDialogByConductor() {
+        if (items == null) {
+            return;
+        }
         new QMUIDialog.CheckableDialogBuilder(context)
                 .setCheckedIndex(checkedIndex)
                 .addItems(items, new DialogInterface.OnClickListener() {
