@@ -267,8 +267,8 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
                         // The list passed to initView becomes the adapter's data, and refreshList
                         // appends to this same object. This relies on the adapter keeping the
                         // reference.
-                        list = pages.getData();
                         if (pages.getData() != null && pages.getData().size() > 0) {
+                            list = pages.getData();
                             // page only advances on a non-empty page. After a first load of 10
                             // items, page is 2 and the next refreshList requests page 2 with limit
                             // 10.
@@ -351,7 +351,6 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
                     if (!isErr) {
                         refreshList();
                         mCurrentCounter = ownerWorkAdapter.getData().size();
-                        ownerWorkAdapter.loadMoreComplete();
                     } else {
                         isErr = true;
                         ownerWorkAdapter.loadMoreFail();
@@ -453,7 +452,7 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
 
             @Override
             public void onFinished() {
-
+                ownerWorkAdapter.loadMoreComplete();
             }
         });
     }
@@ -480,6 +479,13 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Both were started in onCreateView, which starts them again for a new view.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
