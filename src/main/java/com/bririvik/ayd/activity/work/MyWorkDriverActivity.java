@@ -162,6 +162,12 @@ public class MyWorkDriverActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initTopBar() {
         topbar.setVisibility(View.VISIBLE);
         topbar.setBackgroundResource(R.mipmap.topbackground);
