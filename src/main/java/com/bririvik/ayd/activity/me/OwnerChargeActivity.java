@@ -274,6 +274,7 @@ public class OwnerChargeActivity extends BaseActivity {
         reCharge.setOpen_id("124");
         requestParams.setBodyContent(GsonUtils.obj2Str(reCharge));
         requestParams.setAsJsonContent(true);
+        final int requestPayType = pay_type;
         // A new dialog is built on each call. It is dismissed only in onSuccess and onError.
         tipDialog = new QMUITipDialog.Builder(OwnerChargeActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -293,7 +294,7 @@ public class OwnerChargeActivity extends BaseActivity {
                         Object object = result1.getDatas();
                         Log.e("pay_type==>", pay_type + "");
                         if (object != null) {
-                            switch (pay_type) {
+                            switch (requestPayType) {
                                 case 2:
                                     //支付宝支付
                                     Log.e("12388", "唤起支付宝");
