@@ -275,6 +275,12 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initTopBar() {
         mTopBar.setBackgroundResource(R.mipmap.topbackground);
         mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
@@ -801,10 +807,12 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
                     fileArr.add(imagePath);
                     picOperate();
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // The downloads document id is parsed as a number; Long.valueOf throws on
-                    // anything else.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    imagePath = getImagePath(contentUri, null);
+                    // Only a numeric downloads document id is looked up; any other id gives no
+                    // path and no picture.
+                    if (docId.matches("\\d+")) {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        imagePath = getImagePath(contentUri, null);
+                    }
                     fileArr.add(imagePath);
                     picOperate();
                 }
@@ -822,10 +830,13 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
     }
 
     /**
-     * Needs imagePath, colName and mView already set. The origin name is the text after the last
-     * "/", for example "/sdcard/DCIM/a.jpg" gives "a.jpg".
+     * Needs colName and mView already set; a null imagePath records nothing. The origin name is the
+     * text after the last "/", for example "/sdcard/DCIM/a.jpg" gives "a.jpg".
      */
     private void picOperate() {
+        if (imagePath == null) {
+            return;
+        }
         urlarr.add(imagePath);
         ApiFile apiFile = new ApiFile();
         apiFile.setName(colName);
@@ -847,15 +858,18 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
     }
 
     /**
-     * Returns the _data column of the first row. Returns null when the query gives no cursor or no
-     * rows.
+     * Returns the _data column of the first row. Returns null when the query gives no cursor, no
+     * rows or no _data column.
      */
     private String getImagePath(Uri externalContentUri, String selection) {
         String path = null;
         Cursor cursor = getContentResolver().query(externalContentUri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (idx >= 0) {
+                    path = cursor.getString(idx);
+                }
             }
             cursor.close();
         }
@@ -905,14 +919,19 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
                 apiFile.setName(colName);
                 apiFile.setOriginname(newfiles);
                 fileList.add(apiFile);
-                // If decoding returns null, compress throws and the exception is caught here. The
-                // null check below then skips the preview and keeps the path out of urlarr.
+                // If decoding returns null, no file is written. The null check below then skips
+                // the preview and keeps the path out of urlarr.
                 try {
                     bitmap = BitmapFactory.decodeFile(fileStr, options);
-                    FileOutputStream fileOutputStream = new FileOutputStream(filePicPress);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    if (bitmap != null) {
+                        FileOutputStream fileOutputStream = new FileOutputStream(filePicPress);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
