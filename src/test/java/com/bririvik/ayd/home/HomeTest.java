@@ -169,7 +169,7 @@ public class HomeTest extends HomeBase {
         ad.setId(3);
         AdTetailActivity fetched = start(AdTetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), AdTetailActivity.class).putExtra("Ad", ad).putExtra("status", 1));
         assertEquals("找替班司机", ((TextView) fetched.findViewById(R.id.title)).getText().toString());
-        assertTrue(shadowOf(web(fetched.findViewById(R.id.content))).getLastLoadData().data.contains("发布替班招聘"));
+        assertTrue(shadowOf(web(fetched.findViewById(R.id.content))).getLastLoadDataWithBaseURL().data.contains("发布替班招聘"));
         ArrayList<View> share = new ArrayList<>();
         fetched.findViewById(R.id.md_public).performClick();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(share, "微信好友", View.FIND_VIEWS_WITH_TEXT);

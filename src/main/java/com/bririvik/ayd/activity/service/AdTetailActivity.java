@@ -133,7 +133,7 @@ public class AdTetailActivity extends BaseActivity {
                     if(!Strings.isNullOrEmpty(ad.getContent())){
                         // Content is rendered as inline HTML; an empty content leaves the web view
                         // blank.
-                        mAgentWeb.getUrlLoader().loadData(ad.getContent(),"text/html","charset=UTF-8");
+                        mAgentWeb.getUrlLoader().loadDataWithBaseURL(null,ad.getContent(),"text/html","UTF-8",null);
 
                     }
 
