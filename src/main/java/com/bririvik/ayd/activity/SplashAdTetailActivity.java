@@ -107,8 +107,7 @@ public class SplashAdTetailActivity extends BaseActivity {
                     title.setText(ad.getTitle());
                 }
                 if (!Strings.isNullOrEmpty(ad.getContent())) {
-                    // The encoding is null because the charset is already given in the MIME type.
-                    mAgentWeb.getUrlLoader().loadData(ad.getContent(),"text/html; charset=UTF-8", null);
+                    mAgentWeb.getUrlLoader().loadDataWithBaseURL(null, ad.getContent(), "text/html", "UTF-8", null);
                 }
             }
         }
