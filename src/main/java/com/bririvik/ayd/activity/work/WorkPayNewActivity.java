@@ -223,7 +223,7 @@ public class WorkPayNewActivity extends BaseActivity {
         NetUtil.postData(entity, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.e("result", result);
+                Log.e("result", String.valueOf(result));
                 tipDialog.dismiss();
                 // An empty body only dismisses the dialog; no message is shown.
                 if (!Strings.isNullOrEmpty(result)) {
@@ -243,12 +243,12 @@ public class WorkPayNewActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
-                Log.e("ex===>", ex.getMessage());
+                Log.e("ex===>", String.valueOf(ex != null ? ex.getMessage() : null));
                 Toast.makeText(WorkPayNewActivity.this, "申请验证码失败", Toast.LENGTH_SHORT).show();
                 if (ex != null) { // 授权码失败，重新登录
                     // Only this exact message triggers logout. It clears every stored preference,
                     // including access_token and user_info, before opening the login screen.
-                    if (ex.getMessage().equals("Unauthorized")) {
+                    if ("Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(WorkPayNewActivity.this, "用户权限已失效,请重新登录");
                         final AppPreferences appPreferences = new AppPreferences(WorkPayNewActivity.this);
                         appPreferences.clear();
@@ -297,7 +297,7 @@ public class WorkPayNewActivity extends BaseActivity {
         NetUtil.postData(entity, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.e("result", result);
+                Log.e("result", String.valueOf(result));
                 tipDialog.dismiss();
                 if (!Strings.isNullOrEmpty(result)) {
                     Result result1 = GsonUtils.json2Obj(result, Result.class);
@@ -317,10 +317,10 @@ public class WorkPayNewActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
-                Log.e("ex===>", ex.getMessage());
+                Log.e("ex===>", String.valueOf(ex != null ? ex.getMessage() : null));
                 Toast.makeText(WorkPayNewActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                 if (ex != null) { // 授权码失败，重新登录
-                    if (ex.getMessage().equals("Unauthorized")) {
+                    if ("Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(WorkPayNewActivity.this, "用户权限已失效,请重新登录");
                         final AppPreferences appPreferences = new AppPreferences(WorkPayNewActivity.this);
                         appPreferences.clear();
