@@ -61,4 +61,22 @@ public class InviteRuleActivity extends AppCompatActivity {
         mAgentWeb.getUrlLoader().loadUrl("file:///android_asset/" + "invite_rule" + ".html");
 
     }
+
+    @Override
+    protected void onPause() {
+        mAgentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        mAgentWeb.getWebLifeCycle().onResume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAgentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroy();
+    }
 }
