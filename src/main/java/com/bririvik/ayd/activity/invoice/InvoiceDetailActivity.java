@@ -220,7 +220,6 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
                         refreshList();
                         mCurrentCounter = invoiceWorkPayedAdapter.getData().size();
-                        invoiceWorkPayedAdapter.loadMoreComplete();
                     } else {
                         isErr = true;
                         invoiceWorkPayedAdapter.loadMoreFail();
@@ -341,7 +340,7 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-
+                invoiceWorkPayedAdapter.loadMoreComplete();
             }
         });
     }
