@@ -204,7 +204,7 @@ public class ExchangeDetailActivity extends BaseActivity {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.e("treackresult", result);
+                Log.e("treackresult", String.valueOf(result));
                 // An empty response body leaves the tracking line unchanged.
                 if (!Strings.isNullOrEmpty(result)) {
                     Result resultBean = GsonUtils.json2Obj(result, Result.class);
