@@ -116,7 +116,7 @@ public class UnBindActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         tipDialog.dismiss();
-                        Log.e("gvresult==>",result.toString());
+                        Log.e("gvresult==>",String.valueOf(result));
                         if (!Strings.isNullOrEmpty(result)) {
                             Result resultbody = gson.fromJson(result, Result.class);
                             if (resultbody != null) {
@@ -193,7 +193,7 @@ public class UnBindActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         tipDialog.dismiss();
-                        Log.e("result==>",result.toString());
+                        Log.e("result==>",String.valueOf(result));
                         if (!Strings.isNullOrEmpty(result)) {
                             Result resultbody = gson.fromJson(result, Result.class);
                             // On success the whole preference store is cleared, including
