@@ -109,7 +109,7 @@ public class NewListActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String result) {
                             tipDialog.dismiss();
-                            Log.e("newSResult", result.toString());
+                            Log.e("newSResult", String.valueOf(result));
                             if (!Strings.isNullOrEmpty(result)) {
                                 NewsResult result1=GsonUtils.json2Obj(result, NewsResult.class);
                                 // Code 0 means success. list is replaced by the server's data and
