@@ -32,6 +32,7 @@ import com.bririvik.ayd.model.PageResult;
 import com.bririvik.ayd.model.Recruit;
 import com.bririvik.ayd.network.NetUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.grandcentrix.tray.AppPreferences;
@@ -188,7 +189,7 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
 
             @Override
             public void onSuccess(String result) {
-                Log.e("nitRecruitListresult==>",result.toString());
+                Log.e("nitRecruitListresult==>",String.valueOf(result));
 
                 if(!Strings.isNullOrEmpty(result))
                 {
@@ -202,7 +203,7 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
 
                         // The response list replaces recruitList. initRecruitView then gives it to
                         // a new adapter, so the adapter and recruitList share one list.
-                        recruitList=rs.getData();
+                        recruitList=rs.getData()!=null?rs.getData():new ArrayList<Recruit>();
                         if(rs.getData()!=null && rs.getData().size()>0){
                             // After a non-empty first page, recruitPage becomes 2, so the next
                             // load-more asks for the following page.
@@ -252,7 +253,7 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("initRecruitListex",ex.toString());
+                Log.e("initRecruitListex",String.valueOf(ex));
                 // Only an "Unauthorized" message is handled. It clears every stored preference,
                 // including the token, opens login and exits the app. Other errors are only
                 // logged.
@@ -314,7 +315,6 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
                                 // refreshRecruit only posts the request. The new page is appended
                                 // later in its callback.
                                 mCurrentCounter =recruitAdapter.getData().size();
-                                recruitAdapter.loadMoreComplete();
                             }
                         }
                     }
@@ -390,7 +390,7 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
 
             @Override
             public void onSuccess(String result) {
-                Log.e("refreshRecruitruit==>",result.toString());
+                Log.e("refreshRecruitruit==>",String.valueOf(result));
 
                 if(!Strings.isNullOrEmpty(result))
                 {
@@ -417,7 +417,7 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("refreshRecruiteex",ex.toString());
+                Log.e("refreshRecruiteex",String.valueOf(ex));
                 if(ex!=null && "Unauthorized".equals(ex.getMessage()))
                 {
 
@@ -436,7 +436,7 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
 
             @Override
             public void onFinished() {
-
+                recruitAdapter.loadMoreComplete();
             }
         });
     }
