@@ -172,7 +172,7 @@ public class DriverLookRecord_GongChengFragment extends Fragment {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        Log.e("RecruitVehicleList==>", result.toString());
+                        Log.e("RecruitVehicleList==>", String.valueOf(result));
                         // A null or empty body changes nothing on screen.
                         if (!Strings.isNullOrEmpty(result)) {
                             PageResult<RecruitVehicle> orderResult = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(result, new TypeToken<PageResult<RecruitVehicle>>(){}.getType());
@@ -277,7 +277,6 @@ public class DriverLookRecord_GongChengFragment extends Fragment {
                                 // This is read right after the request is queued, before its rows
                                 // arrive, so it holds the size before the new page.
                                 mCurrentCounter = ownerEngineeringAdapter.getData().size();
-                                ownerEngineeringAdapter.loadMoreComplete();
                             }else {
                                 isErr=true;
                                 ownerEngineeringAdapter.loadMoreFail();
@@ -350,7 +349,7 @@ public class DriverLookRecord_GongChengFragment extends Fragment {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        Log.e("refreshRecruit==>", result.toString());
+                        Log.e("refreshRecruit==>", String.valueOf(result));
                         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                         if (!Strings.isNullOrEmpty(result)) {
                             PageResult<RecruitVehicle> publishResult = gson.fromJson(result, new TypeToken<PageResult<RecruitVehicle>>(){}.getType());
@@ -381,6 +380,7 @@ public class DriverLookRecord_GongChengFragment extends Fragment {
 
                     @Override
                     public void onFinished() {
+                        ownerEngineeringAdapter.loadMoreComplete();
                     }
                 });
     }
