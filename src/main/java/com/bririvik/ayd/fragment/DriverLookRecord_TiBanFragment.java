@@ -47,6 +47,7 @@ import com.bririvik.ayd.network.NetUtil;
 import com.bririvik.ayd.util.PerminissionHelper;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.grandcentrix.tray.AppPreferences;
@@ -322,16 +323,16 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
 
             @Override
             public void onSuccess(String result) {
-                Log.e("orderListresult==>",result.toString());
+                Log.e("orderListresult==>",String.valueOf(result));
                 // An empty or null body leaves the view as it is.
                 if(!Strings.isNullOrEmpty(result)){
 
                     Type type = new TypeToken<PageResult<PlaceOrder>>(){}.getType();
                     PageResult<PlaceOrder>   pageResult =gson.fromJson(result, type);
                     if(pageResult!=null){
-                        // orderList is replaced before the size check, even when the page is
-                        // empty.
-                        orderList=pageResult.getData();
+                        // orderList is replaced before the size check, by an empty list when the
+                        // reply has no data.
+                        orderList=pageResult.getData()!=null?pageResult.getData():new ArrayList<PlaceOrder>();
                     if(pageResult.getData()!=null&&pageResult.getData().size()>0){
                         orderPage++;
                         //监听refreshLayout
@@ -363,7 +364,7 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("initOrderListex==>",ex.toString());
+                Log.e("initOrderListex==>",String.valueOf(ex));
 
                 // Only an error whose message is exactly "Unauthorized" logs out. That path wipes
                 // all stored preferences, including access_token, opens login and exits the app.
@@ -426,9 +427,8 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
                                 // refreshOrderList is asynchronous, so this count is taken before
                                 // the new page arrives.
                                 mCurrentCounter = mainOrderAdapter.getData().size();
-                                // The footer completes at once. New rows appear when
-                                // refreshOrderList's callback notifies the adapter.
-                                mainOrderAdapter.loadMoreComplete();
+                                // The footer completes when refreshOrderList's reply has come;
+                                // its callback notifies the adapter of the new rows.
                             }
                         }
                     }
@@ -505,7 +505,7 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
 
             @Override
             public void onSuccess(String result) {
-                Log.e("refreshOrderList==>",result.toString());
+                Log.e("refreshOrderList==>",String.valueOf(result));
                 if(!Strings.isNullOrEmpty(result)){
 
                     Type type = new TypeToken<PageResult<PlaceOrder>>(){}.getType();
@@ -522,7 +522,7 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("refreshOrderListex",ex.toString());
+                Log.e("refreshOrderListex",String.valueOf(ex));
                 if(ex!=null&&"Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences  appPreferences1=new AppPreferences(context);
@@ -539,7 +539,7 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
 
             @Override
             public void onFinished() {
-
+                mainOrderAdapter.loadMoreComplete();
             }
         });
     }
