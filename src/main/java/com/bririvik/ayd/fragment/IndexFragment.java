@@ -366,6 +366,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -465,7 +466,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         if (i == 1000) {
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
             myDistrict = regeocodeResult.getRegeocodeAddress().getDistrict();
-            Log.e("mycity", mycity);
+            Log.e("mycity", String.valueOf(mycity));
             if (!Strings.isNullOrEmpty(mycity)) {
                 List<CityInfoBean> cityListData = CityListLoader.getInstance().getCityListData();
                 if (cityListData != null && cityListData.size() > 0) {
@@ -582,7 +583,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         NetUtil.postData(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                Log.e("newSResult", s);
+                Log.e("newSResult", String.valueOf(s));
                 if (!Strings.isNullOrEmpty(s)) {
                     NewsResult newsResult = GsonUtils.json2Obj(s, NewsResult.class);
                     // Only code 0 replaces the list; any other code keeps the previous articles on
@@ -597,7 +598,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                Log.e("newSex", throwable.toString());
+                Log.e("newSex", String.valueOf(throwable));
                 // On an expired token all stored preferences, token and user included, are cleared
                 // before the login screen opens. The whole app then exits. getOrderList and doSign
                 // repeat the same handling.
@@ -680,7 +681,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         NetUtil.postData(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                Log.e("dataRes-->", s.toString());
+                Log.e("dataRes-->", String.valueOf(s));
                 if (!Strings.isNullOrEmpty(s)) {
                     Result result = GsonUtils.json2Obj(s, Result.class);
                     // resp_code 0 means success. Any other code shows the server's message and
@@ -755,12 +756,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                Log.e("the result", s);
+                Log.e("the result", String.valueOf(s));
                 if (!Strings.isNullOrEmpty(s)) {
                     Type type = new TypeToken<PageResult<PlaceOrder>>() {
                     }.getType();
                     PageResult<PlaceOrder> result = gson.fromJson(s, type);
-                    Log.e("results", result.toString());
+                    Log.e("results", String.valueOf(result));
                     // Only a non-empty page replaces orderList. initNotify then rebuilds the
                     // notice from the stored counts, which must already be set.
                     if (result != null && result.getData() != null && result.getData().size() > 0) {
@@ -772,7 +773,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                Log.e("getMatch", throwable.toString());
+                Log.e("getMatch", String.valueOf(throwable));
                 if (throwable != null && "Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效,请重新登录");
                     new AppPreferences(context).clear();
@@ -836,7 +837,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onSuccess(String s) {
                 tipDialog.dismiss();
-                Log.e("doSignresult==>", s.toString());
+                Log.e("doSignresult==>", String.valueOf(s));
                 if (!Strings.isNullOrEmpty(s)) {
                     Result result = GsonUtils.json2Obj(s, Result.class);
                     // resp_code 0 means this sign-in counted. RefreshMoney is posted so
@@ -854,7 +855,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                Log.e("ex==>", throwable.toString());
+                Log.e("ex==>", String.valueOf(throwable));
                 tipDialog.dismiss();
                 if (throwable != null && "Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效,请重新登录");
