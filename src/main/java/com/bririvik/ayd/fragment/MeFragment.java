@@ -369,8 +369,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         mycommentimag.setOnClickListener(this);
         initJudgeList();
         // onCreateView runs again each time the view is recreated on the same fragment instance,
-        // and the registration outlives the view. EventBus throws if the same subscriber registers
-        // twice, so registration is guarded.
+        // and onDestroyView unregisters. EventBus throws if the same subscriber registers twice,
+        // so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
@@ -576,6 +576,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Releases the bindings of the destroyed view. The next onCreateView binds the new view
         // afresh.
         unbinder.unbind();
@@ -814,7 +815,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     // Only an error whose message is exactly "Unauthorized" is handled. The whole
                     // preference store is cleared (token and cached profiles), the login screen
                     // opens and the application exits. Every other failure is silent.
-                    if (ex.getMessage().equals("Unauthorized")) {
+                    if ("Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(context.getApplicationContext(), "用户权限已失效，请重新登录");
                         AppPreferences appPreferences = new AppPreferences(context);
                         appPreferences.clear();
@@ -944,7 +945,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (ex != null) {
-                    if (ex.getMessage().equals("Unauthorized")) {
+                    if ("Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                         AppPreferences appPreferences = new AppPreferences(context);
                         appPreferences.clear();
@@ -988,7 +989,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.e("judgeList==>", result);
+                Log.e("judgeList==>", String.valueOf(result));
                 if (result != null && !result.equals("")) {
                     Type type = new TypeToken<PageResult<PlaceOrder>>() {
                     }.getType();
@@ -1006,7 +1007,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (ex != null) {
-                    if (ex.getMessage().equals("Unauthorized")) {
+                    if ("Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                         AppPreferences appPreferences = new AppPreferences(context);
                         appPreferences.clear();
@@ -1092,7 +1093,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 // The loading dialog is dismissed at the start of both onSuccess and onError,
                 // before any result dialog is shown.
                 tipDialog.dismiss();
-                Log.e("doSignresult==>", result.toString());
+                Log.e("doSignresult==>", String.valueOf(result));
                 if (!Strings.isNullOrEmpty(result)) {
                     Result returnResult = GsonUtils.json2Obj(result, Result.class);
                     // resp_code 0 means the sign-in was accepted. The profile is reloaded so
@@ -1109,11 +1110,11 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("ex==>", ex.toString());
+                Log.e("ex==>", String.valueOf(ex));
                 tipDialog.dismiss();
 
                 if (ex != null) {
-                    if (ex.getMessage().equals("Unauthorized")) {
+                    if ("Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(context, "用户权限已失效,请重新登录");
 
                         AppPreferences appPreferences = new AppPreferences(context);
