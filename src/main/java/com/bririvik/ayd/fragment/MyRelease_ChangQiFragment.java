@@ -142,6 +142,7 @@ public class MyRelease_ChangQiFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Nulls the fields bound by ButterKnife, so views from a destroyed layout are not kept.
         unbinder.unbind();
     }
@@ -183,13 +184,13 @@ public class MyRelease_ChangQiFragment extends Fragment {
                     Log.e("the result",result);
                     PageResult<Recruit> results = gson.fromJson(result, new TypeToken<PageResult<Recruit>>() {
                     }.getType());
-                    Log.e("results",results.toString());
+                    Log.e("results",String.valueOf(results));
                     if (results != null) {
                         // The field now holds the returned list itself, and later load-more pages
                         // are appended to it.
-                        list = results.getData();
 
                         if (results.getData() != null && results.getData().size() > 0) {
+                            list = results.getData();
                             // For example, after a non-empty first page, page becomes 2, so the
                             // next refreshList asks for page 2 with limit 10.
                             page++;
@@ -233,7 +234,7 @@ public class MyRelease_ChangQiFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("ex==>", ex.toString());
+                Log.e("ex==>", String.valueOf(ex));
                 // Only an "Unauthorized" message signs the user out. It wipes all stored
                 // preferences, opens the login screen and exits the app. Other errors are only
                 // logged.
@@ -291,7 +292,6 @@ public class MyRelease_ChangQiFragment extends Fragment {
                                 //刷新
                                 refreshList();
                                 mCurrentCounter = ownerRecruitAdapter.getData().size();
-                                ownerRecruitAdapter.loadMoreComplete();
                             }
 
                         }
@@ -410,7 +410,7 @@ public class MyRelease_ChangQiFragment extends Fragment {
 
             @Override
             public void onFinished() {
-
+                ownerRecruitAdapter.loadMoreComplete();
             }
 
         });
