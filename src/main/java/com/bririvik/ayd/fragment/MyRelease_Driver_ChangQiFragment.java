@@ -141,6 +141,7 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Unbinding nulls the ButterKnife fields. Code that still runs afterwards must use its own
         // view references, as initList and initView do.
         unbinder.unbind();
@@ -172,20 +173,20 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.e("givemefive", result);
+                Log.e("givemefive", String.valueOf(result));
                 if (!Strings.isNullOrEmpty(result)) {
                     Gson gson = new Gson();
                     Log.e("the result", result + "");
                     Type type = new TypeToken<PageResult<Position>>() {
                     }.getType();
                     PageResult response = gson.fromJson(result, type);
-                    Log.e("results", response.toString());
+                    Log.e("results", String.valueOf(response));
                     if (response != null) {
                         // The field now points at the server's list. initView below builds the
                         // adapter on this same object, so refreshList appends to the list the
                         // adapter shows.
-                        list = response.getData();
                         if (response.getData() != null && response.getData().size() > 0) {
+                            list = response.getData();
                             Log.e("进入了", "1");
                             // After page 1 loads, page becomes 2. With pagesize 10 the next
                             // load-more asks for items 11–20.
@@ -229,7 +230,7 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
             public void onError(Throwable ex, boolean isOnCallback) {
                 // An "Unauthorized" error clears every stored preference, not just the token. It
                 // then opens the login screen and exits the app through MyApplication.
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     com.lljjcoder.style.citylist.Toast.ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -279,7 +280,6 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
                                 // before the next page is appended. For example, 10 items are
                                 // shown and the counter becomes 10 until more arrive.
                                 mCurrentCounter = PositionAdapter.getData().size();
-                                PositionAdapter.loadMoreComplete();
                             }
                         }
                     }
@@ -377,7 +377,7 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     com.lljjcoder.style.citylist.Toast.ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -392,7 +392,7 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
 
             @Override
             public void onFinished() {
-
+                PositionAdapter.loadMoreComplete();
             }
         });
     }
@@ -428,7 +428,7 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex != null && ex.getMessage().equals("Unauthorized")) {
+                if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     com.lljjcoder.style.citylist.Toast.ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
