@@ -149,6 +149,7 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Clears the bound view fields; the binding throws if this is called a second time.
         unbinder.unbind();
     }
@@ -190,7 +191,7 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
         NetUtil.postData(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                Log.e("givemefive==>", s);
+                Log.e("givemefive==>", String.valueOf(s));
                 if (!Strings.isNullOrEmpty(s)) {
                     // Date fields in the response are parsed with this pattern, e.g. "2020-01-31
                     // 08:05:00".
@@ -199,12 +200,12 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
                     Log.e("the result",s);
                     PageResult<PositionVehicle> results = gson.fromJson(s, new TypeToken<PageResult<PositionVehicle>>() {
                     }.getType());
-                    Log.e("results",results.toString());
+                    Log.e("results",String.valueOf(results));
                     if (results != null) {
                         // Replaces the field with the server's list, then rebuilds the adapter
                         // around that same instance so later appends show up in the list.
-                        list = results.getData();
                         if (results.getData() != null && results.getData().size() > 0) {
+                            list = results.getData();
                             // After the first page loads, page becomes 2, which is what the next
                             // load-more requests.
                             page++;
@@ -243,10 +244,10 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                Log.e("ex88", throwable.toString());
+                Log.e("ex88", String.valueOf(throwable));
                 // An "Unauthorized" message wipes all stored preferences, including the token,
                 // opens login and exits the application.
-                if (throwable != null && throwable.getMessage().equals("Unauthorized"))
+                if (throwable != null && "Unauthorized".equals(throwable.getMessage()))
                 {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     AppPreferences preferences = new AppPreferences(context);
@@ -298,7 +299,6 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
                                 // refreshList returns before its response arrives, so this count
                                 // is the adapter size before the new page is appended.
                                 mCurrentCounter = driverEngineeringAdapter.getData().size();
-                                driverEngineeringAdapter.loadMoreComplete();
                             }
                         }
                     }
@@ -401,8 +401,8 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                Log.e("ex",throwable.toString());
-                if (throwable!=null && throwable.getMessage().equals("Unauthorized"))
+                Log.e("ex",String.valueOf(throwable));
+                if (throwable!=null && "Unauthorized".equals(throwable.getMessage()))
                 {
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences preferences = new AppPreferences(context);
@@ -419,7 +419,7 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
 
             @Override
             public void onFinished() {
-
+                driverEngineeringAdapter.loadMoreComplete();
             }
         });
     }
@@ -454,7 +454,7 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                if (throwable!=null && throwable.getMessage().equals("Unauthorized"))
+                if (throwable!=null && "Unauthorized".equals(throwable.getMessage()))
                 {
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences preferences = new AppPreferences(context);
