@@ -145,6 +145,7 @@ public class MyRelease_GongChengFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Clears the ButterKnife fields. A second call without a new bind throws.
         unbinder.unbind();
     }
@@ -180,18 +181,18 @@ public class MyRelease_GongChengFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 tipDialog.dismiss();
-                Log.e("givemefive==>",result);
+                Log.e("givemefive==>",String.valueOf(result));
                 if (!Strings.isNullOrEmpty(result)) {
                     // Dates in the reply are parsed with this pattern.
                     Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                     Log.e("the result",result);
                     PageResult<RecruitVehicle> rs = gson.fromJson(result, new TypeToken<PageResult<RecruitVehicle>>() {}.getType());
-                    Log.e("results", rs.toString());
+                    Log.e("results", String.valueOf(rs));
                     if (rs != null) {
                         // Replaces the list with the reply's page, and initView builds a new
                         // adapter over it. The old adapter and its load-more counter are dropped.
-                        list = rs.getData();
                         if (rs.getData() != null && rs.getData().size() > 0) {
+                            list = rs.getData();
                             // Only a non-empty page moves the cursor, so an empty reply leaves
                             // page at 1.
                             page++;
@@ -199,8 +200,8 @@ public class MyRelease_GongChengFragment extends Fragment {
                             mPullRefreshLayout.setVisibility(View.VISIBLE);
                             emptyView.hide();
                         }else{
-                            // Reached with list set to the reply's empty list. The adapter from
-                            // the earlier initView still holds the old list.
+                            // Reached with list still the one the adapter from the earlier
+                            // initView holds, so clearing it empties the adapter.
                             list.clear();
                             ownerEngineeringAdapter.notifyDataSetChanged();
                             mPullRefreshLayout.setVisibility(View.GONE);
@@ -231,7 +232,7 @@ public class MyRelease_GongChengFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("ex88",ex.toString());
+                Log.e("ex88",String.valueOf(ex));
                 tipDialog.dismiss();
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
@@ -285,7 +286,6 @@ public class MyRelease_GongChengFragment extends Fragment {
                             } else {
                                 refreshList();
                                 mCurrentCounter=  ownerEngineeringAdapter.getData().size();
-                                ownerEngineeringAdapter.loadMoreComplete();
                             }
                         }
                     }
@@ -393,6 +393,7 @@ public class MyRelease_GongChengFragment extends Fragment {
 
             @Override
             public void onFinished() {
+                ownerEngineeringAdapter.loadMoreComplete();
             }
         });
 
