@@ -110,7 +110,6 @@ public class MyRelease_TiBanFragment extends Fragment {
                                 // line records the adapter size at the time of the request.
                                 refreshList();
                                 mCurrentCounter = ownerBaseAdapter.getData().size();
-                                ownerBaseAdapter.loadMoreComplete();
                             }
                         }
                     }
@@ -223,7 +222,7 @@ public class MyRelease_TiBanFragment extends Fragment {
                 Toast.makeText(context,throwable.getMessage(),Toast.LENGTH_SHORT).show();
                 // On Unauthorized, all stored preferences are cleared, the login screen opens and
                 // the application exits.
-                if (throwable != null && throwable.getMessage().equals("Unauthorized")) {
+                if (throwable != null && "Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -235,6 +234,7 @@ public class MyRelease_TiBanFragment extends Fragment {
             }
             @Override
             public void onFinished() {
+                ownerBaseAdapter.loadMoreComplete();
             }
         });
 
@@ -266,10 +266,10 @@ public class MyRelease_TiBanFragment extends Fragment {
                     Log.e("the result",result);
                     PageResult results = gson.fromJson(result, new TypeToken<PageResult<PlaceOrder>>() {
                     }.getType());
-                    Log.e("results",results.toString());
+                    Log.e("results",String.valueOf(results));
                     if (results != null) {
-                        list = results.getData();
                         if (results.getData()!=null && results.getData().size()>0){
+                            list = results.getData();
                             // After the first page, page becomes 2 for the next refreshList call.
                             page=page+1;
                             // The adapter is rebuilt on the server's list, which then becomes the
@@ -309,7 +309,7 @@ public class MyRelease_TiBanFragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                if (throwable != null && throwable.getMessage().equals("Unauthorized")) {
+                if (throwable != null && "Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -408,6 +408,7 @@ public class MyRelease_TiBanFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Clears the bound view fields. The binding throws if unbind is called a second time.
         unbinder.unbind();
     }
@@ -499,7 +500,7 @@ public class MyRelease_TiBanFragment extends Fragment {
                 ToastUtils.showShortToast(context, "取消失败");
                 tipDialog.dismiss();
                 dialog.dismiss();
-                    if (throwable.getMessage().equals("Unauthorized"))
+                    if ("Unauthorized".equals(throwable.getMessage()))
                     {
                         ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                         new AppPreferences(context).clear();
