@@ -32,6 +32,7 @@ import com.bririvik.ayd.model.PageResult;
 import com.bririvik.ayd.model.Position;
 import com.bririvik.ayd.network.NetUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.grandcentrix.tray.AppPreferences;
@@ -179,7 +180,7 @@ public class OwnerLookRecord_ChangQiFragment extends Fragment {
         NetUtil.postData(mparams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String res) {
-                Log.e("PositionList==>", res.toString() + "");
+                Log.e("PositionList==>", String.valueOf(res));
                 if (!Strings.isNullOrEmpty(res)) {
                     Gson gson = new Gson();
                     PageResult<Position> pageResult = gson.fromJson(res, new TypeToken<PageResult<Position>>() {
@@ -188,7 +189,7 @@ public class OwnerLookRecord_ChangQiFragment extends Fragment {
                         Log.e("执行了", "1");
                         // The list is replaced by the server's first page, so the adapter is
                         // rebuilt below around the new list.
-                        positionList = pageResult.getData();// 车位列表
+                        positionList = pageResult.getData() != null ? pageResult.getData() : new ArrayList<Position>();// 车位列表
                         // Only a non-empty page shows the list and moves the page counter forward.
                         if (pageResult.getData() != null && pageResult.getData().size() > 0) {
                             Log.e("执行了", "2");
@@ -294,8 +295,6 @@ public class OwnerLookRecord_ChangQiFragment extends Fragment {
                                 //更新集合数据
                                 refreshPositionList();
                                 mCurrentCounter = positionAdapter.getData().size();
-                                //更新adaptor
-                                positionAdapter.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 positionAdapter.loadMoreFail();
@@ -401,6 +400,8 @@ public class OwnerLookRecord_ChangQiFragment extends Fragment {
 
             @Override
             public void onFinished() {
+                //更新adaptor
+                positionAdapter.loadMoreComplete();
             }
         });
     }
