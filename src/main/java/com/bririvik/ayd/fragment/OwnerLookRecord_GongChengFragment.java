@@ -33,6 +33,7 @@ import com.bririvik.ayd.model.PageResult;
 import com.bririvik.ayd.model.PositionVehicle;
 import com.bririvik.ayd.network.NetUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.grandcentrix.tray.AppPreferences;
@@ -204,10 +205,10 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
                     PageResult<PositionVehicle> results =
                             gson.fromJson(result, new TypeToken<PageResult<PositionVehicle>>() {
                             }.getType());
-                    Log.e("results",results.toString());
+                    Log.e("results",String.valueOf(results));
                     if (results != null) {
                         // Replaces the list instead of appending, since this is always page 1.
-                        positionVehicleList = results.getData();
+                        positionVehicleList = results.getData() != null ? results.getData() : new ArrayList<PositionVehicle>();
                         if (results.getData()!=null&&results.getData().size() > 0) {
                             // Advance first so the next load-more asks for page 2.
                             positionVehiclePage++;
@@ -315,7 +316,6 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
                                 // refreshPositionVehicleList returns before its response arrives,
                                 // so this records the size before the next page is added.
                                 mCurrentCounter = driverEngineeringAdapter.getData().size();
-                                driverEngineeringAdapter.loadMoreComplete();
                             }
 
                         }
@@ -414,7 +414,7 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e(" refreshPositionVehicl", ex.toString());
+                Log.e(" refreshPositionVehicl", String.valueOf(ex));
                 if (ex != null) {
                     // Same logout as the first-page request: clear preferences, open login, exit.
                     if ("Unauthorized".equals(ex.getMessage())) {
@@ -435,7 +435,7 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
 
             @Override
             public void onFinished() {
-
+                driverEngineeringAdapter.loadMoreComplete();
             }
         });
     }
