@@ -177,6 +177,7 @@ public class OwnersOrderFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -353,7 +354,7 @@ public class OwnersOrderFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
-                Log.e("hi", result);
+                Log.e("hi", String.valueOf(result));
                 if (!Strings.isNullOrEmpty(result)) {
                     Type type = new TypeToken<PageResult<PlaceOrder>>() {
                     }.getType();
@@ -535,9 +536,8 @@ public class OwnersOrderFragment extends BaseFragment {
                             adapter0.loadMoreEnd();
                         } else {
                             if (!isErr) {
-                                refreshList(orderState, list0);
+                                refreshList(orderState, list0, adapter0);
                                 mCurrentCounter = adapter0.getData().size();
-                                adapter0.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 adapter0.loadMoreFail();
@@ -614,9 +614,8 @@ public class OwnersOrderFragment extends BaseFragment {
                             adapter1.loadMoreEnd();
                         } else {
                             if (!isErr) {
-                                refreshList(orderState, list1);
+                                refreshList(orderState, list1, adapter1);
                                 mCurrentCounter = adapter1.getData().size();
-                                adapter1.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 adapter1.loadMoreFail();
@@ -693,9 +692,8 @@ public class OwnersOrderFragment extends BaseFragment {
                             adapter2.loadMoreEnd();
                         } else {
                             if (!isErr) {
-                                refreshList(orderState, list2);
+                                refreshList(orderState, list2, adapter2);
                                 mCurrentCounter = adapter2.getData().size();
-                                adapter2.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 adapter2.loadMoreFail();
@@ -771,9 +769,8 @@ public class OwnersOrderFragment extends BaseFragment {
                             adapter3.loadMoreEnd();
                         } else {
                             if (!isErr) {
-                                refreshList(orderState, list3);
+                                refreshList(orderState, list3, adapter3);
                                 mCurrentCounter = adapter3.getData().size();
-                                adapter3.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 adapter3.loadMoreFail();
@@ -859,9 +856,8 @@ public class OwnersOrderFragment extends BaseFragment {
                             adapter4.loadMoreEnd();
                         } else {
                             if (!isErr) {
-                                refreshList(orderState, list4);
+                                refreshList(orderState, list4, adapter4);
                                 mCurrentCounter = adapter4.getData().size();
-                                adapter4.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 adapter4.loadMoreFail();
@@ -920,7 +916,7 @@ public class OwnersOrderFragment extends BaseFragment {
      * shared page field that initList reset to 1 and then advanced. With pagesize 5, the first
      * load asks for page 1 and leaves page at 2, so the first load-more asks for page 2.
      */
-    private void refreshList(int orderState, List list) {
+    private void refreshList(int orderState, List list, BaseQuickAdapter adapter) {
         RequestParams params = new RequestParams("https://api.ordersapp.example/api-order/appOrder/selectOrders");
 
         PlaceOrder order = new PlaceOrder();
@@ -1005,7 +1001,7 @@ public class OwnersOrderFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-
+                adapter.loadMoreComplete();
             }
         });
     }
