@@ -634,7 +634,7 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                     // An "Unauthorized" error clears every stored preference, including the token,
                     // the cached user and protocolUrl, then opens LoginActivity. Other errors only
                     // close the dialog.
-                    if(ex.getMessage().equals("Unauthorized")){
+                    if("Unauthorized".equals(ex.getMessage())){
                         ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                         AppPreferences appPreferences = new AppPreferences(context);
                         appPreferences.clear();
@@ -694,7 +694,7 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                 ToastUtils.showShortToast(context,ex.getMessage());
                 // The error message is shown first, and "Unauthorized" additionally shows a
                 // re-login message.
-                if(ex.getMessage().equals("Unauthorized")){
+                if("Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences appPreferences = new AppPreferences(context);
                     appPreferences.clear();
@@ -768,7 +768,7 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                 tipDialog.dismiss();
                 // Errors other than "Unauthorized" show a toast and keep the stepper on the
                 // current step.
-                if(ex.getMessage().equals("Unauthorized")){
+                if("Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences appPreferences = new AppPreferences(context);
                     appPreferences.clear();
@@ -853,7 +853,7 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if(ex.getMessage().equals("Unauthorized")){
+                if("Unauthorized".equals(ex.getMessage())){
                     // The application context is used for this toast so that it is not tied to the
                     // fragment's host.
                     ToastUtils.showShortToast(context.getApplicationContext(),"用户权限已失效，请重新登录");
