@@ -338,6 +338,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // After unbinding, the bound views are released and must not be used.
         unbinder.unbind();
     }
@@ -353,7 +354,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         // name is shown in the area dialog and drives the current-city shortcut.
         if (rCode == 1000) {
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
-            Log.e("mycity", mycity);
+            Log.e("mycity", String.valueOf(mycity));
             if (!Strings.isNullOrEmpty(mycity)) {
                 List<CityInfoBean> cityIn = CityListLoader.getInstance().getCityListData();
                 if (cityIn != null && cityIn.size() > 0) {
@@ -409,15 +410,15 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.e("result==>", result.toString());
+                Log.e("result==>", String.valueOf(result));
                 if (!Strings.isNullOrEmpty(result)) {
                     PageResult pageResult = new Gson().fromJson(result, new TypeToken<PageResult<Recruit>>() {
                     }.getType());
                     if (pageResult != null) {
                         // On a non-empty response this becomes the list the adapter is built on,
                         // and load-more later appends into it.
-                        list = pageResult.getData();
                         if (pageResult.getData() != null && pageResult.getData().size() > 0) {
+                            list = pageResult.getData();
                             // page now points at the next page to request. With pagesize 4 the
                             // first response covers rows 1–4, and load-more then asks for page 2.
                             page += 1;
@@ -460,7 +461,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                 // Only an error whose message is exactly "Unauthorized" logs the user out. All
                 // stored preferences, including token and user info, are cleared, the login screen
                 // opens and the app exits. Other errors are only logged.
-                if (ex.getMessage().equals("Unauthorized")) {
+                if ("Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效,请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
@@ -511,7 +512,6 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                             if (!isErr) {
                                 refreshList();
                                 mCurrentCounter = recruitAdapter.getData().size();
-                                recruitAdapter.loadMoreComplete();
                             } else {
                                 isErr = true;
                                 recruitAdapter.loadMoreFail();
@@ -654,7 +654,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex.getMessage().equals("Unauthorized")) {
+                if ("Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -669,7 +669,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
 
             @Override
             public void onFinished() {
-
+                recruitAdapter.loadMoreComplete();
             }
         });
     }
