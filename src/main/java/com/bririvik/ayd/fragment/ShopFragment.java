@@ -250,7 +250,7 @@ public class ShopFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 tipDialog.dismiss();
-                Log.e("the result==>", result);
+                Log.e("the result==>", String.valueOf(result));
                 if (!Strings.isNullOrEmpty(result)) {
                     Gson gson = new Gson();
                     Log.e("result", result);
@@ -269,7 +269,7 @@ public class ShopFragment extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
-                Log.e("ex==>", ex.toString());
+                Log.e("ex==>", String.valueOf(ex));
                 // Only a failure whose message is exactly "Unauthorized" logs the user out. Other
                 // errors just close the dialog.
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
@@ -439,7 +439,7 @@ public class ShopFragment extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 tipDialog.dismiss();
-                Log.e("cateError==>", "" + ex.toString());
+                Log.e("cateError==>", String.valueOf(ex));
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
