@@ -258,7 +258,7 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
         if (i == 1000) {
             // Reached only when the code is 1000, AMap's success code for searches.
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
-            Log.e("mycity", mycity);
+            Log.e("mycity", String.valueOf(mycity));
             if (!Strings.isNullOrEmpty(mycity)) {
                 //根据城市名查找城市编码
                 List<CityInfoBean> list = CityListLoader.getInstance().getCityListData();
