@@ -67,11 +67,15 @@ public class DriverEngineeringAdapter  extends BaseQuickAdapter<PositionVehicle,
                         .build();
                 helper.getView(R.id.carpic).setBackgroundResource(0);
                 x.image().bind((ImageView)helper.getView(R.id.carpic), item.getPhoto(),imageOptions);
+            }else{
+                ((ImageView)helper.getView(R.id.carpic)).setImageResource(R.mipmap.medriver_head);
             }
             helper.getView(R.id.content).setVisibility(View.VISIBLE);
             helper.getView(R.id.ad).setVisibility(View.GONE);
             if(!Strings.isNullOrEmpty( item.getDriver_name())){
                 helper.setText(R.id.name, item.getDriver_name());
+            }else{
+                helper.setText(R.id.name, "");
             }
             // A value SimpleDateFormat cannot format, such as null, is only logged. The date view
             // then keeps its previous text.
@@ -88,6 +92,8 @@ public class DriverEngineeringAdapter  extends BaseQuickAdapter<PositionVehicle,
 
             if(!Strings.isNullOrEmpty(item.getRemark())){
                 helper.setText(R.id.remark, item.getRemark());
+            }else{
+                helper.setText(R.id.remark, "");
             }
 
             // withTel is fixed for each adapter, so every row gets the same visibility decision.
