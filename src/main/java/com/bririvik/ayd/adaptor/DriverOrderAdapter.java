@@ -59,6 +59,8 @@ public class DriverOrderAdapter extends BaseQuickAdapter<PlaceOrder, BaseViewHol
                     .build();
             helper.getView(R.id.carpic).setBackgroundResource(0);
             x.image().bind((ImageView) helper.getView(R.id.carpic), item.getCar_photo(), imageOptions);
+        }else{
+            ((ImageView) helper.getView(R.id.carpic)).setImageResource(R.mipmap.medriver_head);
         }
         helper.setText(R.id.dateText,item.getStart_time());
         AppPreferences appPreferences = new AppPreferences(LitePalApplication.getContext());
@@ -83,16 +85,24 @@ public class DriverOrderAdapter extends BaseQuickAdapter<PlaceOrder, BaseViewHol
             // "A" and area "C".
             helper.setText(R.id.startcitytext,item.getFull_address_start().substring(0, item.getFull_address_start().indexOf(",")));
             helper.setText(R.id.startareatext,item.getFull_address_start().substring(item.getFull_address_start().lastIndexOf(",")+1, item.getFull_address_start().length()));
+        }else{
+            helper.setText(R.id.startcitytext,"");
+            helper.setText(R.id.startareatext,"");
         }
 
         if(!Strings.isNullOrEmpty(item.getFull_address_end())){
             helper.setText(R.id.endcitytext,item.getFull_address_end().substring(0, item.getFull_address_end().indexOf(",")));
             helper.setText(R.id.endareatext,item.getFull_address_end().substring(item.getFull_address_end().lastIndexOf(",")+1, item.getFull_address_end().length()));
+        }else{
+            helper.setText(R.id.endcitytext,"");
+            helper.setText(R.id.endareatext,"");
         }
 
         // States 3 and 4 both read "已接单" but use different button backgrounds. State 6 shows the
         // evaluation label. States 0 and 1 hide the button. Any other state also hides the status
         // text.
+        helper.getView(R.id.orderstatus).setVisibility(View.VISIBLE);
+        helper.getView(R.id.btntext).setVisibility(View.VISIBLE);
         if(item.getOrder_state().equals("3")){
             helper.setText(R.id.orderstatus,"已接单");
             helper.getView(R.id.circleBtn).setVisibility(View.VISIBLE);
