@@ -179,11 +179,17 @@ public class ExPandableListViewAdapter extends BaseExpandableListAdapter {
             startareatext.setText(order.getFull_address_start().substring(
                     order.getFull_address_start().lastIndexOf(",")+1,
                     order.getFull_address_start().length()));
+        }else{
+            startcitytext.setText("");
+            startareatext.setText("");
         }
 
         if(!Strings.isNullOrEmpty(order.getFull_address_end())){
             endcitytext.setText(order.getFull_address_end().substring(0,order.getFull_address_end().indexOf(",")));
             endareatext.setText(order.getFull_address_end().substring(order.getFull_address_end().lastIndexOf(",")+1,order.getFull_address_end().length()));
+        }else{
+            endcitytext.setText("");
+            endareatext.setText("");
         }
         // Goods type "1" shows 普货. Any other value shows 危险品. A null goods type throws here.
         goods_type.setText(order.getGoods_type().equals("1")?"普货":"危险品");
