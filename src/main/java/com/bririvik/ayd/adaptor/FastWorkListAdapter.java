@@ -43,10 +43,14 @@ public class FastWorkListAdapter extends BaseQuickAdapter<WorkDistribution, Base
 
         if (!Strings.isNullOrEmpty(item.getStarttime())) {
             helper.setText(R.id.starttimes, item.getStarttime());
+        }else{
+            helper.setText(R.id.starttimes, "");
         }
 
         if (!Strings.isNullOrEmpty(item.getEndtime())) {
             helper.setText(R.id.endtimes, item.getEndtime());
+        }else{
+            helper.setText(R.id.endtimes, "");
         }
         // The amount and its unit are joined directly. For example, 200 and "天" show "200天".
         helper.setText(R.id.money, item.getMoney()+item.getMoneytype());
@@ -54,6 +58,8 @@ public class FastWorkListAdapter extends BaseQuickAdapter<WorkDistribution, Base
             // Only the part after the last comma is shown. For example, "A,B,C" shows "C". With no
             // comma, lastIndexOf gives -1, and the whole string is shown.
             helper.setText(R.id.locatext, item.getWorkplace().substring(item.getWorkplace().lastIndexOf(",")+1));
+        }else{
+            helper.setText(R.id.locatext, "");
         }
         helper.setText(R.id.moneytype, "按" + item.getMoneytype() + "计算");
 
@@ -61,6 +67,7 @@ public class FastWorkListAdapter extends BaseQuickAdapter<WorkDistribution, Base
         // A null driverstate leaves the label untouched.
         if(isOwner==3){
             if(item.getDriverstate()!=null){
+                helper.getView(R.id.state).setVisibility(View.VISIBLE);
                 if(item.getDriverstate() == 1){
                     helper.setText(R.id.state, "待开工");
                 }else if(item.getDriverstate() == 2){
@@ -79,6 +86,7 @@ public class FastWorkListAdapter extends BaseQuickAdapter<WorkDistribution, Base
             }
         }else{
             // Every other isOwner value reads state codes 1–5.
+            helper.getView(R.id.state).setVisibility(View.VISIBLE);
             if(item.getState() == 1){
                 helper.setText(R.id.state, "待接单");
             }else if(item.getState() == 2){
@@ -96,8 +104,8 @@ public class FastWorkListAdapter extends BaseQuickAdapter<WorkDistribution, Base
 
             // In state 3 the location is replaced by the pay button. If at least one driver has
             // finished, the pay background is shown and taps go to mBtnClickListener, which must
-            // be set. With zero finished, the no_fukuan image is shown and no click listener is
-            // set here.
+            // be set. With zero finished, the no_fukuan image is shown and the click listener is
+            // cleared.
             if(item.getState() == 3 && item.getCountdriverfinish()>0){
                 helper.getView(R.id.localicon).setVisibility(View.GONE);
                 helper.getView(R.id.locatext).setVisibility(View.GONE);
@@ -117,6 +125,12 @@ public class FastWorkListAdapter extends BaseQuickAdapter<WorkDistribution, Base
                 helper.getView(R.id.pgBtn).setBackgroundResource(R.mipmap.no_fukuan);
                 helper.getView(R.id.pgBtn).setVisibility(View.VISIBLE);
                 helper.getView(R.id.goPayText).setVisibility(View.VISIBLE);
+                helper.getView(R.id.pgBtn).setOnClickListener(null);
+            }else{
+                helper.getView(R.id.localicon).setVisibility(View.VISIBLE);
+                helper.getView(R.id.locatext).setVisibility(View.VISIBLE);
+                helper.getView(R.id.pgBtn).setVisibility(View.GONE);
+                helper.getView(R.id.goPayText).setVisibility(View.GONE);
             }
         }
     }
