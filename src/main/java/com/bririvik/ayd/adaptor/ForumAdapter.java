@@ -50,6 +50,8 @@ public class ForumAdapter extends BaseQuickAdapter<Forum, BaseViewHolder> {
                     .setFailureDrawableId(R.mipmap.driver)
                     .build();
             x.image().bind((ImageView) helper.getView(R.id.headimg), forum.getHeadImg(), imageOptions);
+        } else {
+            ((ImageView) helper.getView(R.id.headimg)).setImageResource(R.mipmap.driver);
         }
 
     }
