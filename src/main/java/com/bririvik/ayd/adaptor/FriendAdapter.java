@@ -34,6 +34,8 @@ public class FriendAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
                     .setCircular(true)
                     .build();
             x.image().bind((ImageView) helper.getView(R.id.headimg), item.getHeadImgUrl(), imageOptions);
+        } else {
+            ((ImageView) helper.getView(R.id.headimg)).setImageResource(R.mipmap.driver);
         }
     }
 }
