@@ -54,6 +54,8 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
             // The background is cleared before the loaded image is bound.
             helper.getView(R.id.productimg).setBackgroundResource(0);
             x.image().bind((ImageView) helper.getView(R.id.productimg), url, imageOptions);
+        } else {
+            ((ImageView) helper.getView(R.id.productimg)).setImageResource(R.mipmap.nopic);
         }
 
         helper.setText(R.id.goodsname, goods.getName());
