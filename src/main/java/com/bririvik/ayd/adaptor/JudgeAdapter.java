@@ -22,6 +22,7 @@ public class JudgeAdapter extends BaseQuickAdapter<Judge,BaseViewHolder> {
     public JudgeAdapter(int layoutResId, List<Judge> data,User userInfo,int status) {
         super(layoutResId, data);
         this.userInfo = userInfo;
+        this.status = status;
     }
     public void setOnBtnClickListener(BtnClickListener mBtnClickListener) {
         this.mBtnClickListener = mBtnClickListener;
