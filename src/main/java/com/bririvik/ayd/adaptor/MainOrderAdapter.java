@@ -67,6 +67,8 @@ public class MainOrderAdapter extends BaseQuickAdapter<PlaceOrder,BaseViewHolder
                 // drawable, is visible.
                 holder.getView(R.id.carpic).setBackgroundResource(0);
                 x.image().bind((ImageView) holder.getView(R.id.carpic), imgUrl, options);
+            }else{
+                ((ImageView) holder.getView(R.id.carpic)).setImageResource(R.mipmap.medriver_head);
             }
             holder.setText(R.id.dateText,item.getStart_time());
             String payDate = item.getCreate_date();
@@ -93,6 +95,8 @@ public class MainOrderAdapter extends BaseQuickAdapter<PlaceOrder,BaseViewHolder
                     holder.setText(R.id.car_brand,item.getCar_brand_name());
                 }
 
+            }else{
+                holder.setText(R.id.car_brand,"");
             }
             holder.setText(R.id.models,item.getModels_name());
             holder.setText(R.id.conductor, item.getConductor_name());
@@ -102,10 +106,16 @@ public class MainOrderAdapter extends BaseQuickAdapter<PlaceOrder,BaseViewHolder
             if(!Strings.isNullOrEmpty(item.getFull_address_start())){
                 holder.setText(R.id.startcitytext,item.getFull_address_start().substring(0,item.getFull_address_start().indexOf(",")));
                 holder.setText(R.id.startareatext,item.getFull_address_start().substring(item.getFull_address_start().lastIndexOf(",")+1,item.getFull_address_start().length()));
+            }else{
+                holder.setText(R.id.startcitytext,"");
+                holder.setText(R.id.startareatext,"");
             }
             if(!Strings.isNullOrEmpty(item.getFull_address_end())){
                 holder.setText(R.id.endcitytext,item.getFull_address_end().substring(0,item.getFull_address_end().indexOf(",")));
                 holder.setText(R.id.endareatext,item.getFull_address_end().substring(item.getFull_address_end().lastIndexOf(",")+1,item.getFull_address_end().length()));
+            }else{
+                holder.setText(R.id.endcitytext,"");
+                holder.setText(R.id.endareatext,"");
             }
             // Overwrites the full name set above with its first character plus the suffix,
             // whenever a name is present.
@@ -125,6 +135,7 @@ public class MainOrderAdapter extends BaseQuickAdapter<PlaceOrder,BaseViewHolder
             float distance = AMapUtils.calculateLineDistance(mLatLng, latlng);
             item.setDistance("距您"+ MainFragment.round(distance / 1000,2)+"公里");
             // Any state other than "0", "2" or "6" counts as accepted. "0" hides the status view.
+            holder.getView(R.id.orderstatus).setVisibility(View.VISIBLE);
             if(!item.getOrder_state().equals("2")&&!item.getOrder_state().equals("0")&&!item.getOrder_state().equals("6")){
                 holder.setText(R.id.orderstatus,"已接单");
             }else if(item.getOrder_state().equals("6")){
