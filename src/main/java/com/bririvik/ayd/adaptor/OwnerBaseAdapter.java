@@ -49,6 +49,8 @@ public class OwnerBaseAdapter extends BaseQuickAdapter<PlaceOrder, BaseViewHolde
             // Resource id 0 removes carpic's background before the photo is bound.
             helper.getView(R.id.carpic).setBackgroundResource(0);
             x.image().bind((ImageView) helper.getView(R.id.carpic), item.getCar_photo(), options);
+        } else {
+            ((ImageView) helper.getView(R.id.carpic)).setImageResource(R.mipmap.medriver_head);
         }
         helper.setText(R.id.dateText, item.getStart_time());
         AppPreferences appPreferences = new AppPreferences(LitePalApplication.getContext());
@@ -72,10 +74,12 @@ public class OwnerBaseAdapter extends BaseQuickAdapter<PlaceOrder, BaseViewHolde
             helper.getView(R.id.circleBtn).setVisibility(View.VISIBLE);
             helper.getView(R.id.circleBtn).setBackgroundResource(R.drawable.button_waitexecute);
             helper.setText(R.id.btntext, "待执行");
+            helper.getView(R.id.btntext).setVisibility(View.VISIBLE);
         } else if (item.getOrder_state().equals("4")) {
             helper.getView(R.id.circleBtn).setVisibility(View.VISIBLE);
             helper.getView(R.id.circleBtn).setBackgroundResource(R.drawable.button_execute);
             helper.setText(R.id.btntext, "执行中");
+            helper.getView(R.id.btntext).setVisibility(View.VISIBLE);
         } else if (item.getOrder_state().equals("6")) {
             helper.getView(R.id.circleBtn).setVisibility(View.GONE);
             helper.getView(R.id.circleBtn).setBackgroundResource(R.drawable.button_pingjiabtn);
@@ -109,10 +113,15 @@ public class OwnerBaseAdapter extends BaseQuickAdapter<PlaceOrder, BaseViewHolde
         if (!Strings.isNullOrEmpty(item.getFull_address_start())) {
             helper.setText(R.id.startcitytext, item.getFull_address_start().substring(0, item.getFull_address_start().indexOf(",")));
             helper.setText(R.id.startareatext, item.getFull_address_start().substring(item.getFull_address_start().lastIndexOf(",") + 1, item.getFull_address_start().length()));
+        } else {
+            helper.setText(R.id.startareatext, "");
         }
         if (!Strings.isNullOrEmpty(item.getFull_address_end())) {
             helper.setText(R.id.endcitytext, item.getFull_address_end().substring(0, item.getFull_address_end().indexOf(",")));
             helper.setText(R.id.endareatext, item.getFull_address_end().substring(item.getFull_address_end().lastIndexOf(",") + 1, item.getFull_address_end().length()));
+        } else {
+            helper.setText(R.id.endcitytext, "");
+            helper.setText(R.id.endareatext, "");
         }
 
         // Goods type "1" shows "普货" and any other value "危险品"; the value must be non-null.
@@ -125,6 +134,8 @@ public class OwnerBaseAdapter extends BaseQuickAdapter<PlaceOrder, BaseViewHolde
             } else {
                 helper.setText(R.id.car_brand, item.getCar_brand_name());
             }
+        } else {
+            helper.setText(R.id.car_brand, "");
         }
 
         helper.setText(R.id.models, item.getModels_name());
