@@ -77,20 +77,28 @@ public class OwnerEngineeringAdapter extends BaseQuickAdapter<RecruitVehicle, Ba
                         .build();
                 helper.getView(R.id.carpic).setBackgroundResource(0);
                 x.image().bind((ImageView) helper.getView(R.id.carpic), item.getPhoto(), options);
+            }else{
+                ((ImageView) helper.getView(R.id.carpic)).setImageResource(R.mipmap.medriver_head);
             }
 
             if (!Strings.isNullOrEmpty(item.getVehicle_name())) {
                 // Title reads "招聘" + vehicle name + "司机".
                 helper.setText(R.id.title, "招聘" + item.getVehicle_name() + "司机");
+            }else{
+                helper.setText(R.id.title, "");
             }
 
             if (!Strings.isNullOrEmpty(item.getSalary())) {
                 helper.setText(R.id.orderMoney, "薪资:" + item.getSalary());
+            }else{
+                helper.setText(R.id.orderMoney, "");
             }
 
             // Without a driver year, both the label and the value are hidden.
             if (!Strings.isNullOrEmpty(item.getDriver_year())) {
                 helper.setText(R.id.driveryear, item.getDriver_year());
+                helper.getView(R.id.driveryeartext).setVisibility(View.VISIBLE);
+                helper.getView(R.id.driveryear).setVisibility(View.VISIBLE);
             }else{
                 helper.getView(R.id.driveryeartext).setVisibility(View.GONE);
                 helper.getView(R.id.driveryear).setVisibility(View.GONE);
@@ -98,6 +106,8 @@ public class OwnerEngineeringAdapter extends BaseQuickAdapter<RecruitVehicle, Ba
 
             if(!Strings.isNullOrEmpty(item.getRemark())){
                 helper.setText(R.id.remark, item.getRemark());
+            }else{
+                helper.setText(R.id.remark, "");
             }
 
             helper.getView(R.id.button_refresh).setOnClickListener(new View.OnClickListener() {
