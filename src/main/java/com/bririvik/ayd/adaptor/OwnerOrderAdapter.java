@@ -46,6 +46,8 @@ public class OwnerOrderAdapter extends BaseQuickAdapter<PlaceOrder, BaseViewHold
                     .build();
             helper.getView(R.id.carpic).setBackgroundResource(0);
             x.image().bind((ImageView) helper.getView(R.id.carpic), item.getCar_photo(), options);
+        } else {
+            ((ImageView) helper.getView(R.id.carpic)).setImageResource(R.mipmap.medriver_head);
         }
         helper.setText(R.id.dateText, item.getStart_time());
         AppPreferences appPreferences = new AppPreferences(LitePalApplication.getContext());
@@ -65,8 +67,9 @@ public class OwnerOrderAdapter extends BaseQuickAdapter<PlaceOrder, BaseViewHold
         helper.setText(R.id.models, item.getModels_name());
         helper.setText(R.id.conductor, item.getConductor_name());
 
-        // orderstatus is hidden first; the branches below only change circleBtn and btntext.
+        // orderstatus is hidden and btntext shown first; the branches below only change circleBtn and btntext.
         helper.getView(R.id.orderstatus).setVisibility(View.GONE);
+        helper.getView(R.id.btntext).setVisibility(View.VISIBLE);
         // Order state is a string code and must be non-null; a code matching no branch hides
         // everything.
         if (item.getOrder_state().equals("2")) {
@@ -109,11 +112,17 @@ public class OwnerOrderAdapter extends BaseQuickAdapter<PlaceOrder, BaseViewHold
         if(!Strings.isNullOrEmpty(item.getFull_address_start())){
             helper.setText(R.id.startcitytext, item.getFull_address_start().substring(0,item.getFull_address_start().indexOf(",")));
             helper.setText(R.id.startareatext, item.getFull_address_start().substring(item.getFull_address_start().lastIndexOf(",")+1, item.getFull_address_start().length()));
+        }else{
+            helper.setText(R.id.startcitytext, "");
+            helper.setText(R.id.startareatext, "");
         }
 
         if(!Strings.isNullOrEmpty(item.getFull_address_end())){
             helper.setText(R.id.endcitytext, item.getFull_address_end().substring(0,item.getFull_address_end().indexOf(",")));
             helper.setText(R.id.endareatext, item.getFull_address_end().substring(item.getFull_address_end().lastIndexOf(",")+1, item.getFull_address_end().length()));
+        }else{
+            helper.setText(R.id.endcitytext, "");
+            helper.setText(R.id.endareatext, "");
         }
 
         // This runs after the state branches, so for status 1 it overrides the button they set,
