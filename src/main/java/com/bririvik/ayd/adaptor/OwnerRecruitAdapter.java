@@ -45,6 +45,8 @@ public class OwnerRecruitAdapter extends BaseQuickAdapter<Recruit, BaseViewHolde
 
         if(!Strings.isNullOrEmpty(item.getRemark())){
             helper.setText(R.id.remark, item.getRemark());
+        }else{
+            helper.setText(R.id.remark, "");
         }
 
         helper.getView(R.id.button_refresh).setOnClickListener(new View.OnClickListener(){
