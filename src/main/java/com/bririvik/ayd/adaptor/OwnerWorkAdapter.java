@@ -24,9 +24,10 @@ public class OwnerWorkAdapter extends BaseQuickAdapter<WorkDistribution, BaseVie
         helper.setText(R.id.money,item.getMoney()+item.getMoneytype());
         helper.setText(R.id.time, item.getStarttime() + "-" + item.getEndtime());
 
+        helper.setText(R.id.areas, "");
         if(!Strings.isNullOrEmpty(item.getWorkplace())){
             // Area is the workplace up to its last comma, e.g. "A,B,C" gives "A,B"; without a
-            // comma the area text is not set.
+            // comma the area text is left empty.
             if(item.getWorkplace().lastIndexOf(",")!=-1){
                 helper.setText(R.id.areas,item.getWorkplace().substring(0,item.getWorkplace().lastIndexOf(",")));
             }
