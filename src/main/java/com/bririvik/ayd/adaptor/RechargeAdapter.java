@@ -41,7 +41,7 @@ public class RechargeAdapter  extends BaseQuickAdapter<MyRechargeRecord, BaseVie
         }
         if(!Strings.isNullOrEmpty(item.getName())){
             // The status view is shown only for commission rows. Paystate 1, 0 and 2 each map to a
-            // label. Any other value leaves the text unchanged.
+            // label. Any other value clears the text.
             if(item.getName().equals("佣金")){
                 helper.getView(R.id.balance).setVisibility(View.VISIBLE);
                 if(item.getPaystate()==1){
@@ -50,10 +50,14 @@ public class RechargeAdapter  extends BaseQuickAdapter<MyRechargeRecord, BaseVie
                     helper.setText(R.id.balance,"支付失败");
                 }else if(item.getPaystate()==2){
                     helper.setText(R.id.balance,"等待打款");
+                }else{
+                    helper.setText(R.id.balance,"");
                 }
             }else{
                 helper.getView(R.id.balance).setVisibility(View.GONE);
             }
+        }else{
+            helper.getView(R.id.balance).setVisibility(View.GONE);
         }
     }
 }
