@@ -74,6 +74,8 @@ public class RecruitAdapter extends BaseQuickAdapter<Recruit, BaseViewHolder> {
 
             if (!Strings.isNullOrEmpty(item.getRemark())) {
                 helper.setText(R.id.remark, item.getRemark());
+            } else {
+                helper.setText(R.id.remark, "");
             }
             helper.getView(R.id.button_refresh).setBackgroundResource(R.drawable.button_phonebtn);
             // The listener receives the whole Recruit, the same as ad taps. It is attached even
