@@ -82,6 +82,7 @@ public class WorkDriverAdapter extends BaseQuickAdapter<PlatDrivers, BaseViewHol
                     ((TextView)helper.getView(R.id.goPayText)).setText("待打款");
                     helper.getView(R.id.mcheckbox).setVisibility(View.GONE);
                     helper.getView(R.id.pgBtn).setBackgroundResource(R.mipmap.no_fukuan);
+                    helper.getView(R.id.pgBtn).setOnClickListener(null);
                 }else{
                     helper.getView(R.id.pgBtn).setVisibility(View.VISIBLE);
                     helper.getView(R.id.goPayText).setVisibility(View.VISIBLE);
@@ -101,6 +102,7 @@ public class WorkDriverAdapter extends BaseQuickAdapter<PlatDrivers, BaseViewHol
                 helper.getView(R.id.goPayText).setVisibility(View.VISIBLE);
                 helper.getView(R.id.mcheckbox).setVisibility(View.GONE);
                 helper.getView(R.id.pgBtn).setBackgroundResource(R.mipmap.no_fukuan);
+                helper.getView(R.id.pgBtn).setOnClickListener(null);
             }
         }else if(workDistribution.getState()==4){
             if(item.getJudgestate()==1){
