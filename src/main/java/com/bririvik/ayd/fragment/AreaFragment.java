@@ -318,18 +318,18 @@ public class AreaFragment extends Fragment {
             labelToggles.setMarkerColor(Color.parseColor("#FE6D4B"));
             labelToggles.setTag(new CityBeans());
             provinceLayout.addView(labelToggles);
+            // The chip placed in areaslayout is a new toggle tagged with an empty
+            // CityBeans. Its name and type are whatever a fresh CityBeans holds.
+            LabelToggle country = new LabelToggle(getActivity());
+            country.setText("全国");
+            country.setFitsSystemWindows(true);
+            country.setMarkerColor(Color.parseColor("#FE6D4B"));
+            CityBeans countryBeans = new CityBeans();
+            country.setTag(countryBeans);
+            country.setChecked(true);
             labelToggles.setOnCheckedChangeListener(new OnCheckedChangeListener() {
                 @Override
                 public <T extends View & Checkable> void onCheckedChanged(T view, boolean isChecked) {
-                    // The chip placed in areaslayout is a new toggle tagged with an empty
-                    // CityBeans. Its name and type are whatever a fresh CityBeans holds.
-                    LabelToggle country = new LabelToggle(getActivity());
-                    country.setText("全国");
-                    country.setFitsSystemWindows(true);
-                    country.setMarkerColor(Color.parseColor("#FE6D4B"));
-                    CityBeans cityBeans = new CityBeans();
-                    country.setTag(cityBeans);
-                    country.setChecked(true);
                     if (isChecked) {
                         selectOrt.setText("全国");
                         // Choosing the whole country replaces every area chosen so far.
@@ -414,15 +414,15 @@ public class AreaFragment extends Fragment {
             mlabelToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
                 @Override
                 public <T extends View & Checkable> void onCheckedChanged(T view, boolean isChecked) {
-                    // pLabelToggle is replaced on every change of the "全省" toggle. getDistrict
+                    // pLabelToggle is replaced each time the "全省" toggle is checked. getDistrict
                     // receives whichever instance is current when a city is tapped, and removes
                     // that chip when a whole city is chosen.
-                    pLabelToggle = new LabelToggle(getActivity());
-                    pLabelToggle.setText(cityBeans.getName());
-                    pLabelToggle.setMarkerColor(Color.parseColor("#FE6D4B"));
-                    pLabelToggle.setTag(cityBeans);
-                    pLabelToggle.setChecked(true);
                     if (isChecked) {
+                        pLabelToggle = new LabelToggle(getActivity());
+                        pLabelToggle.setText(cityBeans.getName());
+                        pLabelToggle.setMarkerColor(Color.parseColor("#FE6D4B"));
+                        pLabelToggle.setTag(cityBeans);
+                        pLabelToggle.setChecked(true);
                         // The header keeps the first three characters and adds "..". A
                         // five-character name shows its first three characters followed by "..",
                         // while a name of three characters or fewer is shown unchanged.
