@@ -234,7 +234,7 @@ public class DriverLookRecord_GongChengFragment extends Fragment {
                         if (ex != null&&"Unauthorized".equals(ex.getMessage())){
                             ToastUtils.showShortToast(DriverLookRecord_GongChengFragment.this.context,"用户权限已失效，请重新登录");
                             new AppPreferences(DriverLookRecord_GongChengFragment.this.context).clear();
-                            getActivity().startActivity(new Intent(DriverLookRecord_GongChengFragment.this.context, LoginActivity.class));
+                            DriverLookRecord_GongChengFragment.this.context.startActivity(new Intent(DriverLookRecord_GongChengFragment.this.context, LoginActivity.class));
                             MyApplication.getInstance().exit();
                         }
                     }
@@ -346,10 +346,12 @@ public class DriverLookRecord_GongChengFragment extends Fragment {
         params.addHeader("Authorization", "bearer " + new AppPreferences(context).getString("access_token", ""));//携带Token
         params.addBodyParameter("page", recruitVehiclePage + "");//页码
         params.addBodyParameter("limit", recruitVehiclePageSize + "");//每页条数
+        params.setAsJsonContent(true);
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("refreshRecruit==>", String.valueOf(result));
+                        ownerEngineeringAdapter.loadMoreComplete();
                         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                         if (!Strings.isNullOrEmpty(result)) {
                             PageResult<RecruitVehicle> publishResult = gson.fromJson(result, new TypeToken<PageResult<RecruitVehicle>>(){}.getType());
@@ -366,10 +368,11 @@ public class DriverLookRecord_GongChengFragment extends Fragment {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         Log.e("refreshRecruitVehicleex", String.valueOf(ex));
+                        ownerEngineeringAdapter.loadMoreFail();
                         if (ex != null&&"Unauthorized".equals(ex.getMessage())){
                             ToastUtils.showShortToast(DriverLookRecord_GongChengFragment.this.context,"用户权限已失效，请重新登录");
                             new AppPreferences(DriverLookRecord_GongChengFragment.this.context).clear();
-                            getActivity().startActivity(new Intent(DriverLookRecord_GongChengFragment.this.context, LoginActivity.class));
+                            DriverLookRecord_GongChengFragment.this.context.startActivity(new Intent(DriverLookRecord_GongChengFragment.this.context, LoginActivity.class));
                             MyApplication.getInstance().exit();
                         }
                     }
@@ -380,7 +383,6 @@ public class DriverLookRecord_GongChengFragment extends Fragment {
 
                     @Override
                     public void onFinished() {
-                        ownerEngineeringAdapter.loadMoreComplete();
                     }
                 });
     }
