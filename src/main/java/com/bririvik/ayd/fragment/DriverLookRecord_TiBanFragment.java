@@ -280,6 +280,11 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
         super.onDestroyView();
         // Nulls the bound fields. A second call throws IllegalStateException.
         unbinder.unbind();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**
@@ -373,7 +378,7 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences  appPreferences1=new AppPreferences(context);
                     appPreferences1.clear();
-                    getActivity().startActivity(new Intent(context,LoginActivity.class));
+                    context.startActivity(new Intent(context,LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -506,6 +511,7 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
             @Override
             public void onSuccess(String result) {
                 Log.e("refreshOrderList==>",String.valueOf(result));
+                mainOrderAdapter.loadMoreComplete();
                 if(!Strings.isNullOrEmpty(result)){
 
                     Type type = new TypeToken<PageResult<PlaceOrder>>(){}.getType();
@@ -523,11 +529,12 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("refreshOrderListex",String.valueOf(ex));
+                mainOrderAdapter.loadMoreFail();
                 if(ex!=null&&"Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences  appPreferences1=new AppPreferences(context);
                     appPreferences1.clear();
-                    getActivity().startActivity(new Intent(context,LoginActivity.class));
+                    context.startActivity(new Intent(context,LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -539,7 +546,7 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
 
             @Override
             public void onFinished() {
-                mainOrderAdapter.loadMoreComplete();
+
             }
         });
     }
