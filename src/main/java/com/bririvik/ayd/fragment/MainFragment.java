@@ -225,8 +225,10 @@ public class MainFragment extends Fragment {
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效,请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else if (getView() != null) {
+                    adapter.loadMoreFail();
                 }
             }
 
