@@ -215,8 +215,10 @@ public class OwnerLookRecord_ChangQiFragment extends Fragment {
                         }
                     } else {
                         Log.e("执行了", "4");
-                        Log.e("here4", positionList.toString() + "");
-                        positionList.clear();
+                        Log.e("here4", positionList + "");
+                        if (positionList != null) {
+                            positionList.clear();
+                        }
                         positionAdapter.notifyDataSetChanged();//更新
                         mPullRefreshLayout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
@@ -243,7 +245,7 @@ public class OwnerLookRecord_ChangQiFragment extends Fragment {
                     AppPreferences setLoginOut=new AppPreferences(context);
                     setLoginOut.clear();
                     Intent intent= new Intent(context, LoginActivity.class);
-                    getActivity().startActivity(intent);
+                    context.startActivity(intent);
                     MyApplication.getInstance().exit();
                 }
             }
@@ -365,11 +367,12 @@ public class OwnerLookRecord_ChangQiFragment extends Fragment {
         NetUtil.postData(mparams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String res) {
+                positionAdapter.loadMoreComplete();
                 if (!Strings.isNullOrEmpty(res)) {
                     Gson gson = new Gson();
                     PageResult<Position> pageResult = gson.fromJson(res, new TypeToken<PageResult<Position>>() {
                     }.getType());//解析一个复杂类型
-                    if (pageResult != null) {
+                    if (pageResult != null && pageResult.getData() != null) {
                         // Appends the next page to the shown list, then advances the page counter
                         // so the following request asks for the page after it.
                         positionList.addAll(pageResult.getData()); // 追加数据
@@ -382,6 +385,7 @@ public class OwnerLookRecord_ChangQiFragment extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("refreshPositionre==>", ex.toString() + "");
+                positionAdapter.loadMoreFail();
                 // Same logout handling as the first-page request: only "Unauthorized" clears
                 // preferences and returns to login.
                 if("Unauthorized".equals(ex.getMessage())) {
@@ -389,7 +393,7 @@ public class OwnerLookRecord_ChangQiFragment extends Fragment {
                     AppPreferences setLoginOut=new AppPreferences(context);
                     setLoginOut.clear();
                     Intent intent= new Intent(context, LoginActivity.class);
-                    getActivity().startActivity(intent);
+                    context.startActivity(intent);
                     MyApplication.getInstance().exit();
                 }
             }
@@ -400,8 +404,6 @@ public class OwnerLookRecord_ChangQiFragment extends Fragment {
 
             @Override
             public void onFinished() {
-                //更新adaptor
-                positionAdapter.loadMoreComplete();
             }
         });
     }
