@@ -447,7 +447,6 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                                     public void onError(Throwable ex, boolean isOnCallback) {
                                         tipDialog.dismiss();
                                         Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_SHORT).show();
-                                        callback.goToNextStep();
                                     }
 
                                     @Override
@@ -496,9 +495,9 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                                     User user1 =  gson.fromJson(json, User.class);
                                     Toast.makeText(getActivity(),"获取信息成功",Toast.LENGTH_SHORT).show();
                                     System.out.println("user==>"+user1);
-                                    // Advances only when the returned isPay differs from "1".
+                                    // Advances only when the returned isPay is 1.
                                     // Otherwise it stays on this step with a message.
-                                    if(!user1.getIsPay().equals("1")){
+                                    if(Integer.valueOf(1).equals(user1.getIsPay())){
                                         tipDialog.dismiss();
                                         callback.goToNextStep();
                                         ToastUtils.showShortToast(context, "会员协议签署成功");
@@ -638,8 +637,8 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                         ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                         AppPreferences appPreferences = new AppPreferences(context);
                         appPreferences.clear();
-                        Intent intent_Main = new Intent(getActivity(), LoginActivity.class);
-                        getActivity().startActivity(intent_Main);
+                        Intent intent_Main = new Intent(context, LoginActivity.class);
+                        context.startActivity(intent_Main);
                         MyApplication.getInstance().exit();
 
                     }
@@ -698,8 +697,8 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences appPreferences = new AppPreferences(context);
                     appPreferences.clear();
-                    Intent intent_Main = new Intent(getActivity(), LoginActivity.class);
-                    getActivity().startActivity(intent_Main);
+                    Intent intent_Main = new Intent(context, LoginActivity.class);
+                    context.startActivity(intent_Main);
                     MyApplication.getInstance().exit();
 
                 }
@@ -772,8 +771,8 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences appPreferences = new AppPreferences(context);
                     appPreferences.clear();
-                    Intent intent_Main = new Intent(getActivity(), LoginActivity.class);
-                    getActivity().startActivity(intent_Main);
+                    Intent intent_Main = new Intent(context, LoginActivity.class);
+                    context.startActivity(intent_Main);
                     MyApplication.getInstance().exit();
 
                 }
@@ -832,7 +831,7 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                                     //司机
                                     user = userInfoModel.getSysUser();
                                     PlatDrivers driver = userInfoModel.getDriver();
-                                    System.out.println("driver"+driver.toString());
+                                    System.out.println("driver"+String.valueOf(driver));
                                     String userJson = gson.toJson(user);
                                     String driverJson = gson.toJson(driver);
                                     appPreferences1.put("user_info",userJson);
@@ -859,8 +858,8 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                     ToastUtils.showShortToast(context.getApplicationContext(),"用户权限已失效，请重新登录");
                     AppPreferences appPreferences1 = new AppPreferences(context);
                     appPreferences1.clear();
-                    Intent intent_Main = new Intent(getActivity(), LoginActivity.class);
-                    getActivity().startActivity(intent_Main);
+                    Intent intent_Main = new Intent(context, LoginActivity.class);
+                    context.startActivity(intent_Main);
                     MyApplication.getInstance().exit();
 
                 }
