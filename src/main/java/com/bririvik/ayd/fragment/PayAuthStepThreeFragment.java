@@ -40,7 +40,7 @@ import org.xutils.http.RequestParams;
 
 /**
  * Last step of the flow. It fetches an agreement page URL and shows it in the WebView. The finish
- * button re-reads the user from the server and ends the activity once isPay is "1".
+ * button re-reads the user from the server and ends the activity once isPay is 1.
  */
 public class PayAuthStepThreeFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
@@ -156,6 +156,9 @@ public class PayAuthStepThreeFragment extends Fragment {
                     String purl = result1.getDatas().toString();
                     // WebView settings are applied only after a successful response, just before
                     // loading.
+                    if (mContentView == null) {
+                        return;
+                    }
                     WebSettings webSettings = mContentView.getSettings();
                     //允许使用js脚本
                     webSettings.setJavaScriptEnabled(true);
@@ -207,7 +210,7 @@ public class PayAuthStepThreeFragment extends Fragment {
                 if ("Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -226,7 +229,7 @@ public class PayAuthStepThreeFragment extends Fragment {
 
     /**
      * Fetches the current user and stores it as user_info. The activity closes only when isPay is
-     * "1"; otherwise a failure toast shows.
+     * 1; otherwise a failure toast shows.
      */
     public void finishBtn() {
         //加载对话框显示
@@ -254,9 +257,8 @@ public class PayAuthStepThreeFragment extends Fragment {
                     // still refreshes the local copy.
                     appPreferences.put("user_info", GsonUtils.obj2Str(user1));
                     System.out.println("user==>" + user1);
-                    // isPay must be present in the response, and the comparison is against the
-                    // string "1".
-                    if (user1.getIsPay().equals("1")) {
+                    // Closes only when the returned isPay is 1.
+                    if (Integer.valueOf(1).equals(user1.getIsPay())) {
                         tipDialog.dismiss();
                         ToastUtils.showShortToast(context, "会员协议签署成功");
                         // finish() ends the host activity, which closes every step of the flow at
