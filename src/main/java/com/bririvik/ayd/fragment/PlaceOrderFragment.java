@@ -524,7 +524,7 @@ public class PlaceOrderFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showShortToast(context, "网络错误，请稍后重试");
             }
 
             @Override
