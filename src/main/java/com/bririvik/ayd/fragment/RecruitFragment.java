@@ -70,6 +70,7 @@ public class RecruitFragment extends BaseFragment {
     PositionAdapter adapter;
     final List<Position> list = new ArrayList<>();
     int page = 1;
+    int generation = 0;
     int pagesize = 10;
     String provinceStart = "", cityStart = "", areaStart = "";
     String licenseType = "";
@@ -214,7 +215,9 @@ public class RecruitFragment extends BaseFragment {
     private void load(final boolean fresh) {
         if (fresh) {
             page = 1;
+            generation++;
         }
+        final int gen = generation;
         Position query = new Position();
         query.setProvinceStart(provinceStart);
         query.setCityStart(cityStart);
@@ -229,7 +232,7 @@ public class RecruitFragment extends BaseFragment {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if (Strings.isNullOrEmpty(result) || emptyView == null) {
+                if (Strings.isNullOrEmpty(result) || emptyView == null || gen != generation) {
                     return;
                 }
                 PageResult<Position> pr = new Gson().fromJson(result, new TypeToken<PageResult<Position>>() {
@@ -258,8 +261,10 @@ public class RecruitFragment extends BaseFragment {
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else if (gen == generation) {
+                    adapter.loadMoreFail();
                 }
             }
 
