@@ -105,7 +105,7 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
     Double longpsnew;
     Ad ad = new Ad();
     /**
-     * Set by the first location callback, so the banner request runs once, either through the
+     * Set by the first location callback, so the banner request runs once per view, either through the
      * geocode or directly. Later fixes only refresh latgpsnew, longpsnew and mLatLng.
      */
     boolean state = false;
@@ -214,6 +214,7 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
         // Binding must come before getGpsInfo. Location callbacks lead to initBanner, which uses
         // the bound banner field.
         unbinder = ButterKnife.bind(this, view);
+        state = false;
         getGpsInfo();
         // initList reads the view field, so it has to run after inflation.
         initList();
@@ -243,6 +244,10 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         // After this call the bound fields, banner included, are null.
         unbinder.unbind();
     }
@@ -376,6 +381,9 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
      * 初始化banner
      */
     private void initBanner() {
+        if (banner == null) {
+            return;
+        }
         banner.setImageLoader(new GlideImageLoader());
         RequestParams params = new RequestParams("https://api.appserver.example/api-apps/appAd/getAppadListNew");
         // citycode must be numeric at this point, because Integer.parseInt throws on anything
@@ -390,7 +398,7 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                if (!Strings.isNullOrEmpty(s)) {
+                if (banner != null && !Strings.isNullOrEmpty(s)) {
                     Log.e("indexPicRsult", s);
                     Result result = GsonUtils.json2Obj(s, Result.class);
                     //获取轮播图，进行图片的轮播
