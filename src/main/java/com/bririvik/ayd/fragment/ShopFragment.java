@@ -261,7 +261,9 @@ public class ShopFragment extends Fragment {
                         // The list is replaced wholesale. If the page has no data, initGoodsView
                         // sets no adapter.
                         xianShiList = pageResult.getData();
-                        initGoodsView();
+                        if (xianshirv != null) {
+                            initGoodsView();
+                        }
                     }
                 }
             }
@@ -277,7 +279,7 @@ public class ShopFragment extends Fragment {
                     // This clears every stored preference, the access token included, before login
                     // is shown and the app exits.
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -337,7 +339,7 @@ public class ShopFragment extends Fragment {
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -443,7 +445,7 @@ public class ShopFragment extends Fragment {
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
