@@ -167,6 +167,9 @@ public class TraceFragment extends Fragment implements View.OnClickListener {
                                 data.add("车牌号:" + droplist.getPlate_number());
                             }
                         }
+                        if (getActivity() == null) {
+                            return;
+                        }
                         adapter = new ArrayAdapter<String>(getActivity(), R.layout.simple_list_item, data);
                         // Uses the context saved in onAttach, because this callback runs after the
                         // request returns.
@@ -198,6 +201,7 @@ public class TraceFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showNetErrorHint(ex.getMessage());
             }
 
             @Override
