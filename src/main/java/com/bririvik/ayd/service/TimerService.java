@@ -50,12 +50,21 @@ public class TimerService extends Service {
      */
     private final IBinder mbinder = new SendBinder();
     WebSocket mWebSocket;
+    private Disposable mCheckDisposable;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // The token check starts as soon as the service is created, before any client binds.
         checkCommand();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCheckDisposable != null) {
+            mCheckDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -202,7 +211,7 @@ public class TimerService extends Service {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                mCheckDisposable = d;
             }
 
             @Override
@@ -252,9 +261,9 @@ public class TimerService extends Service {
                 appPreferences.put("expires_in", res.getExpires_in());
                 //设置过期时间
                 Date dt = new Date();
-                // Expiry is now in milliseconds plus expires_in, e.g. 1,000,000 + 3600 =
-                // 1,003,600.
-                appPreferences.put("expiretime", dt.getTime() + res.getExpires_in());
+                // Expiry is now in milliseconds plus expires_in seconds in milliseconds, e.g.
+                // 1,000,000 + 3600 * 1000 = 4,600,000.
+                appPreferences.put("expiretime", dt.getTime() + res.getExpires_in() * 1000L);
             }
 
             @Override
