@@ -10,7 +10,7 @@ import com.bririvik.ayd.model.ShoppingCart;
 
 /**
  * 购物车商品行（activity_main_item_child）：图片 imageView，名称 textView，数量 textViewNum，价格 textViewPrice，加 add，减 reduce。
- * 点加或减先回调对应监听，再改本行数量（商品 item 与 textViewNum），然后 onNeedCalculate 让列表重新合计。
+ * 点加或减先回调对应监听，再改本行数量（商品 item 与 textViewNum），然后 onNeedCalculate 让列表重新合计；数量已为 1 时点减什么也不做。
  */
 public abstract class ChildViewHolder extends CartViewHolder {
     public ImageView imageView;
@@ -48,6 +48,9 @@ public abstract class ChildViewHolder extends CartViewHolder {
         itemView.findViewById(R.id.reduce).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item.getNum() <= 1) {
+                    return;
+                }
                 if (reduceClickListener != null) {
                     reduceClickListener.onReduceBtnClick();
                 }
