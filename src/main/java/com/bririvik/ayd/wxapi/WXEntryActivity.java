@@ -49,6 +49,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             if (resp.getType() == 2) {
                 Log.i("WXEntryActivity", ">>>errCode = " + resp.errCode);
                 finish();
+            } else if (resp.getType() == 1) {
+                finish();
             }
             return;
         }
