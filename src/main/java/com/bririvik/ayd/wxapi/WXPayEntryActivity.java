@@ -61,6 +61,10 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 EventBus.getDefault().post(new CloseWorkDetailForOwnerEvent());
                 finish();
                 break;
+            default:
+                ToastUtils.showShortToast(this, "支付失败");
+                finish();
+                break;
         }
     }
 }
