@@ -108,7 +108,7 @@ public class OcrProtocalActivity extends Activity {
                 builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed(); //继续加载html
+                        handler.cancel(); //证书不可信，不加载html
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
