@@ -102,6 +102,7 @@ public class OwnersOrderFragment extends BaseFragment {
      */
     int pagesize = 5;
     int page = 1;
+    boolean loadMoreFailed;
 
     @Override
     public void onResume() {
@@ -371,9 +372,9 @@ public class OwnersOrderFragment extends BaseFragment {
                                 // because later appends in refreshList go into this same object.
                                 list0 = pr.getData();
                                 if (list0 != null && list0.size() > 0) {
-                                    // Advanced only when rows came back, so the first load-more
-                                    // asks for page 2.
-                                    page++;
+                                    // Set only when rows came back, so the first load-more asks
+                                    // for page 2, also when the tab beside it has loaded too.
+                                    page = 2;
                                     initView0(rootView, orderState);
                                     mPullRefreshLayout.setVisibility(View.VISIBLE);
                                     emptyView.hide();
@@ -394,7 +395,7 @@ public class OwnersOrderFragment extends BaseFragment {
                                 list1 = new ArrayList<>();
                                 list1 = pr.getData();
                                 if (list1 != null && list1.size() > 0) {
-                                    page++;
+                                    page = 2;
                                     initView1(rootView, orderState);
                                     mPullRefreshLayout.setVisibility(View.VISIBLE);
                                     emptyView.hide();
@@ -414,7 +415,7 @@ public class OwnersOrderFragment extends BaseFragment {
                                 list2 = new ArrayList<>();
                                 list2 = pr.getData();
                                 if (list2 != null && list2.size() > 0) {
-                                    page++;
+                                    page = 2;
                                     initView2(rootView, orderState);
                                     mPullRefreshLayout.setVisibility(View.VISIBLE);
                                     emptyView.hide();
@@ -433,7 +434,7 @@ public class OwnersOrderFragment extends BaseFragment {
                                 list3 = new ArrayList<>();
                                 list3 = pr.getData();
                                 if (list3 != null && list3.size() > 0) {
-                                    page++;
+                                    page = 2;
                                     initView3(rootView, orderState);
                                     mPullRefreshLayout.setVisibility(View.VISIBLE);
                                     emptyView.hide();
@@ -452,7 +453,7 @@ public class OwnersOrderFragment extends BaseFragment {
                                 list4 = new ArrayList<>();
                                 list4 = pr.getData();
                                 if (list4 != null && list4.size() > 0) {
-                                    page++;
+                                    page = 2;
                                     initView4(rootView, orderState);
                                     mPullRefreshLayout.setVisibility(View.VISIBLE);
                                     emptyView.hide();
@@ -479,8 +480,17 @@ public class OwnersOrderFragment extends BaseFragment {
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(OwnersOrderFragment.this.context).clear();
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    mPullRefreshLayout.setVisibility(View.GONE);
+                    emptyView.show("加载失败", "");
+                    emptyView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            initList(rootView, orderState);
+                        }
+                    });
                 }
             }
 
@@ -528,11 +538,11 @@ public class OwnersOrderFragment extends BaseFragment {
                 // size before the new page is appended. Example: 5 rows, counter 0, so page 2 is
                 // requested and counter becomes 5. If page 2 added 5 rows (10 in all), 5 < 10 and
                 // page 3 is requested. If page 2 came back empty, 5 >= 5 and loadMoreEnd stops
-                // paging.
+                // paging; if it failed, it is asked for again.
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mCurrentCounter >= list0.size()) {
+                        if (mCurrentCounter >= list0.size() && !loadMoreFailed) {
                             adapter0.loadMoreEnd();
                         } else {
                             if (!isErr) {
@@ -610,7 +620,7 @@ public class OwnersOrderFragment extends BaseFragment {
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mCurrentCounter >= list1.size()) {
+                        if (mCurrentCounter >= list1.size() && !loadMoreFailed) {
                             adapter1.loadMoreEnd();
                         } else {
                             if (!isErr) {
@@ -688,7 +698,7 @@ public class OwnersOrderFragment extends BaseFragment {
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mCurrentCounter >= list2.size()) {
+                        if (mCurrentCounter >= list2.size() && !loadMoreFailed) {
                             adapter2.loadMoreEnd();
                         } else {
                             if (!isErr) {
@@ -765,7 +775,7 @@ public class OwnersOrderFragment extends BaseFragment {
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mCurrentCounter >= list3.size()) {
+                        if (mCurrentCounter >= list3.size() && !loadMoreFailed) {
                             adapter3.loadMoreEnd();
                         } else {
                             if (!isErr) {
@@ -852,7 +862,7 @@ public class OwnersOrderFragment extends BaseFragment {
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mCurrentCounter >= list4.size()) {
+                        if (mCurrentCounter >= list4.size() && !loadMoreFailed) {
                             adapter4.loadMoreEnd();
                         } else {
                             if (!isErr) {
@@ -913,10 +923,11 @@ public class OwnersOrderFragment extends BaseFragment {
 
     /**
      * Appends the next page for one order state to the list the adapter already wraps. It uses the
-     * shared page field that initList reset to 1 and then advanced. With pagesize 5, the first
+     * shared page field that initList reset to 1 and then set to 2. With pagesize 5, the first
      * load asks for page 1 and leaves page at 2, so the first load-more asks for page 2.
      */
     private void refreshList(int orderState, List list, BaseQuickAdapter adapter) {
+        loadMoreFailed = false;
         RequestParams params = new RequestParams("https://api.ordersapp.example/api-order/appOrder/selectOrders");
 
         PlaceOrder order = new PlaceOrder();
@@ -934,6 +945,7 @@ public class OwnersOrderFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
+                adapter.loadMoreComplete();
                 if (!Strings.isNullOrEmpty(result)) {
                     Type type = new TypeToken<PageResult<PlaceOrder>>() {
                     }.getType();
@@ -986,10 +998,12 @@ public class OwnersOrderFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                loadMoreFailed = true;
+                adapter.loadMoreFail();
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(OwnersOrderFragment.this.context).clear();
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -1001,7 +1015,6 @@ public class OwnersOrderFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-                adapter.loadMoreComplete();
             }
         });
     }
@@ -1107,7 +1120,7 @@ public class OwnersOrderFragment extends BaseFragment {
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(OwnersOrderFragment.this.context).clear();
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -1138,23 +1151,23 @@ public class OwnersOrderFragment extends BaseFragment {
         System.out.println("list2" + list2);
         System.out.println("list3" + list3);
         System.out.println("list4" + list4);
-        if (list0 != null && list0.size() > 0) {
+        if (list0 != null && list0.contains(rmOrder)) {
             System.out.println("执行了0");
             list0.remove(rmOrder);
             adapter0.notifyDataSetChanged();
-        } else if (list1 != null && list1.size() > 0) {
+        } else if (list1 != null && list1.contains(rmOrder)) {
             System.out.println("执行了1");
             list1.remove(rmOrder);
             adapter1.notifyDataSetChanged();
-        } else if (list2 != null && list2.size() > 0) {
+        } else if (list2 != null && list2.contains(rmOrder)) {
             System.out.println("执行了2");
             list2.remove(rmOrder);
             adapter2.notifyDataSetChanged();
-        } else if (list3 != null && list3.size() > 0) {
+        } else if (list3 != null && list3.contains(rmOrder)) {
             System.out.println("执行了3");
             list3.remove(rmOrder);
             adapter3.notifyDataSetChanged();
-        } else if (list4 != null && list4.size() > 0) {
+        } else if (list4 != null && list4.contains(rmOrder)) {
             System.out.println("执行了4");
             list4.remove(rmOrder);
             adapter4.notifyDataSetChanged();
