@@ -3,6 +3,7 @@ package com.bririvik.ayd.orders;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class OwnerOrdersTest extends OrdersBase {
@@ -125,6 +128,7 @@ public class OwnerOrdersTest extends OrdersBase {
         expect(taken, "0");
         await("the driver told", () -> driverGot.size() == 1);
         assertTrue(driverGot.get(0), driverGot.get(0).contains("\"extand\":\"车主0004已经取消订单\""));
+        assertNull(find(laid(root), time(taken)));
 
         tap(root, "待匹配");
         assertEquals(asList(time(second)), shown(root, time(second)));
@@ -151,6 +155,23 @@ public class OwnerOrdersTest extends OrdersBase {
         assertTrue(texts(after(mine).getWindow().getDecorView()).containsAll(asList("重汽", "厢式", "9.6米")));
         expect(second, "2");
         expect(others, "2");
+    }
+
+    /** C2: the 待匹配 tab pages on to its second page, though the 待执行 tab beside it has loaded too. */
+    @Test
+    public void ownerPagesThroughWaitingOrders() throws Exception {
+        JsonObject oldest = order(OWNER, null, "2"), newest = null;
+        for (int i = 0; i < 5; i++) newest = order(OWNER, null, "2");
+        order(OWNER, DRIVER, "3");
+        View root = laid(myOrders(login(OWNER, "4")));
+        tap(root, "待匹配");
+        RecyclerView waiting = (RecyclerView) list(root, time(newest));
+        waiting.scrollToPosition(4);
+        laid(root);
+        idleFor(1000);
+        await("the second page", () -> waiting.getAdapter().getItemCount() == 6);
+        waiting.scrollToPosition(5);
+        assertNotNull(find(laid(root), time(oldest)));
     }
 
 
