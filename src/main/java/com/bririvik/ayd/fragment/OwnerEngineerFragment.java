@@ -112,6 +112,10 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
      * Number of rows requested per page.
      */
     int pagesize = 4;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
     private int checkedIndex = 0;
     private int mCurrentDialogStyle = R.style.QMUI_Dialog;
 
@@ -243,6 +247,11 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
         EventBus.getDefault().unregister(this);
         // After unbinding, the bound fields no longer refer to live views.
         unbinder.unbind();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     private void getAddress(double lat, double lng) {
@@ -395,7 +404,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                     }.getType());
                     Log.e("results", String.valueOf(p));
                     if (p != null) {
-                        list = p.getData();
+                        list = p.getData() != null ? p.getData() : list;
                         if (p.getData() != null && p.getData().size() > 0) {
                             // page always points at the next page to fetch. It only advances when
                             // a reply actually brings rows.
@@ -442,7 +451,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -477,10 +486,12 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                         // Worked example with pagesize 4: the first reply brings 4 rows and page
                         // becomes 2. The counter is 0 and below 4, so page 2 is requested and the
                         // counter becomes 4. If page 2 then adds rows, the next check sees 4 < 8
-                        // and asks for page 3. If page 2 adds nothing, 4 >= 4 and loading ends.
-                        if (mCurrentCounter >= list.size()) {
+                        // and asks for page 3. If page 2 adds nothing, 4 >= 4 and loading ends;
+                        // if it failed, page 2 is asked again.
+                        if (mCurrentCounter >= list.size() && !loadMoreFailed) {
                             driverEngineeringAdapter.loadMoreEnd();
                         } else {
+                            loadMoreFailed = false;
                             if (isErr) {
                                 isErr = true;
                                 driverEngineeringAdapter.loadMoreFail();
@@ -628,8 +639,11 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed = true;
+                    driverEngineeringAdapter.loadMoreFail();
                 }
             }
 
@@ -639,7 +653,9 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
 
             @Override
             public void onFinished() {
-                driverEngineeringAdapter.loadMoreComplete();
+                if (!loadMoreFailed) {
+                    driverEngineeringAdapter.loadMoreComplete();
+                }
             }
         });
     }
@@ -703,7 +719,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -797,6 +813,9 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
     private void showAreaDialog() {
         // With types 0, opening the dialog clears the previous area filters so that the next
         // confirm replaces them rather than adding to them.
+        final String lastProvince = province_start;
+        final String lastCity = city_start;
+        final String lastArea = coordinate_star;
         if (types == 0) {
             city_start = "";
             province_start = "";
@@ -824,7 +843,17 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
         alertDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                province_start = lastProvince;
+                city_start = lastCity;
+                coordinate_star = lastArea;
+            }
+        });
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                province_start = lastProvince;
+                city_start = lastCity;
+                coordinate_star = lastArea;
             }
         });
         alertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -852,11 +881,11 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                                     // That type is "pro" for a province or its "不限", "city" for a
                                     // city or its "不限", and "area" for a single area.
                                     if (cityInfoBean.getType().equals("pro")) {
-                                        province_start += posList.get(i).getId() + (i == (posList.size() - 1) ? "" : ",");
+                                        province_start += (province_start.isEmpty() ? "" : ",") + posList.get(i).getId();
                                     } else if (cityInfoBean.getType().equals("city")) {
-                                        city_start += posList.get(i).getId() + (i == (posList.size() - 1) ? "" : ",");
+                                        city_start += (city_start.isEmpty() ? "" : ",") + posList.get(i).getId();
                                     } else if (cityInfoBean.getType().equals("area")) {
-                                        coordinate_star += posList.get(i).getId() + (i == (posList.size() - 1) ? "" : ",");
+                                        coordinate_star += (coordinate_star.isEmpty() ? "" : ",") + posList.get(i).getId();
                                     } else {
                                         province_start = "";
                                         city_start = "";
@@ -1230,7 +1259,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                         selectAreaGroup.addView(checkBox1);
                     }
                 } else {
-                    selectAreaGroup.removeView(checkBox1);
+                    removeChipFor(proBtn.getTag());
                 }
             }
         });
@@ -1324,7 +1353,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                         selectAreaGroup.addView(checkBox1);
                     }
                 } else {
-                    selectAreaGroup.removeView(checkBox1);
+                    removeChipFor(proBtn.getTag());
                     proBtn.setChecked(false);
                 }
             }
@@ -1429,11 +1458,19 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
                         selectAreaGroup.addView(checkBox1);
                     }
                 } else {
-                    selectAreaGroup.removeView(checkBox1);
+                    removeChipFor(proBtn.getTag());
                     proBtn.setChecked(false);
                 }
             }
         });
+    }
+
+    private void removeChipFor(Object bean) {
+        for (int i = selectAreaGroup.getChildCount() - 1; i >= 0; i--) {
+            if (selectAreaGroup.getChildAt(i).getTag() == bean) {
+                selectAreaGroup.removeViewAt(i);
+            }
+        }
     }
 
     /**
