@@ -206,7 +206,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mLocationOption.setNeedAddress(true);
         mLocationClient.setLocationOption(mLocationOption);
-        // Fixes keep arriving on every update; nothing in this class stops the client.
+        // Fixes keep arriving on every update until the view is destroyed.
         mLocationClient.startLocation();
     }
 
@@ -341,6 +341,11 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         EventBus.getDefault().unregister(this);
         // After unbinding, the bound views are released and must not be used.
         unbinder.unbind();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -464,7 +469,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                 if ("Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效,请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 } else {
                     Log.e("networkerr", ex.toString());
@@ -503,12 +508,14 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                         // mCurrentCounter is read right after refreshList fires its request and
                         // before the async response appends, so it holds the list size from before
                         // that append. If the last load added rows, the list is now larger and
-                        // paging continues. If it added none, the sizes are equal and paging ends.
+                        // paging continues. If it returned none, the sizes are equal and paging
+                        // ends; after a failed load the same page is requested again.
                         // Example: with 4 rows the load fires and the counter becomes 4; the
                         // response adds 4, giving 8 > 4, so paging continues.
-                        if (mCurrentCounter >= PositionFragment.this.list.size()) {
+                        if (mCurrentCounter >= PositionFragment.this.list.size() && !loadMoreFailed) {
                             recruitAdapter.loadMoreEnd();
                         } else {
+                            loadMoreFailed = false;
                             if (!isErr) {
                                 refreshList();
                                 mCurrentCounter = recruitAdapter.getData().size();
@@ -601,6 +608,10 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
      * Rows asked for per request.
      */
     int pagesize = 4;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
 
     public void callPhone(String number) {
         // ACTION_CALL needs CALL_PHONE. Without it the permission is requested and no call is
@@ -657,8 +668,11 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                 if ("Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed = true;
+                    recruitAdapter.loadMoreFail();
                 }
             }
 
@@ -669,7 +683,9 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
 
             @Override
             public void onFinished() {
-                recruitAdapter.loadMoreComplete();
+                if (!loadMoreFailed) {
+                    recruitAdapter.loadMoreComplete();
+                }
             }
         });
     }
@@ -678,6 +694,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         // types picks which filter set is reset and refilled: 0 for the start fields, anything
         // else for the end fields. Each selection replaces the previous one rather than adding to
         // it.
+        final String[] kept = {province_start, city_start, coordinate_star, province_end, city_end, coordinate_end};
         if (types == 0) {
             city_start = "";
             province_start = "";
@@ -707,6 +724,13 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         alertBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                restoreArea(kept);
+            }
+        });
+        alertBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                restoreArea(kept);
             }
         });
         alertBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -734,15 +758,14 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                                 CityInfoBean bean = posList.get(i);
                                 if (types == 0) {
                                     if (bean.getType().equals("pro")) {
-                                        // The comma rule counts position in the whole selection,
-                                        // not within each type. Example: selecting province P and
-                                        // then city C gives province_start "P," and city_start
-                                        // "C".
-                                        province_start += posList.get(i).getId() + (i == posList.size() - 1 ? "" : ",");
+                                        // A comma separates ids within each field. Example:
+                                        // selecting province P and then city C gives
+                                        // province_start "P" and city_start "C".
+                                        province_start += (province_start.isEmpty() ? "" : ",") + posList.get(i).getId();
                                     } else if (bean.getType().equals("city")) {
-                                        city_start += posList.get(i).getId() + (i == posList.size() - 1 ? "" : ",");
+                                        city_start += (city_start.isEmpty() ? "" : ",") + posList.get(i).getId();
                                     } else if (bean.getType().equals("area")) {
-                                        coordinate_star += posList.get(i).getId() + (i == posList.size() - 1 ? "" : ",");
+                                        coordinate_star += (coordinate_star.isEmpty() ? "" : ",") + posList.get(i).getId();
                                     } else {
                                         province_start = "";
                                         city_start = "";
@@ -750,11 +773,11 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                                     }
                                 } else {
                                     if (bean.getType().equals("pro")) {
-                                        province_end += posList.get(i).getId() + (i == posList.size() - 1 ? "" : ",");
+                                        province_end += (province_end.isEmpty() ? "" : ",") + posList.get(i).getId();
                                     } else if (bean.getType().equals("city")) {
-                                        city_end += posList.get(i).getId() + (i == posList.size() - 1 ? "" : ",");
+                                        city_end += (city_end.isEmpty() ? "" : ",") + posList.get(i).getId();
                                     } else if (bean.getType().equals("area")) {
-                                        coordinate_end += posList.get(i).getId() + (i == posList.size() - 1 ? "" : ",");
+                                        coordinate_end += (coordinate_end.isEmpty() ? "" : ",") + posList.get(i).getId();
                                     } else {
                                         province_end = "";
                                         city_end = "";
@@ -801,6 +824,15 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         });
     }
 
+
+    private void restoreArea(String[] kept) {
+        province_start = kept[0];
+        city_start = kept[1];
+        coordinate_star = kept[2];
+        province_end = kept[3];
+        city_end = kept[4];
+        coordinate_end = kept[5];
+    }
 
     /**
      * 初始化地区选择面板，添加省级选项
@@ -1106,7 +1138,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                     }
                 } else {
                     //取消时
-                    selectAreaGroup.removeView(alertview);
+                    removeChip(radioButtonAll.getTag());
                 }
             }
         });
@@ -1198,7 +1230,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                     }
                 } else {
                     //取消时
-                    selectAreaGroup.removeView(alertview);
+                    removeChip(radioButtonAll.getTag());
                     radioButtonAll.setChecked(false);
                 }
             }
@@ -1298,11 +1330,22 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                     }
                 } else {
                     //取消时
-                    selectAreaGroup.removeView(alertview);
+                    removeChip(radioButtonAll.getTag());
                     radioButtonAll.setChecked(false);
                 }
             }
         });
+    }
+
+    /**
+     * Removes the chips that carry the given button's bean (the chip added when it was checked).
+     */
+    private void removeChip(Object tag) {
+        for (int l = selectAreaGroup.getChildCount() - 1; l >= 0; l--) {
+            if (selectAreaGroup.getChildAt(l).getTag() == tag) {
+                selectAreaGroup.removeViewAt(l);
+            }
+        }
     }
 
     /**
@@ -1340,8 +1383,9 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
     };
 
     private void showCarTypeDialog() {
-        // Opening the dialog clears the license filter. If the user cancels, driveType stays empty
-        // and the next list load is sent without a type.
+        // Opening the dialog clears the license filter; 取消 or the back key puts the earlier one
+        // back.
+        final String keptType = driveType;
         driveType = "";
         final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
         alertBuilder.setTitle("请选择车辆信息");
@@ -1357,7 +1401,14 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         alertBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                driveType = keptType;
                 closeDialog(dialog);
+            }
+        });
+        alertBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                driveType = keptType;
             }
         });
         alertBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
