@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bririvik.ayd.R;
@@ -13,10 +14,12 @@ import com.bririvik.ayd.activity.me.OwnerChargeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +28,7 @@ public class BrowseTest extends PostsBase {
     static final String DRIVER = "13800000003", OWNER = "13800000004";
     static final String VEHICLE = ",vehicle_type:'1',vehicle_name:'挖掘机',full_address:'北京市-北京市-东城区',update_time:'2024-01-01 08:00:00',phone:'13912345678'}";
     Activity hall;
+    View page;
 
     /** Logs in verified with the coins given, opens the home shortcut, checks the tab its pageType opens; returns that tab's list. */
     private RecyclerView hall(String phone, int coins, int shortcut, int tab) {
@@ -36,7 +40,16 @@ public class BrowseTest extends PostsBase {
         hall = next(main);
         ViewPager pager = (ViewPager) all(hall.getWindow().getDecorView(), ViewPager.class).get(0);
         assertEquals(tab, pager.getCurrentItem());
-        return (RecyclerView) all(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView(), RecyclerView.class).get(0);
+        page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        return (RecyclerView) all(page, RecyclerView.class).get(0);
+    }
+
+    /** Taps the words in one group (R.id.provinceGroup, cityGroup, areaGroup) of the area dialog shown last. */
+    private void tapIn(int group, String text) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(group), text);
+        assertNotNull(text, v);
+        v.performClick();
+        idle();
     }
 
     /** Opens the list's only post, asks for the phone with the button, agrees to pay, and checks the dial and the payment;
@@ -118,5 +131,63 @@ public class BrowseTest extends PostsBase {
         assertEquals(OwnerChargeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals(4, user(OWNER).get("coin").getAsInt());
         assertTrue(store.list("lookup").isEmpty());
+    }
+
+    /** The driver's 长期招聘 area filter: a whole city ticked and taken back is not sent, and a cancelled area dialog keeps the
+     *  filter for the next reload (a licence picked). */
+    @Test
+    public void driverAreaFilterKeepsWhatWasPicked() {
+        post("recruit", "{recruitId:1,userid:'u1',licenseType:'A1',remark:'广州的岗位',isRecruit:0,provinceCode:440000,cityCode:440100,areaCode:440106}");
+        post("recruit", "{recruitId:2,userid:'u1',licenseType:'A1',remark:'深圳的岗位',isRecruit:0,provinceCode:440000,cityCode:440300,areaCode:440304}");
+        RecyclerView list = hall(DRIVER, 0, R.id.img_gongcheng, 0);
+        assertEquals(3, list.getAdapter().getItemCount());
+        page.findViewById(R.id.startPosition).performClick();
+        idle();
+        tapIn(R.id.provinceGroup, "广东");
+        tapIn(R.id.cityGroup, "广州市");
+        tapIn(R.id.areaGroup, "不限");
+        tapIn(R.id.areaGroup, "不限");
+        tapDialog("返回上级");
+        tapIn(R.id.cityGroup, "深圳市");
+        tapIn(R.id.areaGroup, "不限");
+        tapDialog("确定");
+        assertTrue(rows(list).contains("深圳的岗位"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        page.findViewById(R.id.startPosition).performClick();
+        idle();
+        tapDialog("取消");
+        page.findViewById(R.id.driverType).performClick();
+        idle();
+        tapDialog("A1");
+        tapDialog("确定");
+        assertTrue(rows(list).contains("深圳的岗位"));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** The owner's 工程机械求职 area filter: a whole province left for one of its districts is not sent, and a cancelled area
+     *  dialog keeps the filter for the next reload (a vehicle type picked). */
+    @Test
+    public void ownerMachineryAreaFilterKeepsWhatWasPicked() {
+        post("positionVehicle", "{position_id:'1',user_id:'u1',driver_name:'李师傅',isJob:0,province_code:'440000',city_code:'440100',area_code:'440106'" + VEHICLE);
+        post("positionVehicle", "{position_id:'2',user_id:'u1',driver_name:'赵师傅',isJob:0,province_code:'440000',city_code:'440300',area_code:'440304'" + VEHICLE);
+        RecyclerView list = hall(OWNER, 0, R.id.img_route, 1);
+        assertEquals(3, list.getAdapter().getItemCount());
+        page.findViewById(R.id.area).performClick();
+        idle();
+        tapIn(R.id.provinceGroup, "广东");
+        tapIn(R.id.cityGroup, "不限");
+        tapIn(R.id.cityGroup, "广州市");
+        tapIn(R.id.areaGroup, "天河区");
+        tapDialog("确定");
+        assertTrue(rows(list).contains("李师傅"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        page.findViewById(R.id.area).performClick();
+        idle();
+        tapDialog("取消");
+        page.findViewById(R.id.cartype).performClick();
+        idle();
+        tapDialog("挖掘机");
+        assertTrue(rows(list).contains("李师傅"));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
