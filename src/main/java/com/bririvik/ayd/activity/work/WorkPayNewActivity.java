@@ -180,15 +180,20 @@ public class WorkPayNewActivity extends BaseActivity {
         if (user != null){
             payphone.setText(user.getUsername());
             // Displays the same money value that workPay later sends as "payed".
-            moneycount.setText(workDistribution.getMoney()+"");
+            if (workDistribution != null) {
+                moneycount.setText(workDistribution.getMoney()+"");
+            }
         }
     }
 
     /**
      * The generated binding wires only the getverificationcode and confirm views to this method.
-     * Any other id does nothing.
+     * Any other id does nothing. Without the job extra there is nothing to pay, so neither acts.
      */
     public void onClick(View v) {
+        if (workDistribution == null) {
+            return;
+        }
         switch (v.getId()){
             case R.id.getverificationcode:
                 getVerificationCode();
