@@ -1,6 +1,7 @@
 package com.bririvik.ayd.work;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -29,6 +30,7 @@ import java.util.List;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class WorkTest extends WorkBase {
@@ -243,6 +245,19 @@ public class WorkTest extends WorkBase {
         assertEquals(4, state(wd));
         assertEquals(4, state(w));
         assertEquals(200, driver.get("balance").getAsInt());
+    }
+
+    /** E5: 执行中 scrolled down: a row that showed a payable order, now showing one that nobody finished, opens no other order. */
+    @Test
+    public void unpayableRowOpensNoOtherOrder() {
+        work("B2驾驶员", 1, 3);
+        for (int i = 0; i < 12; i++) signUp(work("A1驾驶员", 1, 3), DRIVER, 3);
+        Activity mine = myWork(login(OWNER, "4"));
+        click(mine, "执行中");
+        RecyclerView list = (RecyclerView) rowOf(mine.findViewById(R.id.contentViewPager), "A1驾驶员").getParent();
+        for (int i = 0; i < 40; i++) list.scrollBy(0, 300);
+        rowOf(list, "B2驾驶员").findViewById(R.id.pgBtn).performClick();
+        assertNull(org.robolectric.Shadows.shadowOf(mine).getNextStartedActivity());
     }
 
     /** E5: WorkPayActivity (started by its intent) pays from the balance with the 10% fee; short funds are refused. */
