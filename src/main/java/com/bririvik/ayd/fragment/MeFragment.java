@@ -319,9 +319,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 waitappraiseimag.setBackgroundResource(R.drawable.button_driverinfos);
                 waitappraisetext.setText("通知消息");
                 // A driver with audit state "3" is refetched only while isPay is 0. Any other
-                // audit state always triggers a refetch. The owner branch below follows the same
-                // rule.
-                if (platDrivers.getAudit_state().equals("3")) {
+                // audit state, or none cached, always triggers a refetch. The owner branch below
+                // follows the same rule.
+                if (platDrivers != null && platDrivers.getAudit_state().equals("3")) {
                     if (sysUser.getIsPay() == 0) {
                         getUser();
                     }
@@ -329,7 +329,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     getUser();
                 }
             } else {
-                if (owners.getAudit_state().equals("3")) {
+                if (owners != null && owners.getAudit_state().equals("3")) {
                     if (sysUser.getIsPay() == 0) {
                         getUser();
                     }
@@ -528,10 +528,12 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 break;
             }
             case R.id.waitpayimag: {
-                if (sysUser.getRoleId().equals("3")) {
-                    getActivity().startActivity(new Intent(getActivity(), MyWorkDriverActivity.class));
-                } else {
-                    getActivity().startActivity(new Intent(getActivity(), MyInfoActivity.class));
+                if (sysUser != null) {
+                    if (sysUser.getRoleId().equals("3")) {
+                        getActivity().startActivity(new Intent(getActivity(), MyWorkDriverActivity.class));
+                    } else {
+                        getActivity().startActivity(new Intent(getActivity(), MyInfoActivity.class));
+                    }
                 }
                 break;
             }
@@ -782,7 +784,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
                                 user = userInfoModel.getSysUser();
                                 PlatDrivers drivers = userInfoModel.getDriver();
-                                System.out.println("driver" + drivers.toString());
+                                System.out.println("driver" + String.valueOf(drivers));
                                 String userstr = gson.toJson(user);
                                 String driverstsr = gson.toJson(drivers);
                                 appPreferences.put("user_info", userstr);
@@ -819,7 +821,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         ToastUtils.showShortToast(context.getApplicationContext(), "用户权限已失效，请重新登录");
                         AppPreferences appPreferences = new AppPreferences(context);
                         appPreferences.clear();
-                        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                        context.startActivity(new Intent(context, LoginActivity.class));
                         MyApplication.getInstance().exit();
                     }
                 }
@@ -949,7 +951,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                         AppPreferences appPreferences = new AppPreferences(context);
                         appPreferences.clear();
-                        startActivity(new Intent(context, LoginActivity.class));
+                        context.startActivity(new Intent(context, LoginActivity.class));
                         MyApplication.getInstance().exit();
                     }
                 }
@@ -1011,7 +1013,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                         AppPreferences appPreferences = new AppPreferences(context);
                         appPreferences.clear();
-                        startActivity(new Intent(context, LoginActivity.class));
+                        context.startActivity(new Intent(context, LoginActivity.class));
                         MyApplication.getInstance().exit();
                     }
                 }
@@ -1119,7 +1121,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
                         AppPreferences appPreferences = new AppPreferences(context);
                         appPreferences.clear();
-                        startActivity(new Intent(context, LoginActivity.class));
+                        context.startActivity(new Intent(context, LoginActivity.class));
                         MyApplication.getInstance().exit();
                     }
                 }
