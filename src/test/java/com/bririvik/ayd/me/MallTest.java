@@ -171,6 +171,19 @@ public class MallTest extends MeBase {
     }
 
     @Test
+    public void cartKeepsOneOfAGoodsOnReduce() {
+        login(DRIVER, "3");
+        cart(1, 1);
+        ShopActivity shop = shop();
+        click(shop, R.id.cartBtn);
+        RecyclerView list = next(shop).findViewById(R.id.recycler);
+        row(list, 1).findViewById(R.id.reduce).performClick();
+        idle();
+        assertEquals("1", ((TextView) row(list, 1).findViewById(R.id.textViewNum)).getText().toString());
+        assertEquals(1, store.list("cart").get(0).get("num").getAsInt());
+    }
+
+    @Test
     public void exchangeOrdersLoadTheirSecondPageNext() {
         login(DRIVER, "3");
         for (int i = 1; i <= 12; i++) {
