@@ -66,6 +66,14 @@ public class MeTest extends MeBase {
     }
 
     @Test
+    public void meTabOpensForAnOwnerWithoutOwnerRecord() {
+        MainActivity main = login(OWNER, "4");
+        store.remove("owners", store.find("owners", "user_id", "u" + OWNER));
+        meTab(main);
+        has(shown(meTab(open(MainActivity.class))), OWNER);
+    }
+
+    @Test
     public void driverProfileShowsDocumentsAndOpensTheirScreens() throws Exception {
         MainActivity main = login(DRIVER, "3");
         JsonObject driver = store.find("driver", "user_id", "u" + DRIVER);
