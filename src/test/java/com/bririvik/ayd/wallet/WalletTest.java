@@ -100,6 +100,29 @@ public class WalletTest extends WalletBase {
     }
 
     @Test
+    public void failedWechatAnswerClosesItsScreen() {
+        Activity charge = open(wallet(OWNER, "4", 0, 0), R.id.recharge_ll);
+        ((RadioButton) charge.findViewById(R.id.month)).setChecked(true);
+        click(charge, R.id.wechatpay);
+        click(charge, R.id.confirmBtn);
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_COMM;
+        resp.prepayId = lastRecharge().get("order_id").getAsString();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = charge.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(charge, args));
+        Intent answer = shadowOf(charge).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        Activity entry = start(WXPayEntryActivity.class, answer);
+        assertTrue(ShadowToast.showedToast("支付失败"));
+        assertTrue(entry.isFinishing());
+        assertEquals("0", lastRecharge().get("status").getAsString());
+    }
+
+    @Test
     public void driverRechargeByAlipayPaidOnlyWhenTheServiceSaysSo() {
         store.paymentsPaid = true;
         Activity wallet = wallet(DRIVER, "3", 0, 0);
