@@ -285,8 +285,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_index, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // This local shadows the field state. The field is left untouched here and still guards
-        // the one-time banner load in the location listener.
+        // The field state guards the banner load in the location listener once per view, so a
+        // recreated view loads it again. The local below shadows the field.
+        this.state = false;
         boolean state = PerminissionHelper.isHasPermission(this.context, perminissions);
         if (state) {
             getGpsInfo();
@@ -367,6 +368,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         unbinder.unbind();
     }
 
@@ -496,6 +501,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void initBanner() {
+        if (banner == null) {
+            return;
+        }
         banner.setImageLoader(new GlideImageLoader());
         RequestParams requestParams = new RequestParams("https://api.service.example/api-apps/appAd/getAppadListNew");
         if (!Strings.isNullOrEmpty(citycode)) {
@@ -516,7 +524,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             List<Ad> adList;
             @Override
             public void onSuccess(String s) {
-                if (!Strings.isNullOrEmpty(s)) {
+                if (banner != null && !Strings.isNullOrEmpty(s)) {
                     Log.e("indexPicRsult", s);
                     Result result = GsonUtils.json2Obj(s, Result.class);
                     Gson gson;
@@ -605,7 +613,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 if (throwable != null && "Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效,请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -777,7 +785,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 if (throwable != null && "Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效,请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -860,7 +868,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 if (throwable != null && "Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效,请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -909,11 +917,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPos(PerminissionEvent event) {
         // The event's permission payload must be a String[]. Only a first entry equal to coarse
-        // location reloads the banner. Location updates are not started here, so the reload uses
-        // whatever city and district codes are already held.
+        // location reloads the banner. The reload uses whatever city and district codes are already
+        // held, and location updates are started here if not already running.
         String[] strings = (String[]) event.getPermission();
         if (strings[0].equals(perminissions[0])) {
             initBanner();
+            if (mLocationClient == null) {
+                getGpsInfo();
+            }
         }
 
     }
