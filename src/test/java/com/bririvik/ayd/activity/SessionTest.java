@@ -80,6 +80,8 @@ public class SessionTest extends AppTest {
         await("token refreshed", () -> !prefs.getString("access_token", "").equals(firstToken));
         String token = prefs.getString("access_token", "");
         assertEquals(ID, store.userOfToken(token).get("userid").getAsString());
+        // expires_in is in seconds: the next 10-second check must not refresh again
+        assertTrue(prefs.getLong("expiretime", 0) > System.currentTimeMillis() + 60000);
     }
 
     @Test
