@@ -230,8 +230,8 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
                         }
 
                     }else{
-                        Log.e("here4",recruitList.toString());
-                        recruitList.clear();
+                        Log.e("here4",String.valueOf(recruitList));
+                        if(recruitList!=null) recruitList.clear();
                         recruitAdapter.notifyDataSetChanged();
                         mPullRefreshLayout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
 
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    getActivity().startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                     return;
                 }
@@ -391,6 +391,7 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("refreshRecruitruit==>",String.valueOf(result));
+                recruitAdapter.loadMoreComplete();
 
                 if(!Strings.isNullOrEmpty(result))
                 {
@@ -418,12 +419,13 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("refreshRecruiteex",String.valueOf(ex));
+                recruitAdapter.loadMoreFail();
                 if(ex!=null && "Unauthorized".equals(ex.getMessage()))
                 {
 
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    getActivity().startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                     return;
                 }
@@ -436,7 +438,7 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
 
             @Override
             public void onFinished() {
-                recruitAdapter.loadMoreComplete();
+
             }
         });
     }
