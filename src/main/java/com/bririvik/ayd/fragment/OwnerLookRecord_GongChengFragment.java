@@ -220,8 +220,7 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
                         } else {
                             // No rows: hide the list, show the empty view, and let a tap on it
                             // retry from page 1.
-                            positionVehicleList.clear();
-                            driverEngineeringAdapter.notifyDataSetChanged();
+                            initPositionVehicleView(positionVehicleList);
                             mPullRefreshLayout.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                             emptyView.setOnClickListener(new View.OnClickListener() {
@@ -234,10 +233,10 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
                         }
 
                     }else {
-                        Log.e("here4",positionVehicleList.toString());
+                        Log.e("here4",String.valueOf(positionVehicleList));
 
-                        positionVehicleList.clear();
-                        driverEngineeringAdapter.notifyDataSetChanged();
+                        positionVehicleList = new ArrayList<>();
+                        initPositionVehicleView(positionVehicleList);
                         mPullRefreshLayout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                         emptyView.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +259,7 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
                     // Clears all stored preferences, not only the token, before the login screen
                     // starts.
                     appPreferences.clear();
-                    getActivity().startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     // Exits the whole app after starting login, so no old screen stays on the back
                     // stack.
                     MyApplication.getInstance().exit();
@@ -391,6 +390,7 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                driverEngineeringAdapter.loadMoreComplete();
 
                 GsonBuilder gsonbuilder = new GsonBuilder();
                 gsonbuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -415,13 +415,14 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(" refreshPositionVehicl", String.valueOf(ex));
+                driverEngineeringAdapter.loadMoreFail();
                 if (ex != null) {
                     // Same logout as the first-page request: clear preferences, open login, exit.
                     if ("Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                         AppPreferences appPreferences = new AppPreferences(context);
                         appPreferences.clear();
-                        getActivity().startActivity(new Intent(context, LoginActivity.class));
+                        context.startActivity(new Intent(context, LoginActivity.class));
                         MyApplication.getInstance().exit();
                     }
                 }
@@ -435,7 +436,7 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
 
             @Override
             public void onFinished() {
-                driverEngineeringAdapter.loadMoreComplete();
+
             }
         });
     }
