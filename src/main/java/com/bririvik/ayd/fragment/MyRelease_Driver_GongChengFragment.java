@@ -252,7 +252,7 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     AppPreferences preferences = new AppPreferences(context);
                     preferences.clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -386,6 +386,7 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
         NetUtil.postData(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                driverEngineeringAdapter.loadMoreComplete();
                 Gson gson=new GsonBuilder()
                         .setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                 if(!Strings.isNullOrEmpty(s)){
@@ -402,12 +403,13 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Log.e("ex",String.valueOf(throwable));
+                driverEngineeringAdapter.loadMoreFail();
                 if (throwable!=null && "Unauthorized".equals(throwable.getMessage()))
                 {
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences preferences = new AppPreferences(context);
                     preferences.clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -419,7 +421,7 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
 
             @Override
             public void onFinished() {
-                driverEngineeringAdapter.loadMoreComplete();
+
             }
         });
     }
@@ -459,7 +461,7 @@ public class MyRelease_Driver_GongChengFragment extends Fragment {
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences preferences = new AppPreferences(context);
                     preferences.clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
