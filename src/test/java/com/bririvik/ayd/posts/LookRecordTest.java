@@ -3,19 +3,27 @@ package com.bririvik.ayd.posts;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
+import com.bririvik.ayd.activity.LoginActivity;
 import com.bririvik.ayd.activity.order.DriverOrderMatchActivity;
 import com.bririvik.ayd.model.PlaceOrder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+
+import net.grandcentrix.tray.AppPreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The records of paid look-ups (F1 driver, F2 owner), reached from Home 更多 → 查看记录. */
 public class LookRecordTest extends PostsBase {
@@ -71,5 +79,36 @@ public class LookRecordTest extends PostsBase {
             assertEquals(6, list.getAdapter().getItemCount());
         }
         assertTrue(shows(row(records, list(records, 0), 0)).contains("13912345676"));
+    }
+
+    /** F1: the session runs out as the driver leaves the records; the answer of each of the three tabs still opens the login. */
+    @Test
+    public void driverLeavesRecordsAsSessionRunsOut() throws Exception {
+        leaveRecordsAsSessionRunsOut(login("13800000003", "3"), 3);
+    }
+
+    /** F2: the same for the owner's two tabs. */
+    @Test
+    public void ownerLeavesRecordsAsSessionRunsOut() throws Exception {
+        leaveRecordsAsSessionRunsOut(login("13800000004", "4"), 2);
+    }
+
+    /** Opens the records, lets the session run out, has each tab's empty view ask again and leaves before the answers come. */
+    @SuppressWarnings("unchecked")
+    private void leaveRecordsAsSessionRunsOut(MainActivity main, int tabs) throws Exception {
+        click(main, R.id.img_myorder);
+        Activity more = next(main);
+        click(more, R.id.seeRecord);
+        Intent intent = shadowOf(more).getNextStartedActivity();
+        ActivityController<Activity> records = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        idle();
+        new AppPreferences(main).put("access_token", "expired-token");
+        for (View empty : all(records.get().getWindow().getDecorView(), QMUIEmptyView.class)) empty.performClick();
+        records.destroy();
+        idle();
+        for (int tab = 0; tab < tabs; tab++) {
+            Intent login = shadowOf(main).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login == null ? null : login.getComponent().getClassName());
+        }
     }
 }
