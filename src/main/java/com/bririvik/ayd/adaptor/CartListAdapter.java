@@ -82,6 +82,8 @@ public class CartListAdapter extends CartAdapter<CartViewHolder> {
                 // Removes the placeholder background so it does not show behind the loaded image.
                 mChild.imageView.setBackgroundResource(0);
                 x.image().bind(mChild.imageView, url);
+            }else{
+                mChild.imageView.setImageResource(R.mipmap.nopic);
             }
 
             // Listeners are set again on every bind. Both the add and reduce callbacks hand the
