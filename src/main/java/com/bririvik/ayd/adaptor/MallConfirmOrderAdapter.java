@@ -52,6 +52,8 @@ public class MallConfirmOrderAdapter extends BaseQuickAdapter<ShoppingCart,BaseV
                     .build();
             helper.getView(R.id.pic).setBackgroundResource(0);
             x.image().bind((ImageView) helper.getView(R.id.pic), getGoodsImg, options);
+        }else{
+            ((ImageView) helper.getView(R.id.pic)).setImageResource(R.mipmap.nopic);
         }
         helper.setText(R.id.goodsname,item.getName());
         helper.setText(R.id.number,String.valueOf(item.getNum()));
