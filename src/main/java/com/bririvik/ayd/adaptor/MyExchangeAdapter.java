@@ -56,10 +56,14 @@ public class MyExchangeAdapter extends BaseQuickAdapter<GoodsOrder,BaseViewHolde
                     .build();
             holder.getView(R.id.image).setBackgroundResource(0);
             x.image().bind((ImageView) holder.getView(R.id.image), getGoodsImg, options);
+        }else{
+            ((ImageView) holder.getView(R.id.image)).setImageResource(R.mipmap.nopic);
         }
-        // A null create time leaves the date text unset.
+        // A null create time leaves the date text empty.
         if(item.getCreate_time()!=null){
             holder.setText(R.id.transactiondate,new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(item.getCreate_time()));
+        }else{
+            holder.setText(R.id.transactiondate,"");
         }
         holder.setText(R.id.goodsname,item.getGoods_name());
         // The numbers are converted to strings so setText does not treat them as string resource
