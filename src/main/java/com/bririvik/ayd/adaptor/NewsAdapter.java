@@ -34,7 +34,7 @@ public class NewsAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
         helper.setText(R.id.readcount,item.getClick()+"次阅读");
 
 
-        // A null or empty image URL skips binding, so the ImageView is not touched for that row.
+        // A null or empty image URL skips binding and shows the nopic image.
         if(!Strings.isNullOrEmpty(item.getImg())){
 
             ImageOptions options = new ImageOptions.Builder()
@@ -45,6 +45,8 @@ public class NewsAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
                     .setFailureDrawableId(R.mipmap.nopic)//加载失败的图片
                     .build();
             x.image().bind((ImageView) helper.getView(R.id.newimg),item.getImg(), options);
+        }else{
+            ((ImageView) helper.getView(R.id.newimg)).setImageResource(R.mipmap.nopic);
         }
 
     }
