@@ -58,6 +58,8 @@ public class MainOwnerAdapter extends BaseQuickAdapter<PlaceOrder,BaseViewHolder
                 // Clears the background so only the loaded image or its placeholder shows.
                 holder.getView(R.id.carpic).setBackgroundResource(0);
                 x.image().bind((ImageView) holder.getView(R.id.carpic), imgUrl, options);
+            }else{
+                ((ImageView) holder.getView(R.id.carpic)).setImageResource(R.mipmap.medriver_head);
             }
             holder.setText(R.id.dateText,item.getStart_time());
             holder.setText(R.id.nametext,item.getOwnername());
@@ -69,10 +71,15 @@ public class MainOwnerAdapter extends BaseQuickAdapter<PlaceOrder,BaseViewHolder
             if(!Strings.isNullOrEmpty(item.getFull_address_start())){
                 holder.setText(R.id.startcitytext,item.getFull_address_start().substring(0,item.getFull_address_start().indexOf(",")));
                 holder.setText(R.id.startareatext,item.getFull_address_start().substring(item.getFull_address_start().lastIndexOf(",")+1,item.getFull_address_start().length()));
+            }else{
+                holder.setText(R.id.startareatext,"");
             }
             if(!Strings.isNullOrEmpty(item.getFull_address_end())){
                 holder.setText(R.id.endcitytext,item.getFull_address_end().substring(0,item.getFull_address_end().indexOf(",")));
                 holder.setText(R.id.endareatext,item.getFull_address_end().substring(item.getFull_address_end().lastIndexOf(",")+1,item.getFull_address_end().length()));
+            }else{
+                holder.setText(R.id.endcitytext,"");
+                holder.setText(R.id.endareatext,"");
             }
             // "1" selects the first label and every other value the second. The value must not be
             // null.
@@ -83,6 +90,8 @@ public class MainOwnerAdapter extends BaseQuickAdapter<PlaceOrder,BaseViewHolder
                 }else{
                     holder.setText(R.id.car_brand,item.getCar_brand_name());
                 }
+            }else{
+                holder.setText(R.id.car_brand,"");
             }
             holder.setText(R.id.models,item.getModels_name());
             holder.setText(R.id.conductor, item.getConductor_name());
