@@ -71,6 +71,8 @@ public class PositionAdapter extends BaseQuickAdapter<Position, BaseViewHolder> 
                 // placeholder shows.
                 helper.getView(R.id.userheadpic).setBackgroundResource(0);
                 x.image().bind((ImageView) helper.getView(R.id.userheadpic),item.getPhoto(),imageOptions);
+            } else {
+                ((ImageView) helper.getView(R.id.userheadpic)).setImageResource(R.mipmap.medriver_head);
             }
             // With no address name the route becomes start and end joined by "->", e.g. "A->B".
             if (!Strings.isNullOrEmpty(item.getAddressName())) {
@@ -81,6 +83,8 @@ public class PositionAdapter extends BaseQuickAdapter<Position, BaseViewHolder> 
 
             if (!Strings.isNullOrEmpty(item.getDriverYear())) {
                 helper.setText(R.id.driverYear, "驾龄:" + item.getDriverYear());
+            } else {
+                helper.setText(R.id.driverYear, "");
             }
 
             // The null test must come first, because comparing a null Integer with 0 unboxes it
@@ -93,6 +97,8 @@ public class PositionAdapter extends BaseQuickAdapter<Position, BaseViewHolder> 
 
             if (!Strings.isNullOrEmpty(item.getLicenseType())) {
                 helper.setText(R.id.driverType, "驾照类型:" + item.getLicenseType());
+            } else {
+                helper.setText(R.id.driverType, "");
             }
             helper.setText(R.id.orderMoney, "期望薪资:" + item.getSalary());
             int mWithTel = withTel;
