@@ -106,6 +106,10 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
      * Four records per request.
      */
     int pagesize = 4;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
     @BindView(R.id.cartype)
     TextView cartype;
     private int checkedIndex = 0;
@@ -395,7 +399,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -430,10 +434,12 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                     public void run() {
                         // Paging stops once the counter reaches the fragment list size. The
                         // counter is read right after refreshList starts its request and before
-                        // the reply, so it records the size before the append.
-                        if (mCurrentCounter >= DriverEngineerFragment.this.list.size()) {
+                        // the reply, so it records the size before the append. After a failed
+                        // load the same page is requested again.
+                        if (mCurrentCounter >= DriverEngineerFragment.this.list.size() && !loadMoreFailed) {
                             ownerEngineeringAdapter.loadMoreEnd();
                         } else {
+                            loadMoreFailed = false;
                             if (!isErr) {
                                 refreshList();
                                 mCurrentCounter = ownerEngineeringAdapter.getData().size();
@@ -538,6 +544,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                ownerEngineeringAdapter.loadMoreComplete();
                 Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                 if (!Strings.isNullOrEmpty(result)) {
                     PageResult<RecruitVehicle> results = gson.fromJson(result, new TypeToken<PageResult<RecruitVehicle>>() {
@@ -560,8 +567,11 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed = true;
+                    ownerEngineeringAdapter.loadMoreFail();
                 }
 
             }
@@ -572,7 +582,6 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
 
             @Override
             public void onFinished() {
-                ownerEngineeringAdapter.loadMoreComplete();
             }
         });
     }
@@ -634,7 +643,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -715,9 +724,13 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
      */
     private void showAreaDialog() {
         //清除所有已选栏目的公共变量
+        final String lastProvince = province_start;
+        final String lastCity = city_start;
+        final String lastArea = coordinate_star;
         if (types == 0) {
-            // Filters are cleared as soon as the dialog opens, not on confirm. Cancel, or
-            // confirming with no chip, leaves all three codes empty without reloading the list.
+            // Filters are cleared as soon as the dialog opens, not on confirm. Confirming with no
+            // chip leaves all three codes empty without reloading the list; 取消 or the back key
+            // puts them back.
             city_start = "";
             province_start = "";
             coordinate_star = "";
@@ -738,6 +751,17 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                province_start = lastProvince;
+                city_start = lastCity;
+                coordinate_star = lastArea;
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                province_start = lastProvince;
+                city_start = lastCity;
+                coordinate_star = lastArea;
             }
         });
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -754,10 +778,10 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                 //将选中的内容显示在界面上
                 if (posList != null && posList.size() > 0) {
                     for (int i = 0; i < posList.size(); i++) {
-                        // Separators follow the overall index in posList, not the index within
-                        // each code string. So chips [province P, city C] give province_start "P,"
-                        // with a trailing comma and city_start "C", while choosePos reads
-                        // "nameP,nameC".
+                        // In the label the separators follow the overall index in posList; in
+                        // the codes a comma only separates ids of the same code string. So chips
+                        // [province P, city C] give province_start "P" and city_start "C", while
+                        // choosePos reads "nameP,nameC".
                         choosePos = choosePos + posList.get(i).getName() + (i == posList.size() - 1 ? "" : ",");
                         // Chips with a null or empty id still appear in the label but add no code.
                         if (!Strings.isNullOrEmpty(posList.get(i).getId())) {
@@ -766,11 +790,11 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                             if (types == 0) {
                                 //搜索发布条件的城市
                                 if (cityInfobeans.getType().equals("pro")) {
-                                    province_start = province_start + posList.get(i).getId() + (i == posList.size() - 1 ? "" : ",");
+                                    province_start += (province_start.isEmpty() ? "" : ",") + posList.get(i).getId();
                                 } else if (cityInfobeans.getType().equals("city")) {
-                                    city_start = city_start + posList.get(i).getId() + (i == posList.size() - 1 ? "" : ",");
+                                    city_start += (city_start.isEmpty() ? "" : ",") + posList.get(i).getId();
                                 } else if (cityInfobeans.getType().equals("area")) {
-                                    coordinate_star = coordinate_star + posList.get(i).getId() + (i == posList.size() - 1 ? "" : ",");
+                                    coordinate_star += (coordinate_star.isEmpty() ? "" : ",") + posList.get(i).getId();
                                 } else {
                                     // Any other type lands here. The 全国 tile has type "all", so
                                     // selecting it clears all three codes, including codes built
@@ -1163,7 +1187,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                     }
                 } else {
                     //找到已经选择的列表删除此内容
-                    selectAreaGroup.removeView(myradio2);
+                    removeChip(myradio.getTag());
                 }
             }
         });
@@ -1263,7 +1287,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                     }
                 } else {
                     //找到已经选择的列表删除此内容
-                    selectAreaGroup.removeView(myradio2);
+                    removeChip(myradio.getTag());
                     myradio.setChecked(false);
                 }
             }
@@ -1367,11 +1391,19 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                     }
                 } else {
                     //找到已经选择的列表删除此内容
-                    selectAreaGroup.removeView(myradio2);
+                    removeChip(myradio.getTag());
                     myradio.setChecked(false);
                 }
             }
         });
+    }
+
+    private void removeChip(Object tag) {
+        for (int i = selectAreaGroup.getChildCount() - 1; i >= 0; i--) {
+            if (selectAreaGroup.getChildAt(i).getTag() == tag) {
+                selectAreaGroup.removeViewAt(i);
+            }
+        }
     }
 
     /**
