@@ -83,6 +83,10 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
     private static final String ARG_PARAM2 = "param2";
     private int page = 1;
     int pagesize = 10;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
     Context context;
     List<WorkDistribution> list;
     OwnerWorkAdapter ownerWorkAdapter;
@@ -120,9 +124,9 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
     String[] perminissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
     };
     /**
-     * Only the first callback triggers a load. A fix starts reverse geocoding (which then calls
-     * initList), and an error loads the unfiltered list. Later fixes only update mLatLng, and
-     * later errors are only logged.
+     * Only the first callback for each view triggers a load. A fix starts reverse geocoding (which
+     * then calls initList), and an error loads the unfiltered list. Later fixes only update
+     * mLatLng, and later errors are only logged.
      */
     private void getGpsInfo() {
         AMapLocationListener locationListener = new AMapLocationListener() {
@@ -132,8 +136,8 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
                     if (aMapLocation.getErrorCode() == 0) {
                         latgpsnew = aMapLocation.getLatitude();
                         longpsnew = aMapLocation.getLongitude();
-                        // state ensures the area is resolved once, even though the client keeps
-                        // reporting positions.
+                        // state ensures the area is resolved once per view, even though the
+                        // client keeps reporting positions.
                         if(!state){
                             getAddress(latgpsnew,longpsnew);
                             state=true;
@@ -200,6 +204,7 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
         // Inflate the layout for this fragment
         View view =inflater.inflate(R.layout.fragment_work_for_owner, container, false);
         unbinder = ButterKnife.bind(this, view);
+        state = false;
         // onCreateView runs again whenever the view is recreated, and EventBus throws if the same
         // subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -316,7 +321,7 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
                     AppPreferences appPreferences = new AppPreferences(context);
                     appPreferences.clear();
                     Intent intent = new Intent(context, LoginActivity.class);
-                    startActivity(intent);
+                    context.startActivity(intent);
                     MyApplication.getInstance().exit();
                 }
             }
@@ -343,11 +348,12 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
             int mCurrentCounter;
             @Override
             public void onLoadMoreRequested() {
-                // Load-more ends once mCurrentCounter has reached the size of the fragment's list.
-                // The counter starts at 0 for every new adapter.
-                if (mCurrentCounter >= WorkForOwnerFragment.this.list.size()) {
+                // Load-more ends once mCurrentCounter has reached the size of the fragment's list,
+                // unless the last request failed. The counter starts at 0 for every new adapter.
+                if (mCurrentCounter >= WorkForOwnerFragment.this.list.size() && !loadMoreFailed) {
                     ownerWorkAdapter.loadMoreEnd();
                 } else {
+                    loadMoreFailed = false;
                     if (!isErr) {
                         refreshList();
                         mCurrentCounter = ownerWorkAdapter.getData().size();
@@ -420,6 +426,7 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                ownerWorkAdapter.loadMoreComplete();
                 Gson g = new Gson();
                 if (!Strings.isNullOrEmpty(result)) {
                     PageResult<WorkDistribution> pages = g.fromJson(result, new TypeToken<PageResult<WorkDistribution>>() {
@@ -436,12 +443,14 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                loadMoreFailed = true;
+                ownerWorkAdapter.loadMoreFail();
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     AppPreferences appPreferences2 = new AppPreferences(WorkForOwnerFragment.this.context);
                     appPreferences2.clear();
                     Intent intent = new Intent(context, LoginActivity.class);
-                    startActivity(intent);
+                    context.startActivity(intent);
                     MyApplication.getInstance().exit();
                 }
             }
@@ -452,7 +461,6 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
 
             @Override
             public void onFinished() {
-                ownerWorkAdapter.loadMoreComplete();
             }
         });
     }
@@ -506,6 +514,9 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
     }
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (areaText == null) {
+            return;
+        }
         // 1000 is the search service's success code. Any other code falls back to nationwide.
         if (rCode == 1000) {
             mycity=result.getRegeocodeAddress().getCity();
