@@ -164,13 +164,51 @@ public class BrowseTest extends PostsBase {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    /** The owner's 工程机械求职 area filter: a whole province left for one of its districts is not sent, and a cancelled area
-     *  dialog keeps the filter for the next reload (a vehicle type picked). */
+    /** The driver's 长期招聘 filters: a licence kept through a cancelled licence dialog, and a whole province left for one of
+     *  its districts is not sent. */
+    @Test
+    public void driverLicenceAndProvinceFilterKeepWhatWasPicked() {
+        post("recruit", "{recruitId:1,userid:'u1',licenseType:'A1',remark:'广州的岗位',isRecruit:0,provinceCode:440000,cityCode:440100,areaCode:440106}");
+        post("recruit", "{recruitId:2,userid:'u1',licenseType:'A1',remark:'深圳的岗位',isRecruit:0,provinceCode:440000,cityCode:440300,areaCode:440304}");
+        post("recruit", "{recruitId:3,userid:'u1',licenseType:'B2',remark:'深圳的B2岗位',isRecruit:0,provinceCode:440000,cityCode:440300,areaCode:440304}");
+        RecyclerView list = hall(DRIVER, 0, R.id.img_gongcheng, 0);
+        page.findViewById(R.id.driverType).performClick();
+        idle();
+        tapDialog("A1");
+        tapDialog("确定");
+        page.findViewById(R.id.driverType).performClick();
+        idle();
+        tapDialog("取消");
+        page.findViewById(R.id.startPosition).performClick();
+        idle();
+        tapIn(R.id.provinceGroup, "广东");
+        tapIn(R.id.cityGroup, "不限");
+        tapIn(R.id.cityGroup, "深圳市");
+        tapIn(R.id.areaGroup, "福田区");
+        tapDialog("确定");
+        assertTrue(rows(list).contains("深圳的岗位"));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** The driver's 工程机械招聘 area filter. */
+    @Test
+    public void driverMachineryAreaFilterKeepsWhatWasPicked() {
+        post("recruitVehicle", "{recruit_id:'1',user_id:'u1',remark:'天河的岗位',isRecruit:0,province_code:'440000',city_code:'440100',area_code:'440106'" + VEHICLE);
+        post("recruitVehicle", "{recruit_id:'2',user_id:'u1',remark:'深圳的岗位',isRecruit:0,province_code:'440000',city_code:'440300',area_code:'440304'" + VEHICLE);
+        machineryAreaFilterKeepsWhatWasPicked(hall(DRIVER, 0, R.id.img_route, 2), "天河的岗位");
+    }
+
+    /** The owner's 工程机械求职 area filter. */
     @Test
     public void ownerMachineryAreaFilterKeepsWhatWasPicked() {
         post("positionVehicle", "{position_id:'1',user_id:'u1',driver_name:'李师傅',isJob:0,province_code:'440000',city_code:'440100',area_code:'440106'" + VEHICLE);
         post("positionVehicle", "{position_id:'2',user_id:'u1',driver_name:'赵师傅',isJob:0,province_code:'440000',city_code:'440300',area_code:'440304'" + VEHICLE);
-        RecyclerView list = hall(OWNER, 0, R.id.img_route, 1);
+        machineryAreaFilterKeepsWhatWasPicked(hall(OWNER, 0, R.id.img_route, 1), "李师傅");
+    }
+
+    /** On a machinery tab: a whole province left for one of its districts is not sent, and a cancelled area dialog keeps the
+     *  filter for the next reload (a vehicle type picked); the list then shows only the Tianhe row named. */
+    private void machineryAreaFilterKeepsWhatWasPicked(RecyclerView list, String tianhe) {
         assertEquals(3, list.getAdapter().getItemCount());
         page.findViewById(R.id.area).performClick();
         idle();
@@ -179,7 +217,7 @@ public class BrowseTest extends PostsBase {
         tapIn(R.id.cityGroup, "广州市");
         tapIn(R.id.areaGroup, "天河区");
         tapDialog("确定");
-        assertTrue(rows(list).contains("李师傅"));
+        assertTrue(rows(list).contains(tianhe));
         assertEquals(2, list.getAdapter().getItemCount());
         page.findViewById(R.id.area).performClick();
         idle();
@@ -187,7 +225,7 @@ public class BrowseTest extends PostsBase {
         page.findViewById(R.id.cartype).performClick();
         idle();
         tapDialog("挖掘机");
-        assertTrue(rows(list).contains("李师傅"));
+        assertTrue(rows(list).contains(tianhe));
         assertEquals(2, list.getAdapter().getItemCount());
     }
 }
