@@ -319,7 +319,7 @@ public class MyOrderFragment extends BaseFragment {
                     if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                         ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                         new AppPreferences(context).clear();
-                        startActivity(new Intent(context, LoginActivity.class));
+                        context.startActivity(new Intent(context, LoginActivity.class));
                         MyApplication.getInstance().exit();
                     }
                 }
