@@ -241,7 +241,7 @@ public class MyRelease_ChangQiFragment extends Fragment {
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
 
@@ -373,6 +373,7 @@ public class MyRelease_ChangQiFragment extends Fragment {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                ownerRecruitAdapter.loadMoreComplete();
                 Gson gson = new Gson();
 
                 if (!com.google.common.base.Strings.isNullOrEmpty(result)) {
@@ -394,11 +395,12 @@ public class MyRelease_ChangQiFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ownerRecruitAdapter.loadMoreFail();
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
 
@@ -410,7 +412,6 @@ public class MyRelease_ChangQiFragment extends Fragment {
 
             @Override
             public void onFinished() {
-                ownerRecruitAdapter.loadMoreComplete();
             }
 
         });
@@ -462,7 +463,7 @@ public class MyRelease_ChangQiFragment extends Fragment {
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
