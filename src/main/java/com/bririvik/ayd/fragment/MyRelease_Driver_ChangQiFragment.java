@@ -233,7 +233,7 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     com.lljjcoder.style.citylist.Toast.ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -359,6 +359,7 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                PositionAdapter.loadMoreComplete();
                 Gson gson = new Gson();
                 if (!Strings.isNullOrEmpty(result)) {
                     Type type = new TypeToken<PageResult<Position>>() {
@@ -376,11 +377,12 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                PositionAdapter.loadMoreFail();
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     com.lljjcoder.style.citylist.Toast.ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -392,7 +394,6 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
 
             @Override
             public void onFinished() {
-                PositionAdapter.loadMoreComplete();
             }
         });
     }
@@ -431,7 +432,7 @@ public class MyRelease_Driver_ChangQiFragment extends Fragment {
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     com.lljjcoder.style.citylist.Toast.ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
