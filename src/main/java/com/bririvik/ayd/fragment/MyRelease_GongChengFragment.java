@@ -239,7 +239,7 @@ public class MyRelease_GongChengFragment extends Fragment {
                     // Clears every stored preference, not just the token, then opens login and
                     // ends the app.
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -364,6 +364,7 @@ public class MyRelease_GongChengFragment extends Fragment {
         NetUtil.postData(request, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                ownerEngineeringAdapter.loadMoreComplete();
                 Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                 if (!Strings.isNullOrEmpty(result)) {
                     PageResult<RecruitVehicle> rs = gson.fromJson(result, new TypeToken<PageResult<RecruitVehicle>>() {}.getType());
@@ -377,12 +378,13 @@ public class MyRelease_GongChengFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ownerEngineeringAdapter.loadMoreFail();
                 // Every error shows its message before the Unauthorized check.
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -393,7 +395,6 @@ public class MyRelease_GongChengFragment extends Fragment {
 
             @Override
             public void onFinished() {
-                ownerEngineeringAdapter.loadMoreComplete();
             }
         });
 
@@ -433,7 +434,7 @@ public class MyRelease_GongChengFragment extends Fragment {
                 if (ex != null && "Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
