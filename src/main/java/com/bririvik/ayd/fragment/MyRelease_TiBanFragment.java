@@ -206,6 +206,7 @@ public class MyRelease_TiBanFragment extends Fragment {
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                ownerBaseAdapter.loadMoreComplete();
                 Gson gson = new Gson();
                 if (!Strings.isNullOrEmpty(s)) {
                     PageResult result = gson.fromJson(s, new TypeToken<PageResult<PlaceOrder>>() {
@@ -219,13 +220,14 @@ public class MyRelease_TiBanFragment extends Fragment {
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
+                ownerBaseAdapter.loadMoreFail();
                 Toast.makeText(context,throwable.getMessage(),Toast.LENGTH_SHORT).show();
                 // On Unauthorized, all stored preferences are cleared, the login screen opens and
                 // the application exits.
                 if (throwable != null && "Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -234,7 +236,6 @@ public class MyRelease_TiBanFragment extends Fragment {
             }
             @Override
             public void onFinished() {
-                ownerBaseAdapter.loadMoreComplete();
             }
         });
 
@@ -312,7 +313,7 @@ public class MyRelease_TiBanFragment extends Fragment {
                 if (throwable != null && "Unauthorized".equals(throwable.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -504,7 +505,7 @@ public class MyRelease_TiBanFragment extends Fragment {
                     {
                         ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                         new AppPreferences(context).clear();
-                        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                        context.startActivity(new Intent(context, LoginActivity.class));
                         MyApplication.getInstance().exit();
                     }
             }
