@@ -192,7 +192,7 @@ public class PayAuthStepOneFragment extends Fragment {
                 if ("Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
@@ -265,7 +265,7 @@ public class PayAuthStepOneFragment extends Fragment {
                 if ("Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
