@@ -203,7 +203,7 @@ public class PayAuthStepTwoFragment extends Fragment{
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences appPreferences = new AppPreferences(context);
                     appPreferences.clear();
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 }
             }
