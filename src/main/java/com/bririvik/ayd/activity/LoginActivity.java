@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
                         appPreferences.put("refresh_token", model.getRefresh_token());
                         appPreferences.put("expires_in", model.getExpires_in());
                         long curDate = new Date().getTime();
-                        appPreferences.put("expiretime", curDate + model.getExpires_in());
+                        appPreferences.put("expiretime", curDate + model.getExpires_in() * 1000L);
                         startService(new Intent(LoginActivity.this, TimerService.class));
                         getUserInfo(model.getAccess_token());
                     } else {
@@ -469,7 +469,7 @@ public class LoginActivity extends BaseActivity {
                         appPreferences.put("refresh_token", model.getRefresh_token());
                         appPreferences.put("expires_in", model.getExpires_in());
                         long curDate = new Date().getTime();
-                        appPreferences.put("expiretime", curDate + model.getExpires_in());
+                        appPreferences.put("expiretime", curDate + model.getExpires_in() * 1000L);
                         startService(new Intent(LoginActivity.this, TimerService.class));
                         getUserInfo(model.getAccess_token());
                     } else {
