@@ -392,7 +392,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         appPreferences.put("token_type", loginResultModel.getToken_type());
                         appPreferences.put("refresh_token", loginResultModel.getRefresh_token());
                         appPreferences.put("expires_in", loginResultModel.getExpires_in());
-                        appPreferences.put("expiretime", new Date().getTime() + loginResultModel.getExpires_in());
+                        appPreferences.put("expiretime", new Date().getTime() + loginResultModel.getExpires_in() * 1000L);
                         Intent intent = new Intent(RegisterActivity.this, TimerService.class);
                         startService(intent);
                         getUserInfo(loginResultModel.getAccess_token());
@@ -457,7 +457,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             //页面跳转
                             User user = userInfoModel.getSysUser();
                             PlatDrivers driver = userInfoModel.getDriver();
-                            System.out.println("driver" + driver.toString());
+                            System.out.println("driver" + String.valueOf(driver));
                             String userObject = gson.toJson(user);
                             String driverObject = gson.toJson(driver);
                             appPreferences.put("user_info", userObject);
