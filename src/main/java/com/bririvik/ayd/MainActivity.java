@@ -857,7 +857,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 } else if (userInfoModels.getSysUser().getRoleId().equals("3")) {
                                     user = userInfoModels.getSysUser();
                                     PlatDrivers driver = userInfoModels.getDriver();
-                                    System.out.println("driver" + driver.toString());
+                                    System.out.println("driver" + String.valueOf(driver));
                                     String user_ = gson.toJson(user);
                                     String driver_ = gson.toJson(driver);
                                     appPreferences1.put("user_info", user_);
