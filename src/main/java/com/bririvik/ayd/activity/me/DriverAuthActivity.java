@@ -1062,7 +1062,7 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
                         } else if (userInfoModel.getSysUser().getRoleId().equals("3")) {
                             sysUser = userInfoModel.getSysUser();
                             driver = userInfoModel.getDriver();
-                            System.out.println("driver" + driver.toString());
+                            System.out.println("driver" + String.valueOf(driver));
                             String userobject = gson.toJson(sysUser);
                             String driverObject = gson.toJson(driver);
 
