@@ -170,7 +170,7 @@ public class ChangeHeadActivity extends BaseActivity {
                                 }else if(UserInfoModel.getSysUser().getRoleId().equals("3")){
                                     user = UserInfoModel.getSysUser();
                                     PlatDrivers driver =  UserInfoModel.getDriver();
-                                    System.out.println("driver"+driver.toString());
+                                    System.out.println("driver"+String.valueOf(driver));
                                     String userObject= Gson.toJson(user);
                                     String driverObject= Gson.toJson(driver);
                                     appPreferences.put("user_info", userObject);
