@@ -249,7 +249,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
                             }else if(model.getSysUser().getRoleId().equals("3")) {
                                 user = model.getSysUser();
                                 driver = model.getDriver();
-                                System.out.println("driver"+driver.toString());
+                                System.out.println("driver"+String.valueOf(driver));
                                 String user_info = gson.toJson(user);
                                 String driver_info = gson.toJson(driver);
                                 appPreferences.put("user_info", user_info);
