@@ -200,7 +200,7 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
                                 } else if (userInfoModel.getSysUser().getRoleId().equals("3")) {
                                     user = userInfoModel.getSysUser();
                                     driver = userInfoModel.getDriver();
-                                    System.out.println("driver" + driver.toString());
+                                    System.out.println("driver" + String.valueOf(driver));
                                     String user_info = gson.toJson(user);
                                     String driver_info = gson.toJson(driver);
                                     appPreferences.put("user_info", user_info);
