@@ -319,7 +319,7 @@ public class DriverRecruitDetailActivity extends BaseActivity {
                                 } else if (model.getSysUser().getRoleId().equals("3")) {
                                     User user = model.getSysUser();
                                     PlatDrivers driver = model.getDriver();
-                                    System.out.println("driver" + driver.toString());
+                                    System.out.println("driver" + String.valueOf(driver));
                                     String userInfo = gson.toJson(user);
                                     String driverInfo = gson.toJson(driver);
 
