@@ -625,7 +625,7 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
                             } else if (userInfoModel.getSysUser().getRoleId().equals("3")) {
                                 User sysUser = userInfoModel.getSysUser();
                                 PlatDrivers driver = userInfoModel.getDriver();
-                                System.out.println("driver" + driver.toString());
+                                System.out.println("driver" + String.valueOf(driver));
                                 String userinfo = gson.toJson(sysUser);
                                 String driverInfo = gson.toJson(driver);
                                 appPreferences.put("user_info", userinfo);
