@@ -670,7 +670,7 @@ public class OwnerEngineeringDetailActivity extends BaseActivity implements View
                         } else if (userInfoModel.getSysUser().getRoleId().equals("3")) {
                             user = userInfoModel.getSysUser();
                             PlatDrivers driver = userInfoModel.getDriver();
-                            System.out.println("driver" + driver.toString());
+                            System.out.println("driver" + String.valueOf(driver));
                             String user_info = gson.toJson(user);
                             String driver_info = gson.toJson(driver);
                             mAppPreferences.put("user_info", user_info);
