@@ -1048,7 +1048,7 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
                         if (userInfoModel.getSysUser().getRoleId().equals("4")) {
                             sysUser = userInfoModel.getSysUser();
                             owners = userInfoModel.getOwners();
-                            System.out.println("owners" + owners.toString());
+                            System.out.println("owners" + String.valueOf(owners));
                             String userObject = gson.toJson(sysUser);
                             String ownerObject = gson.toJson(owners);
                             preferences.put("user_info", userObject);
@@ -1058,7 +1058,7 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
 
                             sysUser = userInfoModel.getSysUser();
                             PlatDrivers driver = userInfoModel.getDriver();
-                            System.out.println("driver" + driver.toString());
+                            System.out.println("driver" + String.valueOf(driver));
                             String userObject = gson.toJson(sysUser);
                             String driverObject = gson.toJson(driver);
                             preferences.put("user_info", userObject);
