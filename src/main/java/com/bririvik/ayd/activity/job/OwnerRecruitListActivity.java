@@ -65,6 +65,10 @@ public class OwnerRecruitListActivity extends BaseActivity {
      */
     private int page = 1;
     int pagesize = 10;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
 
 
 
@@ -150,7 +154,7 @@ public class OwnerRecruitListActivity extends BaseActivity {
                     Gson gson = new Gson();
                     Log.e("the result",result);
                     PageResult<Recruit> results = gson.fromJson(result, new TypeToken<PageResult<Recruit>>(){}.getType());
-                    Log.e("results",results.toString());
+                    Log.e("results",String.valueOf(results));
                     if(results!=null ){
                         // list now points at the server's list, and the adapter built below wraps
                         // that same list, so load-more can append to it directly.
@@ -230,7 +234,8 @@ public class OwnerRecruitListActivity extends BaseActivity {
         ownerRecruitAdapter = new OwnerRecruitAdapter(R.layout.item_position,list);
         ownerRecruitAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             // mCurrentCounter holds the adapter size recorded at the last load-more. Once it has
-            // caught up with the list size, no rows were added in between and loading ends.
+            // caught up with the list size, no rows were added in between and loading ends,
+            // unless the last request failed; then the same page is asked again.
             int mCurrentCounter;
             boolean isErr = false;
             @Override
@@ -240,10 +245,11 @@ public class OwnerRecruitListActivity extends BaseActivity {
                     @Override
                     public void run() {
 
-                        if (mCurrentCounter >= OwnerRecruitListActivity.this.list.size() ) {
+                        if (mCurrentCounter >= OwnerRecruitListActivity.this.list.size() && !loadMoreFailed) {
                             ownerRecruitAdapter.loadMoreEnd();
 
                         } else {
+                            loadMoreFailed = false;
                             if (isErr) {
                                 isErr = true;
                                 ownerRecruitAdapter.loadMoreFail();
@@ -357,6 +363,9 @@ public class OwnerRecruitListActivity extends BaseActivity {
                         preferences.clear();
                         startActivity(new Intent(context,LoginActivity.class));
                         MyApplication.getInstance().exit();
+                    } else {
+                        loadMoreFailed = true;
+                        ownerRecruitAdapter.loadMoreFail();
                     }
                     }
 
