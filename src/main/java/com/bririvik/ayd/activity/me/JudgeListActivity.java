@@ -63,6 +63,10 @@ public class JudgeListActivity extends BaseActivity {
    */
   int pagesize = 5;
   private int page = 1;
+  /**
+   * Set when a load-more request fails, so the next load-more asks for the same page again.
+   */
+  private boolean loadMoreFailed;
   QMUIPullRefreshLayout mpullToRefresh;
   QMUITipDialog tipDialog;
 
@@ -144,7 +148,7 @@ public class JudgeListActivity extends BaseActivity {
           Type listType = new TypeToken<PageResult<Judge>>() {
           }.getType();
           PageResult<Judge> results = gson.fromJson(result, listType);
-          Log.e("results88==>", results.toString());
+          Log.e("results88==>", String.valueOf(results));
           if (null != results) {
             // Page 1 replaces orderList instead of appending to it, so a reload drops earlier
             // pages.
@@ -232,7 +236,7 @@ public class JudgeListActivity extends BaseActivity {
     judgeAdapter = new JudgeAdapter(R.layout.item_judge, list, userInfo, 0);
 
     // mCurrentCounter keeps the adapter's item count from the previous request. Loading ends once
-    // orderList has not grown past that count.
+    // orderList has not grown past that count, unless the last request failed.
     judgeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       boolean isErr = false;
       int mCurrentCounter;
@@ -243,9 +247,10 @@ public class JudgeListActivity extends BaseActivity {
           @Override
           public void run() {
 
-            if (mCurrentCounter >= orderList.size()) {
+            if (mCurrentCounter >= orderList.size() && !loadMoreFailed) {
               judgeAdapter.loadMoreEnd();
             } else {
+              loadMoreFailed = false;
               if (!isErr) {
                 // refreshList is asynchronous, so the count on the next line is taken before the
                 // new page arrives.
@@ -347,6 +352,9 @@ public class JudgeListActivity extends BaseActivity {
           startActivity(new Intent(JudgeListActivity.this, LoginActivity.class));
           MyApplication.getInstance().exit();
 
+        } else {
+          loadMoreFailed = true;
+          judgeAdapter.loadMoreFail();
         }
       }
 
