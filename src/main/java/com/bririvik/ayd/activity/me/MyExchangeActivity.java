@@ -77,6 +77,11 @@ public class MyExchangeActivity extends BaseActivity {
     int pagesize = 5;
     int page = 1;
     private int[] tabPage = {1, 1, 1, 1};
+    /**
+     * Per tab, set when a load-more request fails, so the next load-more asks for the same page
+     * again.
+     */
+    private boolean[] loadMoreFailed = new boolean[ContentPage.SIZE];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,7 +248,7 @@ public class MyExchangeActivity extends BaseActivity {
                     Type type = new TypeToken<PageResult<GoodsOrder>>() {
                     }.getType();
                     PageResult<GoodsOrder> results = bbb.fromJson(result, type);
-                    Log.e("results888", results.toString());
+                    Log.e("results888", String.valueOf(results));
                     if (results != null) {
                         switch (state) {
                             case 0:
@@ -426,10 +431,11 @@ public class MyExchangeActivity extends BaseActivity {
                         // before the new page arrives. With a page size of 5: the first load gives
                         // 5 orders, 0 < 5, so page 2 is requested and the counter becomes 5. If
                         // page 2 added 5 more, 5 < 10 and page 3 is requested. If it added none, 5
-                        // >= 5 and loading ends.
-                        if (mCurrentCounter >= list0.size()) {
+                        // >= 5 and loading ends; if it failed, page 2 is requested again.
+                        if (mCurrentCounter >= list0.size() && !loadMoreFailed[state]) {
                             adapter0.loadMoreEnd();
                         } else {
+                            loadMoreFailed[state] = false;
                             if (!isErr) {
                                 refreshList(state, list0);
                                 mCurrentCounter = adapter0.getData().size();
@@ -516,9 +522,10 @@ public class MyExchangeActivity extends BaseActivity {
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mCurrentCounter >= list1.size()) {
+                        if (mCurrentCounter >= list1.size() && !loadMoreFailed[state]) {
                             adapter1.loadMoreEnd();
                         } else {
+                            loadMoreFailed[state] = false;
                             if (!isErr) {
                                 refreshList(state, list1);
                                 mCurrentCounter = adapter1.getData().size();
@@ -601,9 +608,10 @@ public class MyExchangeActivity extends BaseActivity {
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mCurrentCounter >= list2.size()) {
+                        if (mCurrentCounter >= list2.size() && !loadMoreFailed[state]) {
                             adapter2.loadMoreEnd();
                         } else {
+                            loadMoreFailed[state] = false;
                             if (!isErr) {
                                 refreshList(state, list2);
                                 mCurrentCounter = adapter2.getData().size();
@@ -687,9 +695,10 @@ public class MyExchangeActivity extends BaseActivity {
                 mListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mCurrentCounter >= list3.size()) {
+                        if (mCurrentCounter >= list3.size() && !loadMoreFailed[state]) {
                             adapter3.loadMoreEnd();
                         } else {
+                            loadMoreFailed[state] = false;
                             if (!isErr) {
                                 refreshList(state,list3);
                                 mCurrentCounter = adapter3.getData().size();
@@ -809,6 +818,9 @@ public class MyExchangeActivity extends BaseActivity {
                     ap.clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed[status] = true;
+                    (status == 0 ? adapter0 : status == 1 ? adapter1 : status == 2 ? adapter2 : adapter3).loadMoreFail();
                 }
             }
 
