@@ -308,7 +308,7 @@ public class OwnerEditRecruitActivity extends BaseActivity {
                         if (dictModel != null) {
 
                             List<Dictdt> brandlist = dictModel.getCar_brand();
-                            Log.e("brandlist", brandlist.toString());
+                            Log.e("brandlist", String.valueOf(brandlist));
                             RadioGroup.LayoutParams markGroupParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                             if (brandlist != null && brandlist.size() > 0) {
                                 // Each dictionary gets its own radio group, so one brand, one type
