@@ -936,7 +936,7 @@ public class OwnerEditOrderActivity extends BaseActivity {
                     DictModel model = GsonUtils.json2Obj(GsonUtils.obj2Str(results.getDatas()),DictModel.class);
                     if(model!=null){
                         List<Dictdt> brandlist = model.getCar_brand();
-                        Log.e("brandlist",brandlist.toString());
+                        Log.e("brandlist",String.valueOf(brandlist));
                         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         if(brandlist!=null && brandlist.size()>0){
                             // Each opening creates new groups and reassigns the bound group fields
