@@ -922,7 +922,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                         String json = gson.toJson(datas);
                         Log.e("json==>",json);
                         townList = GsonUtils.json2ListObj(json, AddressBean.class);
-                        Log.e("townList",townList.toString());
+                        Log.e("townList",String.valueOf(townList));
                         //如果是后一级数据为空
                         if (townList!=null && townList.size()==0){
                             Log.e("进来了","1");
