@@ -993,7 +993,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                         String json = gson.toJson(objResult);
                         Log.e("json==>",json);
                         townList = GsonUtils.json2ListObj(json,AddressBean.class);
-                        Log.e("townList",townList.toString());
+                        Log.e("townList",String.valueOf(townList));
                         // A county without towns is selected directly; otherwise the town level is shown
                         if(townList!=null && townList.size()==0){
                             Log.e("进来了","1");
