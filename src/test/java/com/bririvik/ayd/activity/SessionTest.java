@@ -77,6 +77,7 @@ public class SessionTest extends AppTest {
         assertEquals(2, store.list("chat").size());
         other.close(1000, null);
 
+        prefs.put("expiretime", System.currentTimeMillis()); // the login's token runs out
         await("token refreshed", () -> !prefs.getString("access_token", "").equals(firstToken));
         String token = prefs.getString("access_token", "");
         assertEquals(ID, store.userOfToken(token).get("userid").getAsString());
