@@ -74,6 +74,10 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
   private int page = 1;
   private int pagesize = 10;
   private boolean loadingMore;
+  /**
+   * Set when a load-more request fails, so the next load-more asks for the same page again.
+   */
+  private boolean loadMoreFailed;
 
   Context context;
   List<InvoiceWorkPayed> list;
@@ -253,10 +257,12 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
         if (loadingMore) {
           return;
         }
-        // mCurrentCounter starts at 0. Once it reaches list.size(), load-more ends.
-        if (mCurrentCounter >= list.size()) {
+        // mCurrentCounter starts at 0. Once it reaches list.size(), load-more ends; after a failed
+        // load the same page is requested again.
+        if (mCurrentCounter >= list.size() && !loadMoreFailed) {
           invoiceWorkPayedAdapter.loadMoreEnd();
         } else {
+          loadMoreFailed = false;
           if (isErr) {
             isErr = true;
             invoiceWorkPayedAdapter.loadMoreFail();
@@ -361,6 +367,9 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
             new AppPreferences(context).clear();
             startActivity(new Intent(context, LoginActivity.class));
             MyApplication.getInstance().exit();
+          } else {
+            loadMoreFailed = true;
+            invoiceWorkPayedAdapter.loadMoreFail();
           }
         }
       }
@@ -372,7 +381,9 @@ public class InvoiceListByHandActivity extends AppCompatActivity {
       @Override
       public void onFinished() {
         loadingMore = false;
-        invoiceWorkPayedAdapter.loadMoreComplete();
+        if (!loadMoreFailed) {
+          invoiceWorkPayedAdapter.loadMoreComplete();
+        }
       }
     });
   }
