@@ -58,6 +58,10 @@ public class InvoiceDetailActivity extends AppCompatActivity {
      */
     private int page = 1;
     private int pagesize = 10;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
     List<InvoiceWorkPayed> list;
     Invoice invoice;
     @BindView(R.id.topbar)
@@ -212,10 +216,11 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                 // mCurrentCounter holds the row count from the moment the last page was requested.
                 // Example: 10 rows, counter 0, so page 2 is fetched and the counter becomes 10.
                 // Page 2 adds 10 rows (20 total), so page 3 is fetched and the counter becomes 20.
-                // If page 3 is empty, 20 >= 20 ends loading.
-                if (mCurrentCounter >= list.size()) {
+                // If page 3 is empty, 20 >= 20 ends loading; if it failed, it is asked again.
+                if (mCurrentCounter >= list.size() && !loadMoreFailed) {
                     invoiceWorkPayedAdapter.loadMoreEnd();
                 } else {
+                    loadMoreFailed = false;
                     if (!isErr) {
 
                         refreshList();
@@ -331,6 +336,9 @@ public class InvoiceDetailActivity extends AppCompatActivity {
                     Intent loginIntent = new Intent(context, LoginActivity.class);
                     startActivity(loginIntent);
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed = true;
+                    invoiceWorkPayedAdapter.loadMoreFail();
                 }
             }
             @Override
@@ -340,7 +348,9 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-                invoiceWorkPayedAdapter.loadMoreComplete();
+                if (!loadMoreFailed) {
+                    invoiceWorkPayedAdapter.loadMoreComplete();
+                }
             }
         });
     }
