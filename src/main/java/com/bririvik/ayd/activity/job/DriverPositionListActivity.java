@@ -78,6 +78,10 @@ public class DriverPositionListActivity extends BaseActivity {
      * Sent as the request body's limit.
      */
     int pagesize = 10;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,10 +254,12 @@ public class DriverPositionListActivity extends BaseActivity {
                         // refreshList is asynchronous, so the size stored below is the size before
                         // that request's items arrive. With 10 rows, the first trigger requests
                         // page 2 and stores 10. If page 2 added 10 rows, the next trigger sees 10
-                        // < 20 and asks for page 3. If it added none, 10 >= 10 ends loading.
-                        if (mCurrentCounter >= DriverPositionListActivity.this.list.size()) {
+                        // < 20 and asks for page 3. If it added none, 10 >= 10 ends loading; if
+                        // it failed, page 2 is asked again.
+                        if (mCurrentCounter >= DriverPositionListActivity.this.list.size() && !loadMoreFailed) {
                             PositionAdapter.loadMoreEnd();
                         } else {
+                            loadMoreFailed = false;
                             if (!isErr){
                                 refreshList();
                                 mCurrentCounter = PositionAdapter.getData().size();
@@ -375,6 +381,9 @@ public class DriverPositionListActivity extends BaseActivity {
                         appPreferences.clear();
                         startActivity(new Intent(context, LoginActivity.class));
                         MyApplication.getInstance().exit();
+                    } else {
+                        loadMoreFailed = true;
+                        PositionAdapter.loadMoreFail();
                     }
                 }
             }
@@ -387,7 +396,9 @@ public class DriverPositionListActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 loadingMore = false;
-                PositionAdapter.loadMoreComplete();
+                if (!loadMoreFailed) {
+                    PositionAdapter.loadMoreComplete();
+                }
             }
         });
     }
