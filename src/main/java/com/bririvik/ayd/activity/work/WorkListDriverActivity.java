@@ -80,6 +80,10 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
 
     private int page = 1;
     int pagesize = 10;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
     private String placeText;
     private String placeCode;
     private String choosePos = "";
@@ -361,16 +365,17 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
         // is asynchronous, so the size read right after the call is still the old one. Example: 10
         // items, counter 0, so page 2 is requested and counter becomes 10. Page 2 adds 10 items
         // (size 20), so page 3 is requested and counter becomes 20. If page 3 is empty the size
-        // stays 20 and loading ends.
+        // stays 20 and loading ends; if it failed, page 3 is requested again.
         ownerWorkAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             int mCurrentCounter;
             boolean isErr = false;
 
             @Override
             public void onLoadMoreRequested() {
-                if (mCurrentCounter >= WorkListDriverActivity.this.list.size()) {
+                if (mCurrentCounter >= WorkListDriverActivity.this.list.size() && !loadMoreFailed) {
                     ownerWorkAdapter.loadMoreEnd();
                 } else {
+                    loadMoreFailed = false;
                     if (!isErr) {
                         refreshList();
                         mCurrentCounter = ownerWorkAdapter.getData().size();
@@ -462,6 +467,9 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed = true;
+                    ownerWorkAdapter.loadMoreFail();
                 }
             }
 
@@ -471,7 +479,9 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
 
             @Override
             public void onFinished() {
-                ownerWorkAdapter.loadMoreComplete();
+                if (!loadMoreFailed) {
+                    ownerWorkAdapter.loadMoreComplete();
+                }
             }
         });
     }
