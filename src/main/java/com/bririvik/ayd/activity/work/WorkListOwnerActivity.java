@@ -78,6 +78,10 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
      */
     private int page = 1;
     int pagesize = 10;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
     @BindView(R.id.areaText)
     TextView areaText;
     @BindView(R.id.chooseBtn)
@@ -388,10 +392,11 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
             @Override
             public void onLoadMoreRequested() {
                 // Loading more ends once the counter reaches the size of the activity's current
-                // list.
-                if (mCurrentCounter >= WorkListOwnerActivity.this.list.size()) {//当前数据量和代入数据量
+                // list, unless the last page failed; then it is asked again.
+                if (mCurrentCounter >= WorkListOwnerActivity.this.list.size() && !loadMoreFailed) {//当前数据量和代入数据量
                     ownerWorkAdapter.loadMoreEnd();
                 } else {
+                    loadMoreFailed = false;
                     if (isErr) {
                         isErr = true;
                         ownerWorkAdapter.loadMoreFail();
@@ -494,6 +499,9 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
                     appPreferences.clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed = true;
+                    ownerWorkAdapter.loadMoreFail();
                 }
 
             }
@@ -503,7 +511,9 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
 
             @Override
             public void onFinished() {
-                ownerWorkAdapter.loadMoreComplete();
+                if (!loadMoreFailed) {
+                    ownerWorkAdapter.loadMoreComplete();
+                }
             }
         });
     }
