@@ -75,6 +75,11 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
      */
     int pagesize = 30;
     int page = 1;
+    /**
+     * Per tab, set when a load-more request fails, so the next load-more asks for the same page
+     * again.
+     */
+    private final boolean[] loadMoreFailed = new boolean[ContentPage.SIZE];
     int tabId;
 
     @Override
@@ -420,10 +425,12 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                             // mCurrentCounter starts at 0. After each request is sent it is set
                             // from the adapter's row count. refreshList answers asynchronously, so
                             // the count taken right after the call is the one from before the new
-                            // page arrives. The 1000 ms delay only postpones this check.
-                            if (mCurrentCounter >= unstartList.size()) {
+                            // page arrives. The 1000 ms delay only postpones this check. After a
+                            // failed load the same page is requested again.
+                            if (mCurrentCounter >= unstartList.size() && !loadMoreFailed[tabIndex]) {
                                 unstartadapter.loadMoreEnd(); //数据全部加载完毕
                             } else {
+                                loadMoreFailed[tabIndex] = false;
                                 if (!isErr) {//成功获取更多数据
                                     refreshList(tabIndex, unstartList, unstartadapter);
                                     mCurrentCounter = unstartadapter.getData().size();
@@ -537,9 +544,10 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                     mListView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (mCurrentCounter >= processingList.size()) {
+                            if (mCurrentCounter >= processingList.size() && !loadMoreFailed[tabIndex]) {
                                 processadapter.loadMoreEnd(); //数据全部加载完毕
                             } else {
+                                loadMoreFailed[tabIndex] = false;
                                 if (!isErr) {//成功获取更多数据
                                     refreshList(tabIndex, processingList, processadapter);
                                     mCurrentCounter = processadapter.getData().size();
@@ -634,9 +642,10 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                     mListView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (mCurrentCounter >= finishedList.size()) {
+                            if (mCurrentCounter >= finishedList.size() && !loadMoreFailed[tabIndex]) {
                                 finishadapter.loadMoreEnd(); //数据全部加载完毕
                             } else {
+                                loadMoreFailed[tabIndex] = false;
                                 if (!isErr) {//成功获取更多数据
                                     refreshList(tabIndex, finishedList, finishadapter);
                                     mCurrentCounter = finishadapter.getData().size();
@@ -744,20 +753,25 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Only an error whose message is exactly "Unauthorized" is handled. It clears all
-                // stored preferences, the token included, starts the login screen and exits the
-                // whole app. Any other failure is dropped and the list keeps its rows.
+                // An error whose message is exactly "Unauthorized" clears all stored preferences,
+                // the token included, starts the login screen and exits the whole app. Any other
+                // failure is shown as a failed load-more and the list keeps its rows.
                 if ("Unauthorized".equals(ex.getMessage())) {
                     ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed[tabIndex] = true;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFinished() {
-                adapter.loadMoreComplete();
+                if (!loadMoreFailed[tabIndex]) {
+                    adapter.loadMoreComplete();
+                }
             }
 
             @Override
