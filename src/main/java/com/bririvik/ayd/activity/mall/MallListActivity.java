@@ -78,6 +78,10 @@ public class MallListActivity extends BaseActivity {
      */
     private int page = 1;
     int pagesize = 10;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
     int tabId;
 
     @Override
@@ -304,10 +308,12 @@ public class MallListActivity extends BaseActivity {
                             // grown past it, the last page was empty and loading ends. Example: 10
                             // items, counter 0, so page 2 is fetched and counter becomes 10. Page
                             // 2 adds 10 (size 20), so page 3 is fetched and counter becomes 20. If
-                            // page 3 is empty, size stays 20 and loading ends.
-                            if (mCurrentCounter >= MallListActivity.this.list.size()) {
+                            // page 3 is empty, size stays 20 and loading ends; if it failed, it
+                            // is fetched again.
+                            if (mCurrentCounter >= MallListActivity.this.list.size() && !loadMoreFailed) {
                                 goodsAdapter.loadMoreEnd();
                             } else {
+                                loadMoreFailed = false;
                                 if (!isErr) {
                                     refreshList();
                                     mCurrentCounter = goodsAdapter.getData().size();
@@ -430,6 +436,9 @@ public class MallListActivity extends BaseActivity {
                         new AppPreferences(context).clear();
                         startActivity(new Intent(context, LoginActivity.class));
                         MyApplication.getInstance().exit();
+                    } else {
+                        loadMoreFailed = true;
+                        goodsAdapter.loadMoreFail();
                     }
                 }
             }
