@@ -54,6 +54,10 @@ public class MyScoreActivity extends BaseActivity {
     List<MyScore> list;
     private int page = 1;//当前第几页
     int pagesize = 20;//每页显示多少条
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
     Context context;
 
     @BindView(R.id.user)
@@ -218,11 +222,13 @@ public class MyScoreActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // Compares against the activity's current list, which is the list the
-                        // adapter was built over.
-                        if (mCurrentCounter >= MyScoreActivity.this.list.size()) {
+                        // adapter was built over. After a failed load the same page is asked
+                        // again.
+                        if (mCurrentCounter >= MyScoreActivity.this.list.size() && !loadMoreFailed) {
                             //数据全部加载完毕
                             myScoreAdapter.loadMoreEnd();
                         } else {
+                            loadMoreFailed = false;
                             //成功获取更多数据
                             if(!isErr){
                                 //获取刷新数据
@@ -307,6 +313,9 @@ public class MyScoreActivity extends BaseActivity {
                     appPreferences.clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed = true;
+                    myScoreAdapter.loadMoreFail();
                 }
             }
             @Override
