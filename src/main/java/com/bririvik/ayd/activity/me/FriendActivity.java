@@ -229,10 +229,11 @@ public class FriendActivity extends BaseActivity {
                     public void run() {
                         // The counter holds the adapter's row count read right after the previous
                         // request was sent. If the list has not grown past it, that request added
-                        // nothing and loading ends.
-                        if (mCurrentCounter >= FriendActivity.this.list.size()) {
+                        // nothing and loading ends; if it failed, the same page is asked again.
+                        if (mCurrentCounter >= FriendActivity.this.list.size() && !loadMoreFailed) {
                             friendAdapter.loadMoreEnd();
                         } else {
+                            loadMoreFailed = false;
                             if (!isErr) {
                                 refreshList();
 
@@ -299,6 +300,11 @@ public class FriendActivity extends BaseActivity {
     int pagesize = 50;
 
     /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
+
+    /**
      * Appends the next page to the list. An empty or missing page leaves page unchanged, so that
      * same page is asked for again next time.
      */
@@ -336,6 +342,9 @@ public class FriendActivity extends BaseActivity {
                     new AppPreferences(FriendActivity.this).clear();
                     startActivity(new Intent(FriendActivity.this,LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed = true;
+                    friendAdapter.loadMoreFail();
                 }
             }
 
