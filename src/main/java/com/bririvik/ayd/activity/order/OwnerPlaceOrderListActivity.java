@@ -65,6 +65,10 @@ public class OwnerPlaceOrderListActivity extends BaseActivity {
     private int page = 1;
 
     int pagesize = 10;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,10 +228,11 @@ public class OwnerPlaceOrderListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // Load-more ends once the rows already seen reach the size of the
-                        // activity's current list.
-                        if (mCurrentCounter >= OwnerPlaceOrderListActivity.this.list.size()) {
+                        // activity's current list, unless the last request failed.
+                        if (mCurrentCounter >= OwnerPlaceOrderListActivity.this.list.size() && !loadMoreFailed) {
                             ownerOrderAdapter.loadMoreEnd();
                         } else {
+                            loadMoreFailed = false;
                             if (isErr) {
                                 isErr = true;
                                 ownerOrderAdapter.loadMoreFail();
@@ -348,6 +353,9 @@ public class OwnerPlaceOrderListActivity extends BaseActivity {
                     appPreferences.clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed = true;
+                    ownerOrderAdapter.loadMoreFail();
                 }
             }
 
