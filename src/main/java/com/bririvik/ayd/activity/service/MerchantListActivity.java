@@ -62,6 +62,10 @@ public class MerchantListActivity extends BaseActivity {
      */
     private int page = 1;
     int pagesize = 10;
+    /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean loadMoreFailed;
     List<User> list;
     MerchantAdapter merchantAdapter;
 
@@ -231,10 +235,11 @@ public class MerchantListActivity extends BaseActivity {
 
                         // mCurrentCounter is read right after refreshList starts its request, so
                         // it holds the row count before the new page is appended. Once it reaches
-                        // the list size, loading ends.
-                        if (mCurrentCounter >= MerchantListActivity.this.list.size()) {
+                        // the list size, loading ends, unless the last request failed.
+                        if (mCurrentCounter >= MerchantListActivity.this.list.size() && !loadMoreFailed) {
                             merchantAdapter.loadMoreEnd();
                         } else {
+                            loadMoreFailed = false;
                             if (isErr) {
                                 isErr = true;
                                 merchantAdapter.loadMoreFail();
@@ -339,14 +344,17 @@ public class MerchantListActivity extends BaseActivity {
             public void onError(Throwable throwable, boolean isOnCallback) {
 
                 Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
-                // As in the first load, only "Unauthorized" logs out. Any other error is only
-                // shown as a toast.
+                // As in the first load, only "Unauthorized" logs out. Any other error is shown
+                // as a toast and a failed load-more.
                 if (throwable!=null&&"Unauthorized".equals(throwable.getMessage())){
                     ToastUtils.showShortToast(context,"用户权限已失效，请重新登录");
                     AppPreferences appPreferences = new AppPreferences(context);
                     appPreferences.clear();
                     MerchantListActivity.this.startActivity(new Intent(context,LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed = true;
+                    merchantAdapter.loadMoreFail();
                 }
 
             }
