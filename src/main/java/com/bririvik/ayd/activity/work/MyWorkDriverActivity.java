@@ -103,6 +103,11 @@ public class MyWorkDriverActivity extends AppCompatActivity {
      * successful response advances it.
      */
     int page = 1;
+    /**
+     * Per tab, set when a load-more request fails, so the next load-more asks for the same page
+     * again.
+     */
+    private final boolean[] loadMoreFailed = new boolean[ContentPage.SIZE];
 
     /**
      * Maps pager positions 0..2 to tabs. SIZE must equal the number of constants and the three
@@ -416,10 +421,11 @@ public class MyWorkDriverActivity extends AppCompatActivity {
 
                     // mCurrentCounter starts at 0, so the first load-more on a non-empty list
                     // fetches. Once the adapter holds at least as many rows as the list, it
-                    // reports the end.
-                    if (mCurrentCounter >= list.size()) {
+                    // reports the end, unless the last request failed.
+                    if (mCurrentCounter >= list.size() && !loadMoreFailed[tabIndex]) {
                         adapter.loadMoreEnd();
                     } else {
+                        loadMoreFailed[tabIndex] = false;
                         if (!isErr) {
                             refreshList(tabIndex,list,adapter);
                             mCurrentCounter = adapter.getData().size();
@@ -682,6 +688,9 @@ public class MyWorkDriverActivity extends AppCompatActivity {
                     new AppPreferences(context).clear();
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
+                } else {
+                    loadMoreFailed[orderState] = true;
+                    adapter.loadMoreFail();
                 }
 
             }
