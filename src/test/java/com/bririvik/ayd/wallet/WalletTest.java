@@ -76,18 +76,7 @@ public class WalletTest extends WalletBase {
         assertEquals(20, user(OWNER).get("balance").getAsInt());
 
         // WeChat's answer, through the SDK's own channel
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.prepayId = lastRecharge().get("order_id").getAsString();
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = charge.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(charge, args));
-        Intent answer = shadowOf(charge).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        Activity entry = start(WXPayEntryActivity.class, answer);
+        Activity entry = wechatAnswers(charge, BaseResp.ErrCode.ERR_OK);
         assertTrue(ShadowToast.showedToast("用户支付完成"));
         assertTrue(entry.isFinishing());
 
@@ -105,18 +94,7 @@ public class WalletTest extends WalletBase {
         ((RadioButton) charge.findViewById(R.id.month)).setChecked(true);
         click(charge, R.id.wechatpay);
         click(charge, R.id.confirmBtn);
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_COMM;
-        resp.prepayId = lastRecharge().get("order_id").getAsString();
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = charge.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(charge, args));
-        Intent answer = shadowOf(charge).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        Activity entry = start(WXPayEntryActivity.class, answer);
+        Activity entry = wechatAnswers(charge, BaseResp.ErrCode.ERR_COMM);
         assertTrue(ShadowToast.showedToast("支付失败"));
         assertTrue(entry.isFinishing());
         assertEquals("0", lastRecharge().get("status").getAsString());
@@ -313,5 +291,21 @@ public class WalletTest extends WalletBase {
         typeInDialog("40");
         clickInDialog("确定");
         assertEquals(60, user(DRIVER).get("balance").getAsInt());
+    }
+
+    /** WeChat's answer to the last recharge, through the SDK's own channel; returns the entry screen it opens. */
+    private Activity wechatAnswers(Activity charge, int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.prepayId = lastRecharge().get("order_id").getAsString();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = charge.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(charge, args));
+        Intent answer = shadowOf(charge).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        return start(WXPayEntryActivity.class, answer);
     }
 }
