@@ -1,4 +1,4 @@
-// Stands in for the backend's paths of home, news, service screens, settings, complaints and suggestions (B1-B5, K, L, N).
+// Stands in for the backend's paths of home, news, service screens, settings, complaints and suggestions.
 // Answers are computed from the Store; envelopes as in Api.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stands in for the backend's paths of Me, the account and the points mall (H, G).
+// Stands in for the backend's paths of Me, the account and the points mall.
 // Answers are computed from the Store; envelopes as in Api.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stands in for the backend's paths of relief-driver orders (C): placing, listing by state, matching, grabbing, starting,
+// Stands in for the backend's paths of relief-driver orders: placing, listing by state, matching, grabbing, starting,
 // completing, pricing, paying and rating an order (table "order", PlaceOrder JSON), and the drivers' subscribed routes
 // (table "route"). Order states: 2 待匹配, 3 待执行, 4 执行中, 5 done (price not yet confirmed), 7 待支付, 6 已完成 (paid),
 // 0 cancelled by the owner. Answers are computed from the Store; envelopes as in Api.

@@ -1,4 +1,4 @@
-// Stands in for the backend's paths of job posts, recruitment, machinery posts, the info hall and paid look-ups (D, B6, F).
+// Stands in for the backend's paths of job posts, recruitment, machinery posts, the info hall and paid look-ups.
 // Answers are computed from the Store; envelopes as in Api. Four kinds of post, each a table whose author manages it and
 // whose posts that are on (state field 0) the other role browses; a phone is shown to a viewer after a paid look-up
 // (coins, table "lookup" {user_id, kind, target_id, create_time}), the price the app's dialogs name.
@@ -41,7 +41,7 @@ class ApiPosts {
     static final Kind POSITION_VEHICLE = new Kind("positionVehicle", "position_id", "user_id", "isJob", "province_code", "city_code", "area_code", "7", false);
     static final Kind RECRUIT = new Kind("recruit", "recruitId", "userid", "isRecruit", "provinceCode", "cityCode", "areaCode", "5", true);
     static final Kind RECRUIT_VEHICLE = new Kind("recruitVehicle", "recruit_id", "user_id", "isRecruit", "province_code", "city_code", "area_code", "5", false);
-    /** The relief-driver orders (table "order", issue 11's) whose owner's phone a driver reveals. */
+    /** The relief-driver orders (table "order") whose owner's phone a driver reveals. */
     static final Kind ORDER = new Kind("order", "order_id", "user_id", "order_state", null, null, null, "5", false);
 
     /** Fields of a query that are not the post's own. */

@@ -1,4 +1,4 @@
-// Stands in for the backend's paths of the wallet, recharge, withdrawals, payout accounts, bank cards and verification (I, M).
+// Stands in for the backend's paths of the wallet, recharge, withdrawals, payout accounts, bank cards and verification.
 // Answers are computed from the Store; envelopes as in Api. The ledger moves only through Store.move. WeChat Pay and Alipay
 // are outside services: a recharge through them stays unpaid (nothing credited) unless a test set store.paymentsPaid.
 // Withdrawals take the amount off at once and are recorded as applied (table "withdraw", status 0): the payout is outside.

@@ -1,4 +1,4 @@
-// Stands in for the backend's paths of work orders and invoices (E, J).
+// Stands in for the backend's paths of work orders and invoices.
 // Answers are computed from the Store; envelopes as in Api.
 // Work order state: 1 open (no sign-up yet), 2 sign-ups waiting for the owner's choice, 3 under way, 4 done (every chosen
 // driver paid), 5 cancelled by the owner. A driver's sign-up ("work_driver") state: 1 signed up, 2 chosen (working),

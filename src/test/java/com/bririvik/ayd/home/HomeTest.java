@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Main shell, notice, home, check-in and ad detail (jobs B1-B5) and the news (L1). */
+/** Main shell, notice, home, check-in and ad detail and the news. */
 public class HomeTest extends HomeBase {
     private AppPreferences prefs() {
         return new AppPreferences(RuntimeEnvironment.getApplication());

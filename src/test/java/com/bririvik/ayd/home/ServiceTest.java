@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Complaints and suggestions (K1, K2), the service screens (L3-L6) and the settings (N1-N4). */
+/** Complaints and suggestions, the service screens and the settings. */
 public class ServiceTest extends HomeBase {
     /** Clicks the view showing this text in the dialog shown last. */
     private void choose(String text) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The points mall (G1–G8): goods, favourites, cart, redemption with points, exchange orders, the points log. */
+/** The points mall: goods, favourites, cart, redemption with points, exchange orders, the points log. */
 public class MallTest extends MeBase {
 
     JsonObject user() {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Me and the account (H1–H15). */
+/** Me and the account. */
 public class MeTest extends MeBase {
 
     void judge(String type, String judge) {

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DriverOrdersTest extends OrdersBase {
 
-    /** C8: the subscription screen adds a route with the two-level city picker, lists its orders, grabs one; a taken one is refused; the info hall lists the open ones; delete. */
+    /** The subscription screen adds a route with the two-level city picker, lists its orders, grabs one; a taken one is refused; the info hall lists the open ones; delete. */
     @Test
     public void driverSubscribesRouteAndGrabsOrder() throws Exception {
         JsonObject wanted = order(OWNER, null, "2"), alsoWanted = order(OWNER, null, "2"), taken = order(OWNER, "13700000008", "3");
@@ -94,7 +94,7 @@ public class DriverOrdersTest extends OrdersBase {
         await("the route deleted", () -> store.list("route").isEmpty());
     }
 
-    /** C9: starting an accepted order tells the owner and offers navigation; the route screen opens; cancelling with a reason gives it back. */
+    /** Starting an accepted order tells the owner and offers navigation; the route screen opens; cancelling with a reason gives it back. */
     @Test
     public void driverStartsOrCancelsAcceptedOrder() throws Exception {
         JsonObject first = order(OWNER, DRIVER, "3"), second = order(OWNER, DRIVER, "3");
@@ -128,7 +128,7 @@ public class DriverOrdersTest extends OrdersBase {
         assertTrue(ownerGot.get(1), ownerGot.get(1).contains(DRIVER + "已经取消订单"));
     }
 
-    /** C10, C11, C12, C5: 已接运单 by state; completing an order sends the owner the "please pay" frame; in 待付款 the driver proposes a
+    /** 已接运单 by state; completing an order sends the owner the "please pay" frame; in 待付款 the driver proposes a
      * whole price; in 已完成 the driver rates the owner of a paid order; on the owner's phone the frame is a notice opening the payment. */
     @Test
     public void driverCompletesOrderAndProposesPrice() throws Exception {
@@ -182,7 +182,7 @@ public class DriverOrdersTest extends OrdersBase {
         assertEquals("付款及时 很好", paid.get("evaluation_owner").getAsString());
         assertEquals("owner", store.list("work_judge").get(0).get("type").getAsString());
 
-        // C5 on the owner's phone: the driver's frame becomes the "please pay" notice, which opens that order's payment
+        // On the owner's phone: the driver's frame becomes the "please pay" notice, which opens that order's payment
         myOrders(login(OWNER, "4"));
         new OkHttpClient().newWebSocket(new Request.Builder().url("wss://socket.appserver.example/ws").build(), new WebSocketListener() {}).send(ownerGot.get(0));
         NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -195,7 +195,7 @@ public class DriverOrdersTest extends OrdersBase {
         await("its amounts", () -> texts(pay.getWindow().getDecorView()).containsAll(asList("320", "司机0003")));
     }
 
-    /** C8: reopening the start picker and cancelling it keeps the route already picked. */
+    /** Reopening the start picker and cancelling it keeps the route already picked. */
     @Test
     public void driverKeepsRouteWhenPickerIsCancelled() throws Exception {
         login(DRIVER, "3");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 public class OwnerOrdersTest extends OrdersBase {
 
-    /** C1: centre 替班招聘 → the form (an empty place gets the app's message) → beforeOrder → confirm → addOrder, stored 待匹配. */
+    /** Centre 替班招聘 → the form (an empty place gets the app's message) → beforeOrder → confirm → addOrder, stored 待匹配. */
     @Test
     public void ownerPlacesOrder() throws Exception {
         order(OWNER, null, "2");
@@ -81,7 +81,7 @@ public class OwnerOrdersTest extends OrdersBase {
         assertEquals(2, store.list("order").size());
     }
 
-    /** C2, C3, C4, C6: Me 已接运单 → the owner's orders, each in the tab of its state; the paid and the running one show the driver's
+    /** Me 已接运单 → the owner's orders, each in the tab of its state; the paid and the running one show the driver's
      * record; cancel with a reason (a taken order's driver is told); edit the price and the car. */
     @Test
     public void ownerTracksCancelsAndEditsOrders() throws Exception {
@@ -157,7 +157,7 @@ public class OwnerOrdersTest extends OrdersBase {
         expect(others, "2");
     }
 
-    /** C2: the 待匹配 tab pages on to its second page, though the 待执行 tab beside it has loaded too. */
+    /** The 待匹配 tab pages on to its second page, though the 待执行 tab beside it has loaded too. */
     @Test
     public void ownerPagesThroughWaitingOrders() throws Exception {
         JsonObject oldest = order(OWNER, null, "2"), newest = null;
@@ -175,7 +175,7 @@ public class OwnerOrdersTest extends OrdersBase {
     }
 
 
-    /** C5, C7: the payment shows the amounts; WeChat stays unpaid; the card pays with its SMS code (a wrong one gets the message); then the rating. */
+    /** The payment shows the amounts; WeChat stays unpaid; the card pays with its SMS code (a wrong one gets the message); then the rating. */
     @Test
     public void ownerPaysOrderAndRatesDriver() throws Exception {
         JsonObject due = order(OWNER, DRIVER, "7"), other = order(OWNER, DRIVER, "7");
@@ -222,7 +222,7 @@ public class OwnerOrdersTest extends OrdersBase {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("评价内容:" + due.get("evaluation_driver").getAsString()));
     }
 
-    /** C13: the list of past orders (from its intent) re-orders a copy, placed as a new order; the car position screen opens from its intent. */
+    /** The list of past orders (from its intent) re-orders a copy, placed as a new order; the car position screen opens from its intent. */
     @Test
     public void ownerReordersFromHistory() throws Exception {
         JsonObject old = order(OWNER, DRIVER, "6"), cancelled = order(OWNER, null, "0");
@@ -255,7 +255,7 @@ public class OwnerOrdersTest extends OrdersBase {
         assertTrue(!map.isFinishing());
     }
 
-    /** C7: a tag ticked and unticked again is not sent with the rating. */
+    /** A tag ticked and unticked again is not sent with the rating. */
     @Test
     public void ownerRatingLeavesOutUntickedTag() throws Exception {
         JsonObject paid = order(OWNER, DRIVER, "6");

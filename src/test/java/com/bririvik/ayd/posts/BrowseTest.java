@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The info hall (B6): each side browses the other role's posts that are on, filters them, and pays coins to see a phone (D9-D12). */
+/** The info hall: each side browses the other role's posts that are on, filters them, and pays coins to see a phone. */
 public class BrowseTest extends PostsBase {
     static final String DRIVER = "13800000003", OWNER = "13800000004";
     static final String VEHICLE = ",vehicle_type:'1',vehicle_name:'挖掘机',full_address:'北京市-北京市-东城区',update_time:'2024-01-01 08:00:00',phone:'13912345678'}";
@@ -53,7 +53,7 @@ public class BrowseTest extends PostsBase {
     }
 
     /** Opens the list's only post, asks for the phone with the button, agrees to pay, and checks the dial and the payment;
-     *  then the operator's ad after it (seed) opens, fetched by id (B5). */
+     *  then the operator's ad after it (seed) opens, fetched by id. */
     private void reveal(RecyclerView list, int button, String phone, int coinsLeft, String kind) {
         assertEquals(2, list.getAdapter().getItemCount());
         Activity detail = row(hall, list, 0);
@@ -67,7 +67,7 @@ public class BrowseTest extends PostsBase {
         assertEquals("驾驶员专场招聘会", ((TextView) row(hall, list, 1).findViewById(R.id.title)).getText().toString());
     }
 
-    /** D9: the driver's 长期招聘 tab (pageType 1) lists the owners' open recruitment → DriverRecruitDetailActivity → getRecruitPhone, 5 coins. */
+    /** The driver's 长期招聘 tab (pageType 1) lists the owners' open recruitment → DriverRecruitDetailActivity → getRecruitPhone, 5 coins. */
     @Test
     public void driverRevealsRecruitmentPhone() {
         post("recruit", "{recruitId:1,userid:'u1',licenseType:'A1',salary:'面议',addressName:'北京',phone:'13912345678',isRecruit:0}");
@@ -77,7 +77,7 @@ public class BrowseTest extends PostsBase {
         reveal(list, R.id.call, DRIVER, 7, "recruit");
     }
 
-    /** D10: the driver's 工程机械招聘 tab (pageType 3) → OwnerEngineeringDetailActivity (state 3) → getRecruitVehiclePhone. */
+    /** The driver's 工程机械招聘 tab (pageType 3) → OwnerEngineeringDetailActivity (state 3) → getRecruitVehiclePhone. */
     @Test
     public void driverRevealsMachineryRecruitmentPhone() {
         post("recruitVehicle", "{recruit_id:'1',user_id:'u1',owner_name:'丙公司',isRecruit:0" + VEHICLE);
@@ -85,7 +85,7 @@ public class BrowseTest extends PostsBase {
         reveal(hall(DRIVER, 5, R.id.img_route, 2), R.id.confirmBtn, DRIVER, 0, "recruitVehicle");
     }
 
-    /** D11: the owner's 工程机械求职 tab (pageType 2) → DriverEngineeringDetailActivity (status 3) → getPositionVehiclePhone, 7 coins. */
+    /** The owner's 工程机械求职 tab (pageType 2) → DriverEngineeringDetailActivity (status 3) → getPositionVehiclePhone, 7 coins. */
     @Test
     public void ownerRevealsMachineryJobSeekerPhone() {
         post("positionVehicle", "{position_id:'1',user_id:'u1',driver_name:'李师傅',isJob:0" + VEHICLE);
@@ -95,7 +95,7 @@ public class BrowseTest extends PostsBase {
         reveal(list, R.id.confirmBtn, OWNER, 3, "positionVehicle");
     }
 
-    /** D12: the owner's 司机求职 tab (pageType 4) filtered by licence type and one picked district → OwnerPositionDetailActivity → getPositionPhone. */
+    /** The owner's 司机求职 tab (pageType 4) filtered by licence type and one picked district → OwnerPositionDetailActivity → getPositionPhone. */
     @Test
     public void ownerRevealsJobSeekerPhone() {
         post("position", "{positionId:1,userid:'u1',driverName:'王师傅',age:35,licenseType:'A1,B2',driverYear:'五年以上',salary:'面议',phone:'13912345678',isJob:0,"

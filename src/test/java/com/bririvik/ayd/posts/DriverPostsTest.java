@@ -18,11 +18,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The driver's own posts: job-seeking (D1, D2) and machinery job-seeking (D3, D4). */
+/** The driver's own posts: job-seeking and machinery job-seeking. */
 public class DriverPostsTest extends PostsBase {
     static final String ME = "u13800000003";
 
-    /** D1: centre 司机求职 → the form (an empty field gets its message) → check screen → savePosition. */
+    /** Centre 司机求职 → the form (an empty field gets its message) → check screen → savePosition. */
     @Test
     public void postsJobSeeking() {
         Activity form = menu(login("13800000003", "3"), 0);
@@ -45,7 +45,7 @@ public class DriverPostsTest extends PostsBase {
                 fields(store.list("position").get(0), "userid", "driverName", "licenseType", "driverYear", "salary", "phone", "isJob"));
     }
 
-    /** D2: Home 我的发布 → tab 长期 lists both own posts (on and off) → detail: switch, edit (the form shows and keeps 驾龄), delete. */
+    /** Home 我的发布 → tab 长期 lists both own posts (on and off) → detail: switch, edit (the form shows and keeps 驾龄), delete. */
     @Test
     public void managesJobSeeking() {
         String place = ",salary:'面议',addressName:'北京市-北京市-东城区',provinceCode:110000,cityCode:110100,areaCode:110101,phone:'13800000003'";
@@ -72,7 +72,7 @@ public class DriverPostsTest extends PostsBase {
         assertEquals(1, list(start(DriverPositionListActivity.class, new Intent(main, DriverPositionListActivity.class)), 0).getAdapter().getItemCount());
     }
 
-    /** D3: centre 工程机械求职 → the form (vehicle types from the dictionary, city picker) → check screen → addPositionVehicle. */
+    /** Centre 工程机械求职 → the form (vehicle types from the dictionary, city picker) → check screen → addPositionVehicle. */
     @Test
     public void postsMachineryJobSeeking() {
         Activity form = menu(login("13800000003", "3"), 1);
@@ -88,7 +88,7 @@ public class DriverPostsTest extends PostsBase {
                 fields(store.list("positionVehicle").get(0), "user_id", "vehicle_type", "vehicle_name", "driver_name", "remark", "isJob"));
     }
 
-    /** D4: 我的发布 tab 工程 lists own machinery posts, loading more by its own path → detail: switch, edit, delete. */
+    /** 我的发布 tab 工程 lists own machinery posts, loading more by its own path → detail: switch, edit, delete. */
     @Test
     public void managesMachineryJobSeeking() {
         for (int i = 1; i <= 11; i++) {
@@ -116,7 +116,7 @@ public class DriverPostsTest extends PostsBase {
         assertNull(store.find("positionVehicle", "position_id", "11"));
     }
 
-    /** D2: the detail's switch turns a post on, and a second tap turns it off again. */
+    /** The detail's switch turns a post on, and a second tap turns it off again. */
     @Test
     public void switchesJobSeekingOnAndOff() {
         post("position", "{positionId:1,userid:'" + ME + "',driverName:'甲',licenseType:'A1',isJob:0,salary:'面议',"

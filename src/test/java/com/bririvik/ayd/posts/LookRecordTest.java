@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The records of paid look-ups (F1 driver, F2 owner), reached from Home 更多 → 查看记录. */
+/** The records of paid look-ups (the driver's and the owner's), reached from Home 更多 → 查看记录. */
 public class LookRecordTest extends PostsBase {
 
     private Activity records(MainActivity main) {
@@ -39,7 +39,7 @@ public class LookRecordTest extends PostsBase {
         post("lookup", "{user_id:'" + userid + "',kind:'" + kind + "',target_id:'" + id + "'}");
     }
 
-    /** F1: the driver reveals an order's phone (getOrderPhone, 5 coins); 替班, 长期 and 工程 list what the driver paid to see. */
+    /** The driver reveals an order's phone (getOrderPhone, 5 coins); 替班, 长期 and 工程 list what the driver paid to see. */
     @Test
     public void driverReviewsPaidLookups() {
         JsonObject order = post("order", "{order_id:'9',user_id:'u13800000004',phone:'13800000004',ownername:'周老板',order_state:'2',goods_type:'1',"
@@ -62,7 +62,7 @@ public class LookRecordTest extends PostsBase {
         assertTrue(shows(row(records, list(records, 1), 0)).contains("13912345678"));
     }
 
-    /** F2: the owner's 长期 and 工程 tabs list the job-seekers the owner paid to see, each loading its next page from its own path. */
+    /** The owner's 长期 and 工程 tabs list the job-seekers the owner paid to see, each loading its next page from its own path. */
     @Test
     public void ownerReviewsPaidLookups() {
         for (int i = 1; i <= 6; i++) {
@@ -81,13 +81,13 @@ public class LookRecordTest extends PostsBase {
         assertTrue(shows(row(records, list(records, 0), 0)).contains("13912345676"));
     }
 
-    /** F1: the session runs out as the driver leaves the records; the answer of each of the three tabs still opens the login. */
+    /** The session runs out as the driver leaves the records; the answer of each of the three tabs still opens the login. */
     @Test
     public void driverLeavesRecordsAsSessionRunsOut() throws Exception {
         leaveRecordsAsSessionRunsOut(login("13800000003", "3"), 3);
     }
 
-    /** F2: the same for the owner's two tabs. */
+    /** The same for the owner's two tabs. */
     @Test
     public void ownerLeavesRecordsAsSessionRunsOut() throws Exception {
         leaveRecordsAsSessionRunsOut(login("13800000004", "4"), 2);

@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The owner's own posts: long-term recruitment (D5, D6) and machinery recruitment (D7, D8). */
+/** The owner's own posts: long-term recruitment and machinery recruitment. */
 public class OwnerPostsTest extends PostsBase {
     static final String ME = "u13800000004";
 
@@ -54,7 +54,7 @@ public class OwnerPostsTest extends PostsBase {
         if (tab == 1) assertEquals(1, list(start(OwnerRecruitListActivity.class, new Intent(main, OwnerRecruitListActivity.class)), 0).getAdapter().getItemCount());
     }
 
-    /** D5: centre 长期招聘 → form → check screen → addRecruit. */
+    /** Centre 长期招聘 → form → check screen → addRecruit. */
     @Test
     public void postsRecruitment() {
         Activity form = menu(login("13800000004", "4"), 2);
@@ -65,7 +65,7 @@ public class OwnerPostsTest extends PostsBase {
                 fields(store.list("recruit").get(0), "userid", "licenseType", "driverYear", "salary", "ownerName", "address", "isRecruit"));
     }
 
-    /** D6: MyReleaseActivity tab 长期 → OwnerRecruitDetailActivity (status 2) → OwnerEditRecruitActivity. */
+    /** MyReleaseActivity tab 长期 → OwnerRecruitDetailActivity (status 2) → OwnerEditRecruitActivity. */
     @Test
     public void managesRecruitment() {
         String rest = ",driverYear:'不限',salary:'面议',provinceCode:110000,cityCode:110100,areaCode:110101,addressName:'北京市-北京市-东城区',address:'一号院',phone:'13800000004'}";
@@ -74,7 +74,7 @@ public class OwnerPostsTest extends PostsBase {
         manage(1, "recruit", "recruitId", "isRecruit", "ownerName");
     }
 
-    /** D7: centre 工程机械招聘 → form → check screen → addRecruitVehicle. */
+    /** Centre 工程机械招聘 → form → check screen → addRecruitVehicle. */
     @Test
     public void postsMachineryRecruitment() {
         Activity form = menu(login("13800000004", "4"), 3);
@@ -85,7 +85,7 @@ public class OwnerPostsTest extends PostsBase {
                 fields(store.list("recruitVehicle").get(0), "user_id", "vehicle_type", "vehicle_name", "owner_name", "address", "isRecruit"));
     }
 
-    /** D8: MyReleaseActivity tab 工程 → OwnerEngineeringDetailActivity (state 2) → OwnerEditEngineeringActivity. */
+    /** MyReleaseActivity tab 工程 → OwnerEngineeringDetailActivity (state 2) → OwnerEditEngineeringActivity. */
     @Test
     public void managesMachineryRecruitment() {
         String rest = ",province_code:'110000',city_code:'110100',area_code:'110101',full_address:'北京市-北京市-东城区',address:'一号院',phone:'13800000004',"

@@ -38,7 +38,7 @@ public class InvoiceTest extends WorkBase {
         return start(MyInvoiceActivity.class, intent(MyInvoiceActivity.class));
     }
 
-    /** J1: 我的 → 钱包 → 发票 → tick the paid orders → the default title is offered first → one invoice for both. */
+    /** 我的 → 钱包 → 发票 → tick the paid orders → the default title is offered first → one invoice for both. */
     @Test
     public void ownerAsksForInvoice() {
         JsonObject w1 = paid(work("A1驾驶员", 1, 4), DRIVER, 200, null);
@@ -73,7 +73,7 @@ public class InvoiceTest extends WorkBase {
         assertEquals(invoice.get("invoiceId"), w2.get("invoiceId"));
     }
 
-    /** J1: asking with nothing ticked gets the stand-in's refusal. */
+    /** Asking with nothing ticked gets the stand-in's refusal. */
     @Test
     public void invoiceNeedsTickedOrders() {
         paid(work("A1驾驶员", 1, 4), DRIVER, 200, null);
@@ -91,7 +91,7 @@ public class InvoiceTest extends WorkBase {
         assertTrue(store.list("invoice").isEmpty());
     }
 
-    /** J2: 开票历史 lists the invoices asked for; a row shows the orders it covers. */
+    /** 开票历史 lists the invoices asked for; a row shows the orders it covers. */
     @Test
     public void invoiceHistory() {
         paid(work("A1驾驶员", 1, 4), DRIVER, 200, 801L);
@@ -111,7 +111,7 @@ public class InvoiceTest extends WorkBase {
         assertFalse(shown.contains("A1驾驶员"));
     }
 
-    /** J3: 发票抬头 lists the titles; one is added, then edited; an edit of the default title shows and keeps it default. */
+    /** 发票抬头 lists the titles; one is added, then edited; an edit of the default title shows and keeps it default. */
     @Test
     public void invoiceTitles() {
         title("个人甲", 2, 1);
@@ -148,7 +148,7 @@ public class InvoiceTest extends WorkBase {
         assertEquals(1, store.list("invoice_title").get(0).get("bdefault").getAsInt());
     }
 
-    /** J1: once every paid order has its invoice the list comes back empty; 开票 again opens an empty form that is refused. */
+    /** Once every paid order has its invoice the list comes back empty; 开票 again opens an empty form that is refused. */
     @Test
     public void askingAgainAfterAllInvoiced() {
         paid(work("A1驾驶员", 1, 4), DRIVER, 200, null);
@@ -174,7 +174,7 @@ public class InvoiceTest extends WorkBase {
         assertEquals(1, store.list("invoice").size());
     }
 
-    /** J1: the form adds the ticked orders' money as money: 200.1 and 300.2 make 500.3. */
+    /** The form adds the ticked orders' money as money: 200.1 and 300.2 make 500.3. */
     @Test
     public void invoiceAmountIsSummedAsMoney() {
         paid(work("A1驾驶员", 1, 4), DRIVER, 200.1, null);

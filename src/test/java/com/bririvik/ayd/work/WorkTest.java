@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 public class WorkTest extends WorkBase {
 
-    /** E1: centre 派工 → the form (place picked on the map) → stored as open, listed in 我的派工 未开始. */
+    /** Centre 派工 → the form (place picked on the map) → stored as open, listed in 我的派工 未开始. */
     @Test
     public void ownerPublishesWork() throws Exception {
         MainActivity main = login(OWNER, "4");
@@ -76,7 +76,7 @@ public class WorkTest extends WorkBase {
         assertTrue(texts(mine.getWindow().getDecorView()).containsAll(asList("A2驾驶员", "300.0元/天/人", "待接单")));
     }
 
-    /** E1: an empty required field stops the form with its message. */
+    /** An empty required field stops the form with its message. */
     @Test
     public void publishNeedsAPlace() {
         login(OWNER, "4");
@@ -88,7 +88,7 @@ public class WorkTest extends WorkBase {
         assertTrue(store.list("work").isEmpty());
     }
 
-    /** E2 + E3: Home 领活 lists open orders; the area picker and the company filter narrow it; a driver's tap signs up. */
+    /** Home 领活 lists open orders; the area picker and the company filter narrow it; a driver's tap signs up. */
     @Test
     public void driverBrowsesAndSignsUp() {
         work("A1驾驶员", 2, 1);
@@ -129,7 +129,7 @@ public class WorkTest extends WorkBase {
         assertEquals(1, state(store.find("work_driver", "driverid", "u" + DRIVER)));
     }
 
-    /** E2: an owner sees the open orders on tab 派工 (area picked); a tap opens nothing. */
+    /** An owner sees the open orders on tab 派工 (area picked); a tap opens nothing. */
     @Test
     public void ownerOnlyLooks() {
         work("A1驾驶员", 2, 1);
@@ -142,7 +142,7 @@ public class WorkTest extends WorkBase {
         assertTrue(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() == null);
     }
 
-    /** E3: signing up twice, or to a full order, gets the stand-in's refusal. */
+    /** Signing up twice, or to a full order, gets the stand-in's refusal. */
     @Test
     public void signUpRefusals() {
         JsonObject w = work("A1驾驶员", 1, 1);
@@ -160,7 +160,7 @@ public class WorkTest extends WorkBase {
         assertEquals(1, store.list("work_driver").size());
     }
 
-    /** E4: 我的派工 → the order with two sign-ups → confirm one → under way; the other is not chosen. */
+    /** 我的派工 → the order with two sign-ups → confirm one → under way; the other is not chosen. */
     @Test
     public void ownerConfirmsDrivers() {
         JsonObject w = work("A1驾驶员", 2, 2);
@@ -183,7 +183,7 @@ public class WorkTest extends WorkBase {
         assertEquals(6, state(second));
     }
 
-    /** E4: one open order is edited through the form (type modify), 我的派工 opens again, another is cancelled (车主取消). */
+    /** One open order is edited through the form (type modify), 我的派工 opens again, another is cancelled (车主取消). */
     @Test
     public void ownerModifiesAndCancels() {
         JsonObject w = work("A1驾驶员", 2, 1), other = work("B2驾驶员", 2, 1);
@@ -209,7 +209,7 @@ public class WorkTest extends WorkBase {
         assertEquals(5, state(other));
     }
 
-    /** E5: a finished driver's row → WorkPayNewActivity: SMS code, then pay; paid only when the payment service says so. */
+    /** A finished driver's row → WorkPayNewActivity: SMS code, then pay; paid only when the payment service says so. */
     @Test
     public void ownerPaysCommission() {
         JsonObject w = work("A1驾驶员", 1, 3);
@@ -247,7 +247,7 @@ public class WorkTest extends WorkBase {
         assertEquals(200, driver.get("balance").getAsInt());
     }
 
-    /** E5: 执行中 scrolled down: a row that showed a payable order, now showing one that nobody finished, opens no other order. */
+    /** 执行中 scrolled down: a row that showed a payable order, now showing one that nobody finished, opens no other order. */
     @Test
     public void unpayableRowOpensNoOtherOrder() {
         work("B2驾驶员", 1, 3);
@@ -260,7 +260,7 @@ public class WorkTest extends WorkBase {
         assertNull(org.robolectric.Shadows.shadowOf(mine).getNextStartedActivity());
     }
 
-    /** E5: WorkPayActivity (started by its intent) pays from the balance with the 10% fee; short funds are refused. */
+    /** WorkPayActivity (started by its intent) pays from the balance with the 10% fee; short funds are refused. */
     @Test
     public void ownerPaysFromBalance() {
         JsonObject w = work("A1驾驶员", 1, 3);
@@ -286,7 +286,7 @@ public class WorkTest extends WorkBase {
         assertEquals(4, state(wd));
     }
 
-    /** E6 + E7: 我的领活 → cancel one sign-up (the order reopens), finish another; once paid, rate the owner (for getWorkJudgeList). */
+    /** 我的领活 → cancel one sign-up (the order reopens), finish another; once paid, rate the owner (for getWorkJudgeList). */
     @Test
     public void driverManagesWorkAndRates() {
         JsonObject w = work("A1驾驶员", 1, 3), open = work("B2驾驶员", 1, 2);
@@ -322,7 +322,7 @@ public class WorkTest extends WorkBase {
                 j.get("judge").getAsString(), j.get("stars").getAsString()));
     }
 
-    /** E7: the owner rates a paid driver from the finished order's detail. */
+    /** The owner rates a paid driver from the finished order's detail. */
     @Test
     public void ownerRatesDriver() {
         JsonObject w = work("A1驾驶员", 1, 4);
@@ -348,7 +348,7 @@ public class WorkTest extends WorkBase {
         f.set(o, value);
     }
 
-    /** E2: in the area picker a driver ticks a district, takes it back and ticks another; the list narrows to that one. */
+    /** In the area picker a driver ticks a district, takes it back and ticks another; the list narrows to that one. */
     @Test
     public void areaPickerTakesBackADistrict() {
         work(OWNER, "B2驾驶员", "乙物流", "江苏省,南京市,玄武区", 2, 1);
@@ -372,7 +372,7 @@ public class WorkTest extends WorkBase {
         assertFalse(shown.contains("B2驾驶员"));
     }
 
-    /** E5: a lone "." (the first key of ".5") totals 0 and is refused as an amount; it crashed the screen. */
+    /** A lone "." (the first key of ".5") totals 0 and is refused as an amount; it crashed the screen. */
     @Test
     public void payAmountThatIsNoNumber() {
         JsonObject w = work("A1驾驶员", 1, 3);
