@@ -317,7 +317,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             manager.createNotificationChannel(notificationChannel);
         }
         //获取音效资源路径
-        Uri sound = Uri.parse("android.resource://" + getPackageName() + "/2131689480");
+        Uri sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.message_sound);
 
         Notification notification = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.lock)
