@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // The request is asynchronous. The tabs are built from the cached "user_info" read just
         // below, not from this response. A later response replaces the user field and the cached
         // JSON, but it does not rebuild the navigation bar.
-        getUser_2();
+        getUserInfo();
         AppPreferences appPreferences = new AppPreferences(this);
         String user_str = appPreferences.getString("user_info", "");
         Gson gson = new Gson();
@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * successful parse with no data shows the server message. "Unauthorized" runs the same logout
      * path as getNotice.
      */
-    public void getUser_2() {
+    public void getUserInfo() {
 
         AppPreferences appPreferences = new AppPreferences(context);
         RequestParams params = new RequestParams("https://api.app.example/api-auth/oauth/getUserinfo");

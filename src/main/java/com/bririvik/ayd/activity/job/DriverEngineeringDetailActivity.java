@@ -320,7 +320,7 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
                     // An unpaid contact first goes through a user-info and audit check. The paid
                     // lookup in showPhone is reached only for an audited account.
                     if(is_showPhone ==0){
-                        getUser_2();
+                        getUserInfo();
                     }else{
                         Intent intentPhone = new Intent(Intent.ACTION_DIAL);
                         intentPhone.setData(Uri.parse("tel:" + positionVehicle.getPhone()));
@@ -589,7 +589,7 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
     /**
      * 获取用户信息数据
      */
-    public void getUser_2() {
+    public void getUserInfo() {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this).
                 setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).
                 setTipWord("正在加载").

@@ -199,7 +199,7 @@ public class DriverRecruitDetailActivity extends BaseActivity {
         if (is_showPhone == 0) {
             // For a locked number, the current profile is fetched first so the dialog shown can
             // depend on the audit state before the paid lookup.
-            getUser_2();
+            getUserInfo();
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + recruit.getPhone()));
@@ -275,7 +275,7 @@ public class DriverRecruitDetailActivity extends BaseActivity {
     }
 
 
-    public void getUser_2() {
+    public void getUserInfo() {
         final QMUITipDialog tipDialog;
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -467,7 +467,7 @@ public class DriverRecruitDetailActivity extends BaseActivity {
 
         params.addBodyParameter("recruit_id", recruit.getRecruitId() + "");
         // xUtils sends recruit_id inside a JSON body rather than as form fields. The token goes in
-        // the Authorization header, unlike getUser_2, which posts it as a body parameter.
+        // the Authorization header, unlike getUserInfo, which posts it as a body parameter.
         params.setAsJsonContent(true);
 
         NetUtil.postData(params, new Callback.CommonCallback<String>() {

@@ -396,7 +396,7 @@ public class OwnerEngineeringDetailActivity extends BaseActivity implements View
                         // An unpaid number goes through the user, audit and payment checks first.
                         // A paid one dials straight away.
                         if (is_showPhone == 0) {
-                            getUser_2();
+                            getUserInfo();
                         } else {
                             Intent intent = new Intent(Intent.ACTION_DIAL);
                             intent.setData(Uri.parse("tel:" + recruitVehicle.getPhone()));
@@ -624,7 +624,7 @@ public class OwnerEngineeringDetailActivity extends BaseActivity implements View
      * Mode 3, number not yet paid: fetches the current user to check their audit state before
      * offering the paid reveal. The token goes as a body parameter here, not as a bearer header.
      */
-    public void getUser_2() {
+    public void getUserInfo() {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")

@@ -149,7 +149,7 @@ public class OwnerPositionDetailActivity extends BaseActivity {
             return;
         }
         if (is_showPhone == 0) {
-            getUser_2();
+            getUserInfo();
         } else if (!Strings.isNullOrEmpty(position.getPhone())) {
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + position.getPhone())));
         }
@@ -158,7 +158,7 @@ public class OwnerPositionDetailActivity extends BaseActivity {
     /**
      * Refreshes the owner's profile, then picks the dialog by its audit state.
      */
-    private void getUser_2() {
+    private void getUserInfo() {
         final AppPreferences appPreferences = new AppPreferences(context);
         RequestParams params = new RequestParams("https://api.app.example/api-auth/oauth/getUserinfo");
         params.addBodyParameter("access_token", appPreferences.getString("access_token", ""));

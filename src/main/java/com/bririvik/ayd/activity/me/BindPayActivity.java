@@ -83,7 +83,7 @@ public class BindPayActivity extends AppCompatActivity {
             }
         }
         // Binding state is fetched on every creation and again on each RefreshBindEvent.
-        getUser_2();
+        getUserInfo();
     }
 
     private void initTopBar() {
@@ -103,16 +103,16 @@ public class BindPayActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on the main thread because getUser_2 shows a dialog and updates labels. The event is
+     * Runs on the main thread because getUserInfo shows a dialog and updates labels. The event is
      * posted from a network callback in BindAlipayActivity.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshBindEvent(RefreshBindEvent event) {
-        getUser_2();
+        getUserInfo();
     }
 
     //获取用户信息
-    public void getUser_2() {
+    public void getUserInfo() {
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
@@ -196,7 +196,7 @@ public class BindPayActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.weixinBindBtn:
-                // Until getUser_2 succeeds, openid and zfbid are null, so a tap opens the bind
+                // Until getUserInfo succeeds, openid and zfbid are null, so a tap opens the bind
                 // screen.
                 if (Strings.isNullOrEmpty(openid)) {
                     startActivity(new Intent(this, BindWechatActivity.class));

@@ -177,7 +177,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
         MyApplication.getInstance().addActivity(this);
         QMUIStatusBarHelper.translucent(this);
         initTopBar();
-        getUser_2();
+        getUserInfo();
         urlarr = new ArrayList<>();
         fileList = new ArrayList<>();
         fileArr = new ArrayList<>();
@@ -211,7 +211,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
      * Fetches the user with the stored access_token, caches the role-specific parts in preferences
      * and then fills the views.
      */
-    public void getUser_2() {
+    public void getUserInfo() {
         AppPreferences appPreferences = new AppPreferences(context);
         RequestParams params= new RequestParams("https://api.service.example/api-auth/oauth/getUserinfo");
         params.addBodyParameter("access_token",appPreferences.getString("access_token",""));
@@ -400,7 +400,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPos(RefreshDriverPersonInfoEvent event) {
-        getUser_2();
+        getUserInfo();
     }
 
     /**********************上传头像*****************************/
@@ -708,7 +708,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
                 tipDialog.dismiss();
                 Log.e("ex--->", ex.toString());
                 ToastUtils.showShortToast(DriverPersonInfoActivity.this,"上传头像失败");
-                // Same logout rule as in getUser_2, shown after the generic failure toast.
+                // Same logout rule as in getUserInfo, shown after the generic failure toast.
                 if (ex != null&&"Unauthorized".equals(ex.getMessage())){
                     ToastUtils.showShortToast(DriverPersonInfoActivity.this,"用户权限已失效，请重新登录");
                     AppPreferences appPreferences=new AppPreferences(DriverPersonInfoActivity.this);

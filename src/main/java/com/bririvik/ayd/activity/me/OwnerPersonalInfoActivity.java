@@ -119,14 +119,14 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_owner_personal_info);
         ButterKnife.bind(this);
-        // context must be set before getUser_2, which uses it for preferences and the loading
+        // context must be set before getUserInfo, which uses it for preferences and the loading
         // dialog.
         context=this;
         MyApplication.getInstance().addActivity(this);
         QMUIStatusBarHelper.translucent(this);
         initTopBar();
 
-        getUser_2();
+        getUserInfo();
 
         urlarr = new ArrayList<>();
         fileList = new ArrayList<>();
@@ -160,7 +160,7 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
         mTopBar.setPadding(0,80,0,0);
     }
 
-    public void getUser_2() {
+    public void getUserInfo() {
         final AppPreferences appPreferences = new AppPreferences(context);
         RequestParams params = new RequestParams("https://api.server.example/api-auth/oauth/getUserinfo");
         params.addBodyParameter("access_token", appPreferences.getString("access_token", ""));
@@ -330,7 +330,7 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPos(RefreshOwnerPersonInfoEvent message) {
-        getUser_2();
+        getUserInfo();
     }
 
     /**
@@ -649,7 +649,7 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
                     Object object = returnResult.getDatas();
                     if (object != null) {
                         // Only the head image URL of the returned user is used. It is copied into
-                        // the loaded user when getUser_2 has set one.
+                        // the loaded user when getUserInfo has set one.
                         User user = gson.fromJson(gson.toJson(object), User.class);
                         if (!Strings.isNullOrEmpty(user.getHeadImgUrl())) {
                             headimg.setBackgroundResource(0);

@@ -73,17 +73,17 @@ public class WithDrawNewActivity extends AppCompatActivity {
         context = this;
         wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         wxapi.registerApp("YOUR_WX_APP_ID");
-        getUser_2();
+        getUserInfo();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        getUser_2();
+        getUserInfo();
     }
 
     //    加载用户信息
-    public void getUser_2() {
+    public void getUserInfo() {
         AppPreferences prefs = new AppPreferences(context);
         RequestParams params = new RequestParams("https://api.app.example/api-auth/oauth/getUserinfo");
         params.addBodyParameter("access_token", prefs.getString("access_token", ""));
