@@ -478,9 +478,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     private void showAdDialog() {
         QMUIDialog.CustomDialogBuilder builder = new QMUIDialog.CustomDialogBuilder(this);
         builder.setLayout(R.layout.dialog_ad);
-        QMUIDialog checkedIndexDialog = builder.create();
+        QMUIDialog adDialog = builder.create();
         // Looked up after create(), because the custom layout is inflated at that point.
-        ImageView imageView = checkedIndexDialog.findViewById(R.id.image);
+        ImageView imageView = adDialog.findViewById(R.id.image);
         x.image().bind(imageView, notice.getImg());
         new AppPreferences(this).put("noticeID", notice.getId());
 
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 }
             }
         });
-        checkedIndexDialog.show();
+        adDialog.show();
     }
 
 

@@ -42,7 +42,7 @@ import org.xutils.http.RequestParams;
 public class AddInvoiceTitleActivity extends AppCompatActivity {
 
     Context context;
-    InvoiceTitle invoiceTitles;
+    InvoiceTitle editingTitle;
     QMUITopBar topbar;
     RadioButton coms;
     RadioButton personal;
@@ -70,7 +70,7 @@ public class AddInvoiceTitleActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // A null extra means add mode. A non-null extra switches the button text, the endpoint and
         // the titleId sent on submit.
-        invoiceTitles= (InvoiceTitle) getIntent().getSerializableExtra("invoice");
+        editingTitle= (InvoiceTitle) getIntent().getSerializableExtra("invoice");
         context = this;
         initTopBar();
         // The listener is registered before initEditView, so the setChecked calls there fire it as
@@ -115,30 +115,30 @@ public class AddInvoiceTitleActivity extends AppCompatActivity {
 
     }
     private void initEditView(){
-        if (invoiceTitles!=null){
+        if (editingTitle!=null){
             submit.setText("更新");
-            switchs.setChecked(Integer.valueOf(1).equals(invoiceTitles.getBdefault()));
-            ToastUtils.showLongToast(context, GsonUtils.obj2Str(invoiceTitles));
+            switchs.setChecked(Integer.valueOf(1).equals(editingTitle.getBdefault()));
+            ToastUtils.showLongToast(context, GsonUtils.obj2Str(editingTitle));
             // Type 1 is a company title. Every other value is shown as a personal title.
-            if (invoiceTitles.getInvoiceTitleType().intValue() == 1) {
+            if (editingTitle.getInvoiceTitleType().intValue() == 1) {
                 coms.setChecked(true);
                 personlayout.setVisibility(View.GONE);
                 comlayout.setVisibility(View.VISIBLE);
-                companyname.setText(invoiceTitles.getCompanyName());
-                companynum.setText(invoiceTitles.getCompanyTaxNum());
-                companyaddress.setText(invoiceTitles.getCompanyAddress());
-                companyphone.setText(invoiceTitles.getCompanyTelephone());
-                companybank.setText(invoiceTitles.getBank());
-                bankaccount.setText(invoiceTitles.getBankAccount());
-                email.setText(invoiceTitles.getEmail());
+                companyname.setText(editingTitle.getCompanyName());
+                companynum.setText(editingTitle.getCompanyTaxNum());
+                companyaddress.setText(editingTitle.getCompanyAddress());
+                companyphone.setText(editingTitle.getCompanyTelephone());
+                companybank.setText(editingTitle.getBank());
+                bankaccount.setText(editingTitle.getBankAccount());
+                email.setText(editingTitle.getEmail());
             }else{
                 personal.setChecked(true);
                 comlayout.setVisibility(View.GONE);
                 personlayout.setVisibility(View.VISIBLE);
                 // A personal title's name is kept in the companyName field, matching what submit
                 // writes back.
-                titlename.setText(invoiceTitles.getCompanyName());
-                email.setText(invoiceTitles.getEmail());
+                titlename.setText(editingTitle.getCompanyName());
+                email.setText(editingTitle.getEmail());
             }
         }
 
@@ -150,7 +150,7 @@ public class AddInvoiceTitleActivity extends AppCompatActivity {
      */
     public void onViewClicked() {
         RequestParams params;
-        if (invoiceTitles!=null){
+        if (editingTitle!=null){
             params=new RequestParams("https://api.invoice-service.example/api-order/appInvoiceTitle/updateTitle");
         }else{
             params=new RequestParams("https://api.invoice-service.example/api-order/appInvoiceTitle/addTitle");
@@ -199,8 +199,8 @@ public class AddInvoiceTitleActivity extends AppCompatActivity {
         }
         // The titleId is copied only in edit mode, so the update request targets the record that
         // was opened.
-        if (invoiceTitles!=null){
-            invoiceTitle.setTitleId(invoiceTitles.getTitleId());
+        if (editingTitle!=null){
+            invoiceTitle.setTitleId(editingTitle.getTitleId());
         }
         final QMUITipDialog dialog = new QMUITipDialog.Builder(AddInvoiceTitleActivity.this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)

@@ -371,8 +371,8 @@ public class DriverEditPositionActivity extends BaseActivity {
         // The dialog content is the screen width less 70dp, converted back to dp because the
         // button sizes are computed in dp. For example, 1080px at density 3 gives (1080 - 210) / 3
         // = 290dp.
-        int dpwith=d.getWidth()-QMUIDisplayHelper.dp2px(context,70);
-        initAreaData(view,QMUIDisplayHelper.px2dp(context,dpwith));
+        int widthPx=d.getWidth()-QMUIDisplayHelper.dp2px(context,70);
+        initAreaData(view,QMUIDisplayHelper.px2dp(context,widthPx));
         builder.setView(view);
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -1067,11 +1067,11 @@ public class DriverEditPositionActivity extends BaseActivity {
         alertDialog =builder.create();
         Display d = this.getWindowManager().getDefaultDisplay(); // 为获取屏幕宽
         alertDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-        int dpwith=d.getWidth()-QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,70);
+        int widthPx=d.getWidth()-QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,70);
         //获取动态宽度
-        int width=QMUIDisplayHelper.px2dp(DriverEditPositionActivity.this,dpwith);
-        Log.e("dpwith",dpwith+"");
-        addCheckBox(view,width);
+        int widthDp=QMUIDisplayHelper.px2dp(DriverEditPositionActivity.this,widthPx);
+        Log.e("dpwith",widthPx+"");
+        addCheckBox(view,widthDp);
         builder.setView(view);
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -1130,8 +1130,8 @@ public class DriverEditPositionActivity extends BaseActivity {
         LinearLayout longLayout= (LinearLayout) view.findViewById(R.id.longLayout);
         RequestParams params=new RequestParams("https://api.app.example/apps-center/apps/getAllDict");
         params.setAsJsonContent(true);
-        Dictdt dictModel=new Dictdt();
-        dictModel.setType("");
+        Dictdt dictdt=new Dictdt();
+        dictdt.setType("");
         int windowWidth= dpwith;
         //获取单个宽度，需要去除左右的margin 然后还得把空格去掉
         int radiuswidth= (int) ((windowWidth-25)/4);
@@ -1140,7 +1140,7 @@ public class DriverEditPositionActivity extends BaseActivity {
         int oneheight= Math.round(radiuswidth/2);
         AppPreferences appPreferences=new AppPreferences(DriverEditPositionActivity.this);
         params.addHeader("Authorization","bearer "+appPreferences.getString("access_token",""));
-        params.setBodyContent(GsonUtils.obj2Str(dictModel));
+        params.setBodyContent(GsonUtils.obj2Str(dictdt));
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -1150,10 +1150,10 @@ public class DriverEditPositionActivity extends BaseActivity {
                     if(res!=null )
                     {
                         Log.e("myresult",result);
-                        DictModel dictModel1=GsonUtils.json2Obj(GsonUtils.obj2Str(res.getDatas()),DictModel.class);
-                        if(dictModel1!=null)
+                        DictModel dictModel=GsonUtils.json2Obj(GsonUtils.obj2Str(res.getDatas()),DictModel.class);
+                        if(dictModel!=null)
                         {
-                            List<Dictdt> brandlist=dictModel1.getCar_brand();
+                            List<Dictdt> brandlist=dictModel.getCar_brand();
                             Log.e("brandlist",String.valueOf(brandlist));
                             RadioGroup.LayoutParams pgroup=new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,RadioGroup.LayoutParams.WRAP_CONTENT);
                             // A group is only created when its list has entries, so an empty list
@@ -1167,14 +1167,14 @@ public class DriverEditPositionActivity extends BaseActivity {
                                 for(int i = 0; i< brandlist.size(); i++){
                                     RadioButton checkBox=new RadioButton(DriverEditPositionActivity.this);
                                     checkBox.setBackgroundResource(R.drawable.checkbox_mstyle);
-                                    Dictdt dictModels=brandlist.get(i);
+                                    Dictdt dict=brandlist.get(i);
                                     checkBox.setGravity(Gravity.CENTER);
                                     int padding=QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,5);
                                     checkBox.setPadding(padding,padding,padding,padding);
                                     RadioGroup.LayoutParams  layoutParam= new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,oneWidth), QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,oneheight));
                                     layoutParam.leftMargin=QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,5);
                                     layoutParam.topMargin=QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,10);
-                                    checkBox.setTag(dictModels);
+                                    checkBox.setTag(dict);
                                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                         @Override
                                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1185,7 +1185,7 @@ public class DriverEditPositionActivity extends BaseActivity {
                                         }
                                     });
                                     checkBox.setButtonDrawable(null);
-                                    checkBox.setText(dictModels.getName());
+                                    checkBox.setText(dict.getName());
                                     checkBox.setFitsSystemWindows(true);
                                     checkBox.setLayoutParams(layoutParam);
                                     checkBox.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1193,7 +1193,7 @@ public class DriverEditPositionActivity extends BaseActivity {
                                 }
                                 markLayout.addView( brandGroup);
                             }
-                            List<Dictdt> cartypeList=dictModel1.getCar_type();
+                            List<Dictdt> cartypeList=dictModel.getCar_type();
                             if(cartypeList!=null && cartypeList.size()>0)
                             {
                                 cartypeGroup=new FlowRadioGroup(DriverEditPositionActivity.this);
@@ -1203,14 +1203,14 @@ public class DriverEditPositionActivity extends BaseActivity {
                                 for(int i = 0; i< cartypeList.size(); i++){
                                     RadioButton checkBox=new RadioButton(DriverEditPositionActivity.this);
                                     checkBox.setBackgroundResource(R.drawable.checkbox_mstyle);
-                                    Dictdt dictModels=cartypeList.get(i);
+                                    Dictdt dict=cartypeList.get(i);
                                     checkBox.setGravity(Gravity.CENTER);
                                     int padding=QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,5);
                                     checkBox.setPadding(padding,padding,padding,padding);
                                     RadioGroup.LayoutParams  layoutParam= new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,oneWidth), QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,oneheight));
                                     layoutParam.leftMargin=QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,5);
                                     layoutParam.topMargin=QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,10);
-                                    checkBox.setTag(dictModels);
+                                    checkBox.setTag(dict);
                                     checkBox.setButtonDrawable(null);
                                     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                         @Override
@@ -1221,7 +1221,7 @@ public class DriverEditPositionActivity extends BaseActivity {
                                             }
                                         }
                                     });
-                                    checkBox.setText(dictModels.getName());
+                                    checkBox.setText(dict.getName());
                                     checkBox.setFitsSystemWindows(true);
                                     checkBox.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                     checkBox.setLayoutParams(layoutParam);
@@ -1229,7 +1229,7 @@ public class DriverEditPositionActivity extends BaseActivity {
                                 }
                                 typeLayout.addView(cartypeGroup);
                             }
-                            List<Dictdt> longList=dictModel1.getCar_long();
+                            List<Dictdt> longList=dictModel.getCar_long();
                             if(longList!=null && longList.size()>0)
                             {
                                 longListGroup=new FlowRadioGroup(DriverEditPositionActivity.this);
@@ -1239,16 +1239,16 @@ public class DriverEditPositionActivity extends BaseActivity {
                                 for(int i = 0; i< longList.size(); i++){
                                     RadioButton checkBox=new RadioButton(DriverEditPositionActivity.this);
                                     checkBox.setBackgroundResource(R.drawable.checkbox_mstyle);
-                                    Dictdt dictModels=longList.get(i);
+                                    Dictdt dict=longList.get(i);
                                     checkBox.setGravity(Gravity.CENTER);
                                     int padding=QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,5);
                                     checkBox.setPadding(padding,padding,padding,padding);
                                     RadioGroup.LayoutParams  layoutParam= new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,oneWidth), QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,oneheight));
                                     layoutParam.leftMargin=QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,5);
                                     layoutParam.topMargin=QMUIDisplayHelper.dp2px(DriverEditPositionActivity.this,10);
-                                    checkBox.setTag(dictModels);
+                                    checkBox.setTag(dict);
                                     checkBox.setButtonDrawable(null);
-                                    checkBox.setText(dictModels.getName());
+                                    checkBox.setText(dict.getName());
                                     checkBox.setFitsSystemWindows(true);
                                     checkBox.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                     checkBox.setLayoutParams(layoutParam);

@@ -309,10 +309,10 @@ public class DriverPlacePositionActivity extends BaseActivity {
         WindowManager wm = this.getWindowManager();
         // Dialog content width in dp. It is the screen width minus 70dp, then converted back to
         // dp. For example, with 1080px at density 3: 1080 - 210 = 870px, which is 290dp.
-        int dpwith = QMUIDisplayHelper.dp2px(context, 70);
-        int width = wm.getDefaultDisplay().getWidth() - dpwith;
-        int dpheight = QMUIDisplayHelper.px2dp(context, width);
-        initAreaData(view, dpheight);
+        int marginPx = QMUIDisplayHelper.dp2px(context, 70);
+        int width = wm.getDefaultDisplay().getWidth() - marginPx;
+        int widthDp = QMUIDisplayHelper.px2dp(context, width);
+        initAreaData(view, widthDp);
         builder.setView(view);
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -499,15 +499,15 @@ public class DriverPlacePositionActivity extends BaseActivity {
     }
 
     /*市*/
-    private void initCityData(View view, int dpwith, CityInfoBean bundle) {
+    private void initCityData(View view, int dpwith, CityInfoBean province) {
         nowclass = 2;
         int titleWidth = (dpwith - 25) / 4;
         int objwith = Math.round(titleWidth);
         float titleheight = (titleWidth / 2);
         int objheight = Math.round(titleheight);
-        List<CityInfoBean> citylist = bundle.getCityList();
+        List<CityInfoBean> citylist = province.getCityList();
         if (types == 1) {
-            addAllProvince(objwith, objheight, bundle);
+            addAllProvince(objwith, objheight, province);
         }
         if (citylist != null && citylist.size() > 0) {
             for (int j = 0; j < citylist.size(); j++) {
@@ -522,7 +522,7 @@ public class DriverPlacePositionActivity extends BaseActivity {
                 CityInfoBean cityInfoBean = citylist.get(j);
                 // City beans get type "city" and the province id as their parent.
                 cityInfoBean.setType("city");
-                cityInfoBean.setPid(bundle.getId());
+                cityInfoBean.setPid(province.getId());
                 radioButton.setTag(cityInfoBean);
                 radioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -532,7 +532,7 @@ public class DriverPlacePositionActivity extends BaseActivity {
                         areaGroup.setVisibility(View.VISIBLE);
                         // Passes the province as well as the city, so that district beans can
                         // record both ancestors.
-                        getAreaData(view, dpwith, (CityInfoBean) radioButton.getTag(), bundle);
+                        getAreaData(view, dpwith, (CityInfoBean) radioButton.getTag(), province);
                     }
                 });
                 radioButton.setButtonDrawable(null);
@@ -546,15 +546,15 @@ public class DriverPlacePositionActivity extends BaseActivity {
     }
 
     /*区域*/
-    private void getAreaData(View view, int dpwith, CityInfoBean bundle, CityInfoBean provinceBeans) {
+    private void getAreaData(View view, int dpwith, CityInfoBean city, CityInfoBean province) {
         nowclass = 3;
         int titleWidth = (dpwith - 25) / 4;
         int objwith = Math.round(titleWidth);
         float titleheight = (titleWidth / 2);
         int objheight = Math.round(titleheight);
-        List<CityInfoBean> citylist = bundle.getCityList();
+        List<CityInfoBean> citylist = city.getCityList();
         if (types == 1) {
-            addAllCity(objwith, objheight, bundle, provinceBeans);
+            addAllCity(objwith, objheight, city, province);
         }
         if (citylist != null && citylist.size() > 0) {
             for (int k = 0; k < citylist.size(); k++) {
@@ -568,9 +568,9 @@ public class DriverPlacePositionActivity extends BaseActivity {
                 params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
                 CityInfoBean cityInfoBean = citylist.get(k);
                 cityInfoBean.setType("area");
-                cityInfoBean.setPid(bundle.getId());
+                cityInfoBean.setPid(city.getId());
                 // A district records its city as pid and its province as ppid.
-                cityInfoBean.setPpid(provinceBeans.getId());
+                cityInfoBean.setPpid(province.getId());
                 radioButton.setTag(cityInfoBean);
 
                 radioButton.setButtonDrawable(null);
@@ -592,7 +592,7 @@ public class DriverPlacePositionActivity extends BaseActivity {
                                 // Checking a district first drops the whole-city chip for its
                                 // city, since a city and one of its districts should not both be
                                 // chosen.
-                                deleteTopLevel(bundle);
+                                deleteTopLevel(city);
                                 CheckBox checkBox = new CheckBox(context);
                                 checkBox.setBackgroundResource(R.drawable.checkbox_mstyle);
                                 checkBox.setGravity(Gravity.CENTER);//可以实现checkbox文字剧中显示
@@ -719,7 +719,7 @@ public class DriverPlacePositionActivity extends BaseActivity {
     }
 
     /*选中全部省*/
-    private void addAllProvince(int objwith, int objheight, CityInfoBean bundle) {
+    private void addAllProvince(int objwith, int objheight, CityInfoBean province) {
         RadioButton radioButton = new RadioButton(context);
         radioButton.setBackgroundResource(R.drawable.checkbox_mstyle);
         radioButton.setGravity(Gravity.CENTER);//可以实现checkbox文字剧中显示
@@ -729,8 +729,8 @@ public class DriverPlacePositionActivity extends BaseActivity {
         params.leftMargin = QMUIDisplayHelper.dp2px(context, 5);
         params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
         // This writes into the same bean that tags the province tile, keeping the type "pro".
-        bundle.setType("pro");
-        radioButton.setTag(bundle);
+        province.setType("pro");
+        radioButton.setTag(province);
         radioButton.setButtonDrawable(null);
         radioButton.setText("不限");
         radioButton.setFitsSystemWindows(true);
@@ -752,7 +752,7 @@ public class DriverPlacePositionActivity extends BaseActivity {
                 checkBox.setLayoutParams(params);
                 checkBox.setButtonDrawable(null);
                 // The chip shows the province name, while the tile shows "不限".
-                checkBox.setText(bundle.getName());
+                checkBox.setText(province.getName());
                 checkBox.setFitsSystemWindows(true);
                 checkBox.setLayoutParams(params);
                 checkBox.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -770,16 +770,16 @@ public class DriverPlacePositionActivity extends BaseActivity {
                         // province, for any of its cities, and for any district under those
                         // cities. A province chip therefore does not sit beside its own
                         // descendants.
-                        if (bundle.getCityList() != null && bundle.getCityList().size() > 0) {
-                            for (int v = 0; v < bundle.getCityList().size(); v++) {
-                                CityInfoBean cityInfoBean = bundle.getCityList().get(v);
+                        if (province.getCityList() != null && province.getCityList().size() > 0) {
+                            for (int v = 0; v < province.getCityList().size(); v++) {
+                                CityInfoBean cityInfoBean = province.getCityList().get(v);
                                 for (int k = 0; k < selectAreaGroup.getChildCount(); k++) {
                                     CheckBox checkBox1 = (CheckBox) selectAreaGroup.getChildAt(k);
                                     CityInfoBean cityInfoBeans = (CityInfoBean) checkBox1.getTag();
-                                    if (bundle.getId().equals(cityInfoBeans.getId())) {
+                                    if (province.getId().equals(cityInfoBeans.getId())) {
                                         selectAreaGroup.removeView(checkBox1);
                                     }
-                                    if (bundle.getCityList().get(v).getId().equals(cityInfoBeans.getId())) {
+                                    if (province.getCityList().get(v).getId().equals(cityInfoBeans.getId())) {
                                         selectAreaGroup.removeView(checkBox1);
                                     }
                                 }
@@ -807,7 +807,7 @@ public class DriverPlacePositionActivity extends BaseActivity {
     }
 
     /*选中全部市*/
-    private void addAllCity(int objwith, int objheight, CityInfoBean bundle, CityInfoBean provinceBeans) {
+    private void addAllCity(int objwith, int objheight, CityInfoBean city, CityInfoBean province) {
         CheckBox radioButton = new CheckBox(context);
         radioButton.setBackgroundResource(R.drawable.checkbox_mstyle);
         radioButton.setGravity(Gravity.CENTER);//可以实现checkbox文字剧中显示
@@ -816,8 +816,8 @@ public class DriverPlacePositionActivity extends BaseActivity {
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, objwith), QMUIDisplayHelper.dp2px(context, objheight));
         params.leftMargin = QMUIDisplayHelper.dp2px(context, 5);
         params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
-        bundle.setType("city");
-        radioButton.setTag(bundle);
+        city.setType("city");
+        radioButton.setTag(city);
         radioButton.setButtonDrawable(null);
         radioButton.setText("不限");
         radioButton.setFitsSystemWindows(true);
@@ -838,7 +838,7 @@ public class DriverPlacePositionActivity extends BaseActivity {
                 params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
                 checkBox.setLayoutParams(params);
                 checkBox.setButtonDrawable(null);
-                checkBox.setText(bundle.getName());
+                checkBox.setText(city.getName());
                 checkBox.setFitsSystemWindows(true);
                 checkBox.setLayoutParams(params);
                 checkBox.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -857,22 +857,22 @@ public class DriverPlacePositionActivity extends BaseActivity {
                         for (int n = 0; n < selectAreaGroup.getChildCount(); n++) {
                             CheckBox checkBox1 = (CheckBox) selectAreaGroup.getChildAt(n);
                             CityInfoBean cityInfoBean = (CityInfoBean) checkBox1.getTag();
-                            if (cityInfoBean.getId().equals(provinceBeans.getId())) {
+                            if (cityInfoBean.getId().equals(province.getId())) {
                                 selectAreaGroup.removeView(checkBox1);
                             }
                         }
                         // Removes chips for the city and its districts, and unchecks the matching
                         // district checkboxes on screen, so the whole-city chip stands alone.
-                        if (bundle.getCityList() != null && bundle.getCityList().size() > 0) {
-                            for (int i1 = 0; i1 < bundle.getCityList().size(); i1++) {
-                                CityInfoBean areaInfo = bundle.getCityList().get(i1);
+                        if (city.getCityList() != null && city.getCityList().size() > 0) {
+                            for (int i1 = 0; i1 < city.getCityList().size(); i1++) {
+                                CityInfoBean areaInfo = city.getCityList().get(i1);
                                 for (int k = 0; k < selectAreaGroup.getChildCount(); k++) {
                                     CheckBox checkBox1 = (CheckBox) selectAreaGroup.getChildAt(k);
                                     CityInfoBean cityInfoBean = (CityInfoBean) checkBox1.getTag();
-                                    if (bundle.getId().equals(cityInfoBean.getId())) {
+                                    if (city.getId().equals(cityInfoBean.getId())) {
                                         selectAreaGroup.removeView(checkBox1);
                                     }
-                                    if (bundle.getCityList().get(i1).getId().equals(cityInfoBean.getId())) {
+                                    if (city.getCityList().get(i1).getId().equals(cityInfoBean.getId())) {
                                         selectAreaGroup.removeView(checkBox1);
                                     }
                                 }
@@ -933,11 +933,11 @@ public class DriverPlacePositionActivity extends BaseActivity {
         final WindowManager.LayoutParams attr = alertDialog.getWindow().getAttributes();
         // The width is worked out the same way as in showAreaDialog: screen width minus 70dp, in
         // dp.
-        int dpwith = QMUIDisplayHelper.dp2px(this, 70);
-        int width = wm.getDefaultDisplay().getWidth() - dpwith;
-        int dpheight = QMUIDisplayHelper.px2dp(this, width);
+        int marginPx = QMUIDisplayHelper.dp2px(this, 70);
+        int width = wm.getDefaultDisplay().getWidth() - marginPx;
+        int widthDp = QMUIDisplayHelper.px2dp(this, width);
         Log.e("dpwith", width + "");
-        addCheckBox(view, dpheight);
+        addCheckBox(view, widthDp);
         builder.setView(view);
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -1184,8 +1184,8 @@ public class DriverPlacePositionActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPos(PlacePositionEvent event) {
-        String event2 = new AppPreferences(this).getString("remark", "");
-        remark.setText(event2);
+        String remarkText = new AppPreferences(this).getString("remark", "");
+        remark.setText(remarkText);
     }
 
     /**

@@ -506,11 +506,11 @@ public class OwnerEditRecruitActivity extends BaseActivity {
         builder.setTitle("请选择地区信息");
         View rootview = LayoutInflater.from(this).inflate(R.layout.area_layout, null);
         builder.create();
-        // Screen width minus 70dp, converted back to dp; despite its name, px holds dp. E.g. a
+        // Screen width minus 70dp, converted back to dp. E.g. a
         // 1080px screen at density 3 gives (1080 - 210) / 3 = 290dp.
-        int px = QMUIDisplayHelper.px2dp(this, ((getWindowManager()).getDefaultDisplay()).getWidth() - QMUIDisplayHelper.dp2px(this, 70));
+        int widthDp = QMUIDisplayHelper.px2dp(this, ((getWindowManager()).getDefaultDisplay()).getWidth() - QMUIDisplayHelper.dp2px(this, 70));
 
-        initAreaData(rootview, px);
+        initAreaData(rootview, widthDp);
 
         builder.setView(rootview);
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -1265,18 +1265,18 @@ public class OwnerEditRecruitActivity extends BaseActivity {
         tipDialog.show();
         Gson gson = new Gson();
         String requestUrl = "https://api.recruitapp.example/apps-center/appRecruit/modifyRecruit";
-        RequestParams loginPar = new RequestParams(requestUrl);
+        RequestParams params = new RequestParams(requestUrl);
 
         String AccessToken = new AppPreferences(this).getString("access_token", "");
 
 
-        loginPar.addHeader("Authorization", "bearer " + AccessToken);
+        params.addHeader("Authorization", "bearer " + AccessToken);
         // The whole recruit from the intent is serialized, so fields this screen does not edit go
         // back exactly as they arrived.
-        loginPar.setBodyContent(gson.toJson(recruit));
-        loginPar.setAsJsonContent(true);
+        params.setBodyContent(gson.toJson(recruit));
+        params.setAsJsonContent(true);
         Log.e("EditRe", recruit.toString());
-        NetUtil.postData(loginPar, new Callback.CommonCallback<String>() {
+        NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 tipDialog.dismiss();
