@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         final String[] btn_titles = {"司机求职", "工程机械求职",};
         ViewGroup viewGroup = (ViewGroup) View.inflate(this, R.layout.layout_add_view, null);
         menuLayout = (LinearLayout) viewGroup.findViewById(R.id.icon_group);
-        cancelImageView = (View) viewGroup.findViewById(R.id.cancel_iv);
+        cancelImageView = viewGroup.findViewById(R.id.cancel_iv);
         cancelImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         final String[] btn_titles = {"派工", "替班招聘", "长期招聘", "工程机械招聘"};
         ViewGroup viewGroup = (ViewGroup) View.inflate(this, R.layout.layout_add_view, null);
         menuLayout = (LinearLayout) viewGroup.findViewById(R.id.icon_group);
-        cancelImageView = (View) viewGroup.findViewById(R.id.cancel_iv);
+        cancelImageView = viewGroup.findViewById(R.id.cancel_iv);
         cancelImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

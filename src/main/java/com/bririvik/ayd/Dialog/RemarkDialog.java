@@ -73,10 +73,8 @@ public class RemarkDialog  extends Dialog {
         int width = getWindow().getWindowManager().getDefaultDisplay().getWidth() - QMUIDisplayHelper.dp2px(getContext(), 20);
         // Three tags per row, with 15dp covering the three 5dp left margins. Example: 1080px at
         // density 3 minus 60px is 1020px, or 340dp, and (340 - 15) / 3 = 108dp.
-        int itemWidth = (QMUIDisplayHelper.px2dp(getContext(), width) - 15) / 3;
-        int itemWidthh = Math.round(itemWidth);
         // Height is half the width, truncated, so 108dp wide gives 54dp high.
-        int itemHeighth = Math.round(itemWidth/2);
+        int itemWidth = (QMUIDisplayHelper.px2dp(getContext(), width) - 15) / 3;
         LinearLayout linearLayout = findViewById(R.id.content);
         remarkGroup = new FlowRadioGroup(getContext());
         remarkGroup.setOrientation(LinearLayout.HORIZONTAL);
@@ -101,7 +99,7 @@ public class RemarkDialog  extends Dialog {
             int padding = QMUIDisplayHelper.dp2px(getContext(), 5);
             rb.setPadding(padding,padding,padding,padding);
 
-            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(getContext(),itemWidthh), QMUIDisplayHelper.dp2px(getContext(),itemHeighth));
+            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(getContext(),itemWidth), QMUIDisplayHelper.dp2px(getContext(),itemWidth/2));
             lp.leftMargin = QMUIDisplayHelper.dp2px(getContext(), 5);
             lp.topMargin = QMUIDisplayHelper.dp2px(getContext(), 10);
             rb.setTag(list.get(i));

@@ -59,8 +59,6 @@ public class TransactionDialog extends Dialog{
         // Three columns, with 15dp covering the three 5dp left margins. At 1080px and density 3,
         // 1020px is 340dp, so (340 - 15) / 3 gives 108dp wide and 54dp high.
         int itemWidth = (QMUIDisplayHelper.px2dp(getContext(), width) - 15) / 3;
-        int itemWidthh = Math.round(itemWidth);
-        int itemHeighth = Math.round(itemWidth/2);
         LinearLayout linearLayout = findViewById(R.id.content);
         Group = new FlowRadioGroup(getContext());
         Group.setOrientation(LinearLayout.HORIZONTAL);
@@ -80,7 +78,7 @@ public class TransactionDialog extends Dialog{
             int padding = QMUIDisplayHelper.dp2px(getContext(), 5);
             rb.setPadding(padding,padding,padding,padding);
 
-            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(getContext(),itemWidthh), QMUIDisplayHelper.dp2px(getContext(),itemHeighth));
+            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(getContext(),itemWidth), QMUIDisplayHelper.dp2px(getContext(),itemWidth/2));
             lp.leftMargin = QMUIDisplayHelper.dp2px(getContext(), 5);
             lp.topMargin = QMUIDisplayHelper.dp2px(getContext(), 10);
             rb.setTag(list.get(i));

@@ -75,8 +75,6 @@ public class ZhaoPinDialog extends Dialog {
         // 15dp covers the three 5dp left margins per row. Example: 340dp usable gives (340 - 15) /
         // 3 = 108dp wide and 108 / 2 = 54dp high.
         int itemWidth = (QMUIDisplayHelper.px2dp(getContext(), width) - 15) / 3;
-        int itemWidthh = Math.round(itemWidth);
-        int itemHeighth = Math.round(itemWidth/2);
         LinearLayout linearLayout = findViewById(R.id.content);
         remarkGroup = new FlowRadioGroup(getContext());
         remarkGroup.setOrientation(LinearLayout.HORIZONTAL);
@@ -95,7 +93,7 @@ public class ZhaoPinDialog extends Dialog {
             int padding = QMUIDisplayHelper.dp2px(getContext(), 5);
             rb.setPadding(padding,padding,padding,padding);
 
-            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(getContext(),itemWidthh), QMUIDisplayHelper.dp2px(getContext(),itemHeighth));
+            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(getContext(),itemWidth), QMUIDisplayHelper.dp2px(getContext(),itemWidth/2));
             lp.leftMargin = QMUIDisplayHelper.dp2px(getContext(), 5);
             lp.topMargin = QMUIDisplayHelper.dp2px(getContext(), 10);
             rb.setTag(list.get(i));

@@ -378,11 +378,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                String mytag = s;
                 Gson gson = new Gson();
-                if (mytag == null || mytag.equals("")) {
+                if (s == null || s.equals("")) {
                 } else {
-                    Result results = gson.fromJson(mytag, Result.class);
+                    Result results = gson.fromJson(s, Result.class);
                     if (results.getResp_code() == 0) {
                         UserLoginResultModel loginResultModel = gson.fromJson(GsonUtils.obj2Str(results.getDatas()), UserLoginResultModel.class);
                         AppPreferences appPreferences = new AppPreferences(RegisterActivity.this);
@@ -526,8 +525,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             getAddress(latgpsnew, longpsnew);
                             state = true;
                         }
-                        LatLng latLng = new LatLng(latgpsnew, longpsnew);
-                        mLatLng = latLng;
+                        mLatLng = new LatLng(latgpsnew, longpsnew);
                     } else {
                         if (!state) {
                             state = true;

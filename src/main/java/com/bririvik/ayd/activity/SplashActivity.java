@@ -32,7 +32,6 @@ import com.bririvik.ayd.network.NetUtil;
 import com.bririvik.ayd.util.CityListLoader;
 import com.bririvik.ayd.util.GsonUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -181,7 +180,7 @@ public class SplashActivity extends BaseActivity implements GeocodeSearch.OnGeoc
                 status = "false";
                 // SplashAdTetailActivity reads the ad back as a Serializable under the key "Ad".
                 startActivity(new Intent(SplashActivity.this, SplashAdTetailActivity.class)
-                        .putExtra("Ad", (Serializable) adList.get(position)));
+                        .putExtra("Ad", adList.get(position)));
                 finish();
             }
         });

@@ -510,9 +510,8 @@ public class DriverEditPositionActivity extends BaseActivity {
         List<CityInfoBean> cityList=CityListLoader.getInstance().getCityListData();
         Log.e("prolist",proList.toString());
         Log.e("citylist",cityList.toString());
-        int windowWidth= dpwith;
         //获取单个宽度，需要去除左右的margin 左右都是5 然后还得把空格去掉
-        int radiuswidth= (int) ((windowWidth-25)/4);
+        int radiuswidth= (dpwith-25)/4;
         int oneWidth= Math.round(radiuswidth);
         int oneheight= Math.round(radiuswidth/2);
         if(proList!=null && proList.size()>0 )
@@ -564,9 +563,8 @@ public class DriverEditPositionActivity extends BaseActivity {
      */
     private void initCityData(View v, int width, CityInfoBean provinceBean) {
         nowclass=2;
-        int windowWidth=width;
         //获取单个宽度，需要去除左右的margin 左右都是5 然后还得把空格去掉
-        int radiuswidth= (int) ((windowWidth-25)/4);
+        int radiuswidth= (width-25)/4;
         int oneWidth= Math.round(radiuswidth);
         int oneheight= Math.round(radiuswidth/2);
         List<CityInfoBean> list=provinceBean.getCityList();
@@ -616,9 +614,8 @@ public class DriverEditPositionActivity extends BaseActivity {
      */
     private void getAreaData(View v, int width, CityInfoBean cityInfoBean,CityInfoBean provinceBean) {
         nowclass=3;
-        int windowWidth=width;
         //获取单个宽度，需要去除左右的margin 左右都是5 然后还得把空格去掉
-        int radiuswidth= (int) ((windowWidth-25)/4);
+        int radiuswidth= (width-25)/4;
         int oneWidth= Math.round(radiuswidth);
         int oneheight= Math.round(radiuswidth/2);
         List<CityInfoBean> list= cityInfoBean.getCityList();
@@ -998,8 +995,7 @@ public class DriverEditPositionActivity extends BaseActivity {
                                         CityInfoBean sub= (CityInfoBean) checkBox2.getTag();
                                         if(city.getId().equals(sub.getId()))
                                         {
-                                            CheckBox cChe= (CheckBox) areaGroup.getChildAt(j1);
-                                            cChe.setChecked(false);
+                                            checkBox2.setChecked(false);
                                         }
                                     }
                                 }
@@ -1043,8 +1039,7 @@ public class DriverEditPositionActivity extends BaseActivity {
                 CityInfoBean compare= (CityInfoBean) checkView.getTag();
                 if(compare.getId().equals(cityInfoBean.getId()))
                 {
-                    CheckBox cChe= (CheckBox) areaGroup.getChildAt(i);
-                    cChe.setChecked(false);
+                    checkView.setChecked(false);
                 }
             }
         }
@@ -1132,9 +1127,8 @@ public class DriverEditPositionActivity extends BaseActivity {
         params.setAsJsonContent(true);
         Dictdt dictdt=new Dictdt();
         dictdt.setType("");
-        int windowWidth= dpwith;
         //获取单个宽度，需要去除左右的margin 然后还得把空格去掉
-        int radiuswidth= (int) ((windowWidth-25)/4);
+        int radiuswidth= (dpwith-25)/4;
         int oneWidth= Math.round(radiuswidth);
         Log.e("objwith",oneWidth+"");
         int oneheight= Math.round(radiuswidth/2);
