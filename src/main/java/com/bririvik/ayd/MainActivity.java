@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             @Override
             public void run() {
                 try {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         int cx = NavigationUtil.getScreenWidth(MainActivity.this) / 2;
                         int cy = NavigationUtil.getScreenHeith(MainActivity.this) - NavigationUtil.dip2px(MainActivity.this, 25);
                         Animator animator = ViewAnimationUtils.createCircularReveal(navigationBar.getAddViewLayout(), cx, cy, 0, navigationBar.getAddViewLayout().getHeight());
@@ -730,7 +730,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             }
         });
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int cx = NavigationUtil.getScreenWidth(MainActivity.this) / 2;
                 int cy = NavigationUtil.getScreenHeith(MainActivity.this) - NavigationUtil.dip2px(MainActivity.this, 25);
                 Animator animator = ViewAnimationUtils.createCircularReveal(navigationBar.getAddViewLayout(), cx, cy, navigationBar.getAddViewLayout().getHeight(), 0);

@@ -1,5 +1,6 @@
 package com.bririvik.ayd.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -245,9 +246,9 @@ public class LoginActivity extends BaseActivity {
     public void requestPermission() {
         EsayPermissions.with(this)
                 .constantRequest()
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
-                        "android.permission.RECORD_AUDIO", "android.permission.ACCESS_COARSE_LOCATION",
-                        "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE"
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                        Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE
                 )
                 .request(new OnPermission() {
                     @Override

@@ -16,6 +16,7 @@ import cn.bingoogolapple.bgabanner.BGALocalImageSize;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -83,10 +84,10 @@ public class SplashActivity extends BaseActivity implements GeocodeSearch.OnGeoc
         // are not checked.
         if (latgpsnew != null) {
             if (latgpsnew != 0d) {
-                // 200 is the search radius in metres, and "autonavi" names the coordinate system
-                // of the point.
+                // 200 is the search radius in metres, and GeocodeSearch.AMAP names the coordinate
+                // system of the point.
                 RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latitude, longitude),
-                        200, "autonavi");
+                        200, GeocodeSearch.AMAP);
                 search.getFromLocationAsyn(query);
             }
         }
@@ -282,9 +283,8 @@ public class SplashActivity extends BaseActivity implements GeocodeSearch.OnGeoc
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // 1000 is the AMap success code. On any other code, the earlier city and district codes
-        // are kept.
-        if (rCode == 1000) {
+        // On any other code, the earlier city and district codes are kept.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             mycity = result.getRegeocodeAddress().getCity();
             myDistrict = result.getRegeocodeAddress().getDistrict();
             Log.e("mycity", mycity);

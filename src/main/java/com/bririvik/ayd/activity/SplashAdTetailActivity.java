@@ -91,7 +91,7 @@ public class SplashAdTetailActivity extends BaseActivity {
 
     private void initData() {
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(mContentView, new ViewGroup.LayoutParams(-1, -1))//传入AgentWeb的父控件
+                .setAgentWebParent(mContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .createAgentWeb()
                 .ready()

@@ -140,7 +140,7 @@ public class ComplaintAddActivity extends BaseActivity {
     }
 
     private void openAlbum(String colName, View view) {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, CHOOSE_PHOTO);
         // These are set after the picker starts and read later by picOperate() when the result
@@ -156,7 +156,7 @@ public class ComplaintAddActivity extends BaseActivity {
             case CHOOSE_PHOTO:
                 // Document URIs (DocumentsContract) exist from API 19, so newer devices take the
                 // document-aware path.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // A cancelled picker normally returns null data, which is skipped here.
                     if (data != null) {
                         handleImageOnKitKat(data);
@@ -172,7 +172,7 @@ public class ComplaintAddActivity extends BaseActivity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void handleImageOnKitKat(Intent data) {
         imagePath = null;
         Uri uri = null;

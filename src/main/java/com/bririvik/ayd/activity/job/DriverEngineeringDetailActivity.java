@@ -1,5 +1,6 @@
 package com.bririvik.ayd.activity.job;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -312,8 +313,8 @@ public class DriverEngineeringDetailActivity extends BaseActivity implements Vie
 
                     // Without the permission, the request is made and the tap ends. The user has
                     // to tap again after granting it.
-                    if(!PerminissionHelper.isHasPermission(context,"android.permission.CALL_PHONE")){
-                        PerminissionHelper.requestPermissionStringBy48Hour(this, context,"android.permission.CALL_PHONE");
+                    if(!PerminissionHelper.isHasPermission(context,Manifest.permission.CALL_PHONE)){
+                        PerminissionHelper.requestPermissionStringBy48Hour(this, context,Manifest.permission.CALL_PHONE);
                         return;
                     }
 
