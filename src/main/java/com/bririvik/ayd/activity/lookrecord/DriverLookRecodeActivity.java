@@ -45,7 +45,7 @@ public class DriverLookRecodeActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_driver_look_recode_activity);
         ButterKnife.bind(this);
         // setStatusBarColor exists only from API 21, so older devices keep the default bar color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.app_color_theme_2));
         }
 

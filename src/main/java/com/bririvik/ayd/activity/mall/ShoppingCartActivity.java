@@ -257,8 +257,7 @@ public class ShoppingCartActivity extends BaseActivity {
             }else{
                 List<ShoppingCart> removeList = new ArrayList<>();
                 for (ICartItem item : mAdapter.getData()) {
-                    // 2: 商品条目
-                    if (item.getItemType() != 2 || !item.isChecked()) continue;
+                    if (item.getItemType() != ICartItem.TYPE_CHILD || !item.isChecked()) continue;
                     ShoppingCart bean = new ShoppingCart();
                     bean.setProductId(((ShoppingCart) item).getProductId());
                     // Sending minus the current quantity brings the product's cart count to zero;
@@ -274,7 +273,7 @@ public class ShoppingCartActivity extends BaseActivity {
             }else{
                 List<ShoppingCart> shoppingCarts = new ArrayList<>();
                 for (ICartItem item : mAdapter.getData()) {
-                    if (item.getItemType() != 2 || !item.isChecked()) continue;
+                    if (item.getItemType() != ICartItem.TYPE_CHILD || !item.isChecked()) continue;
                     shoppingCarts.add((ShoppingCart) item);
                 }
                 // The adapter's own row objects are passed, not copies. The Serializable cast
@@ -295,8 +294,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
         ShopBean shopBean1 = new ShopBean();
         shopBean1.setShop_name("我的商品");
-        // 1: 分组头
-        shopBean1.setItemType(1);
+        shopBean1.setItemType(ICartItem.TYPE_GROUP);
         list.add(shopBean1);
 
         if (shoppingCartList != null && shoppingCartList.size() > 0){
@@ -304,7 +302,7 @@ public class ShoppingCartActivity extends BaseActivity {
             ShoppingCart cart;
             for (int j = 0; j < shoppingCartList.size(); j++) {
                 cart = shoppingCartList.get(j);
-                cart.setItemType(2);
+                cart.setItemType(ICartItem.TYPE_CHILD);
                 cart.setItemId(j * 10 + j);
                 cart.setGroupId(j);
                 list.add(cart);
@@ -325,7 +323,7 @@ public class ShoppingCartActivity extends BaseActivity {
         int headerCount = 0;
         if (null != data) {
             for (ICartItem cartItem : data) {
-                if (cartItem.getItemType() == 2) {
+                if (cartItem.getItemType() == ICartItem.TYPE_CHILD) {
                     totalCount ++;
                     if (cartItem.isChecked()) {
                         totalCheckedCount ++;

@@ -634,7 +634,7 @@ public class AddOwnerCarActivity extends BaseActivity implements View.OnClickLis
         } else if (requestCode == CHOOSE_PHOTO) {
             // API 19 (4.4) introduced document Uris from the system picker, which need the
             // DocumentsContract branch.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // 4.4及以上系统使用这个方法处理图片
                 if (data != null) {
                     handleImageOnKitKat(data);

@@ -478,14 +478,14 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
                     LocalMedia media = selectList.get(position);
                     int mediaType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(AuthenActivity.this).themeStyle(R.style.picture_default_style).openExternalPreview(position, selectList);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             PictureSelector.create(AuthenActivity.this).externalPictureVideo(media.getPath());
                             break;
-                        case 3:
+                        case PictureConfig.TYPE_AUDIO:
                             PictureSelector.create(AuthenActivity.this).externalPictureAudio(media.getPath());
                             break;
                     }
@@ -949,7 +949,7 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
             }
         } else if (requestCode == CHOOSE_PHOTO) {
             // Document Uris exist from API 19, so only that path parses DocumentsContract ids.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // 4.4及以上系统使用这个方法处理图片
                 if (data != null) {
                     handleImageOnKitKat(data);
