@@ -377,11 +377,9 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
         Log.e("citylist", citylist.toString());
         // Four cells per row: with the window 360dp wide, dpwith is 290, so the cell is (290 - 25)
         // / 4 = 66dp wide and 33dp tall (integer division). The 25dp leaves room for the 5dp left
-        // margins. Math.round on an int returns the same value.
-        int cellWith = (dpwith - 25) / 4;    //计算每个单元格的宽度
-        int defaultheight = cellWith / 2;       //取宽度的一半作为每个单元格的默认高度
-        int objwith = Math.round(cellWith);   //取整
-        int objheight = Math.round(defaultheight); //取整
+        // margins.
+        int objwith = (dpwith - 25) / 4;    //计算每个单元格的宽度
+        int objheight = objwith / 2;       //取宽度的一半作为每个单元格的默认高度
         if (prolist != null && prolist.size() > 0) {
             // "全国" is offered only for the destination (types 1). It is added first, so it stays
             // the first button of the province level.
@@ -424,10 +422,8 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
 
     private void initCityData(View view, int dpwith, CityInfoBean cityInfoBean) {
         nowclass = 2;
-        int cellWith = (dpwith - 25) / 4;    //计算每个单元格的宽度
-        int defaultheight = cellWith / 2;       //取宽度的一半作为每个单元格的默认高度
-        int objwith = Math.round(cellWith);   //取整
-        int objheight = Math.round(defaultheight); //取整
+        int objwith = (dpwith - 25) / 4;    //计算每个单元格的宽度
+        int objheight = objwith / 2;       //取宽度的一半作为每个单元格的默认高度
         List citylist = cityInfoBean.getCityList();
         // For the destination, the province's "不限" button is added before the cities so it comes
         // first.
@@ -470,10 +466,8 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
 
     private void getAreaData(View view, int dpwith, CityInfoBean cityInfoBeans, CityInfoBean cityInfo) {
         nowclass = 3;
-        int cellWith = (dpwith - 25) / 4;    //计算每个单元格的宽度
-        int defaultheight = cellWith / 2;       //取宽度的一半作为每个单元格的默认高度
-        int objwith = Math.round(cellWith);   //取整
-        int objheight = Math.round(defaultheight); //取整
+        int objwith = (dpwith - 25) / 4;    //计算每个单元格的宽度
+        int objheight = objwith / 2;       //取宽度的一半作为每个单元格的默认高度
         List citylist = cityInfoBeans.getCityList();
         // For the destination, the city's "不限" box is added before the areas so it comes first.
         if(types==1){

@@ -395,18 +395,14 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        int lg = dpwith;
         int margin = 25;
         int itemWidth = 4;
         int itemHeight = 2;
         // Four buttons per row fit into the dialog width minus 25 dp, each half as high as it is
         // wide. For 290 dp: (290 - 25) / 4 = 66 dp wide and 66 / 2 = 33 dp high. Integer division
-        // has already dropped the fraction (66.25 becomes 66), so the round calls leave the values
-        // as they are.
-        int objwith = (lg-margin)/itemWidth;
+        // drops the fraction (66.25 becomes 66).
+        int objwith = (dpwith-margin)/itemWidth;
         int objheight = objwith/itemHeight;
-        int iwidth = Math.round(objwith);
-        int iheight = Math.round(objheight);
         // provinceList is filled by the request started in onCreate. If that request has not
         // returned or has failed, the dialog opens with no province buttons.
         if (provinceList!=null && provinceList.size()>0){
@@ -419,7 +415,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 //设置Padingleft
                 int paddingleft = QMUIDisplayHelper.dp2px(context,5);
                 proBtn.setPadding(paddingleft,paddingleft,paddingleft,paddingleft);
-                RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,iwidth),QMUIDisplayHelper.dp2px(context,iheight));
+                RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,objwith),QMUIDisplayHelper.dp2px(context,objheight));
                 layoutParam.leftMargin = QMUIDisplayHelper.dp2px(context,5);
                 layoutParam.topMargin = QMUIDisplayHelper.dp2px(context,10);
                 final AddressBean probean = provinceList.get(i);
@@ -457,14 +453,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     private void initCityData(View view,int dpwith,List<AddressBean> lsights) {
         nowclass=2;
-        int lg = dpwith;
         int margin = 25;
         int itemWidth = 4;
         int itemHeight = 2;
-        int objwith = (lg-margin)/itemWidth;
+        int objwith = (dpwith-margin)/itemWidth;
         int objheight = objwith/itemHeight;
-        int iwidth = Math.round(objwith);
-        int iheight = Math.round(objheight);
         if (lsights!=null && lsights.size()>0){
             for (int i=0;i<lsights.size();i++){
                 //设置按钮的大小和位置
@@ -475,7 +468,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 //设置Padingleft
                 int paddingleft = QMUIDisplayHelper.dp2px(context,5);
                 cityBtn.setPadding(paddingleft,paddingleft,paddingleft,paddingleft);
-                RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,iwidth),QMUIDisplayHelper.dp2px(context,iheight));
+                RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,objwith),QMUIDisplayHelper.dp2px(context,objheight));
                 layoutParam.leftMargin = QMUIDisplayHelper.dp2px(context,5);
                 layoutParam.topMargin = QMUIDisplayHelper.dp2px(context,10);
                 final AddressBean cityBean = lsights.get(i);
@@ -510,14 +503,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     private void getAreaData(View view,int dpwith,List<AddressBean> lsights) {
         nowclass=3;
-        int lg = dpwith;
         int margin = 25;
         int itemWidth = 4;
         int itemHeight = 2;
-        int objwith = (lg-margin)/itemWidth;
+        int objwith = (dpwith-margin)/itemWidth;
         int objheight = objwith/itemHeight;
-        int iwidth = Math.round(objwith);
-        int iheight = Math.round(objheight);
         if (lsights!=null && lsights.size()>0){
             for (int i=0;i<lsights.size();i++){
                 //设置按钮的大小和位置
@@ -528,7 +518,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 //设置Padingleft
                 int paddingleft = QMUIDisplayHelper.dp2px(context,5);
                 areaBtn.setPadding(paddingleft,paddingleft,paddingleft,paddingleft);
-                RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,iwidth),QMUIDisplayHelper.dp2px(context,iheight));
+                RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,objwith),QMUIDisplayHelper.dp2px(context,objheight));
                 layoutParam.leftMargin = QMUIDisplayHelper.dp2px(context,5);
                 layoutParam.topMargin = QMUIDisplayHelper.dp2px(context,10);
                 final AddressBean areaBean = lsights.get(i);
@@ -542,7 +532,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // The button size is passed along so a chip created later matches the grid
                         // buttons.
-                        getTownAddressNodes(view,dpwith,iwidth,iheight,(AddressBean) areaBtn.getTag(),areaBtn,isChecked);
+                        getTownAddressNodes(view,dpwith,objwith,objheight,(AddressBean) areaBtn.getTag(),areaBtn,isChecked);
                     }
                 });
 
@@ -560,14 +550,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     private void initTownData(View view, int dpwith, List<AddressBean> lsights) {
         nowclass=4;
-        int lg = dpwith;
         int margin = 25;
         int itemWidth = 4;
         int itemHeight = 2;
-        int objwith = (lg-margin)/itemWidth;
+        int objwith = (dpwith-margin)/itemWidth;
         int objheight = objwith/itemHeight;
-        int iwidth = Math.round(objwith);
-        int iheight = Math.round(objheight);
 
         if (lsights!=null && lsights.size()>0){
             for (int i=0;i<lsights.size();i++){
@@ -579,7 +566,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 //设置Padingleft
                 int paddingleft = QMUIDisplayHelper.dp2px(context,5);
                 townBtn.setPadding(paddingleft,paddingleft,paddingleft,paddingleft);
-                RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,iwidth),QMUIDisplayHelper.dp2px(context,iheight));
+                RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,objwith),QMUIDisplayHelper.dp2px(context,objheight));
                 layoutParam.leftMargin = QMUIDisplayHelper.dp2px(context,5);
                 layoutParam.topMargin = QMUIDisplayHelper.dp2px(context,10);
                 final AddressBean townBean = lsights.get(i);
@@ -614,7 +601,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                                 //设置Padingleft
                                 int paddingleft = QMUIDisplayHelper.dp2px(context,5);
                                 checkBox.setPadding(paddingleft,paddingleft,paddingleft,paddingleft);
-                                RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,iwidth),QMUIDisplayHelper.dp2px(context,iheight));
+                                RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,objwith),QMUIDisplayHelper.dp2px(context,objheight));
                                 layoutParam.leftMargin = QMUIDisplayHelper.dp2px(context,5);
                                 layoutParam.topMargin = QMUIDisplayHelper.dp2px(context,10);
                                 checkBox.setLayoutParams(layoutParam);

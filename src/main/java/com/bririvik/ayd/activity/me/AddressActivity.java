@@ -314,8 +314,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
      * Asks for confirmation, then deletes the address by id on the server and reloads the list on
      * success.
      */
-    private void showMessageNegativeDialog(Address address) {
-        final Address add =address;
+    private void showMessageNegativeDialog(final Address address) {
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("删除地址信息")
                 .setMessage("确定要该地址信息吗？")
@@ -344,7 +343,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
                         // The id goes into a JSON body field as a string.
                         params.setAsJsonContent(true);
-                        params.addBodyParameter("id", String.valueOf(add.getId()));
+                        params.addBodyParameter("id", String.valueOf(address.getId()));
 
                         NetUtil.postData(params, new Callback.CommonCallback<String>() {
                             @Override

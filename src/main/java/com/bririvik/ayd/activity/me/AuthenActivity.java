@@ -722,7 +722,7 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
             AppPreferences preferences = new AppPreferences(this);
             String userInfo = preferences.getString("user_info", "");
             if (!Strings.isNullOrEmpty(userInfo)) {
-                User user = (User) GsonUtils.json2Obj(userInfo, User.class);
+                User user = GsonUtils.json2Obj(userInfo, User.class);
                 Log.e("authuser", user.toString());
                 if (user != null) {
                     if (user.getIsPay() == 1) {
