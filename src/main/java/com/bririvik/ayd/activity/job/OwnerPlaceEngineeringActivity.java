@@ -286,7 +286,7 @@ public class OwnerPlaceEngineeringActivity extends BaseActivity {
      * and state 1.
      */
     public void confirm() {
-        RecruitVehicle owner = new RecruitVehicle();
+        RecruitVehicle recruitVehicle = new RecruitVehicle();
 
         if (Strings.isNullOrEmpty(driverType.getText().toString())) {
             ToastUtils.showShortToast(this, "请选择车辆类型");
@@ -295,22 +295,22 @@ public class OwnerPlaceEngineeringActivity extends BaseActivity {
 
         // The type text is only non-empty after a pick from items, so checkedIndex is a valid
         // index into carTypeList here.
-        owner.setVehicle_type(carTypeList.get(checkedIndex).getValue());
-        owner.setVehicle_name(driverType.getText().toString());
+        recruitVehicle.setVehicle_type(carTypeList.get(checkedIndex).getValue());
+        recruitVehicle.setVehicle_name(driverType.getText().toString());
 
         if (Strings.isNullOrEmpty(driverage.getText().toString())) {
             ToastUtils.showShortToast(this, "请输入驾龄");
             return;
         }
 
-        owner.setDriver_year(driverage.getText().toString());
+        recruitVehicle.setDriver_year(driverage.getText().toString());
 
         if (Strings.isNullOrEmpty(transportfee.getText().toString())) {
             ToastUtils.showShortToast(this, "请输入薪资");
             return;
         }
 
-        owner.setSalary(transportfee.getText().toString());
+        recruitVehicle.setSalary(transportfee.getText().toString());
 
         if (Strings.isNullOrEmpty(area.getText().toString())) {
             ToastUtils.showShortToast(this, "请选择工作地点");
@@ -319,10 +319,10 @@ public class OwnerPlaceEngineeringActivity extends BaseActivity {
 
         // The area text is set only by the picker, together with these codes, so a non-empty area
         // means all three codes were assigned.
-        owner.setProvince_code(province_code);
-        owner.setCity_code(city_code);
-        owner.setArea_code(area_code);
-        owner.setFull_address(area.getText().toString());
+        recruitVehicle.setProvince_code(province_code);
+        recruitVehicle.setCity_code(city_code);
+        recruitVehicle.setArea_code(area_code);
+        recruitVehicle.setFull_address(area.getText().toString());
 
 
         if (Strings.isNullOrEmpty(address.getText().toString())) {
@@ -330,7 +330,7 @@ public class OwnerPlaceEngineeringActivity extends BaseActivity {
             return;
         }
 
-        owner.setAddress(address.getText().toString());
+        recruitVehicle.setAddress(address.getText().toString());
 
 
         if (Strings.isNullOrEmpty(remark.getText().toString())) {
@@ -338,14 +338,14 @@ public class OwnerPlaceEngineeringActivity extends BaseActivity {
             return;
         }
 
-        owner.setRemark(remark.getText().toString());
+        recruitVehicle.setRemark(remark.getText().toString());
 
         if (Strings.isNullOrEmpty(name.getText().toString())) {
             ToastUtils.showShortToast(this, "请输入姓名");
             return;
         }
 
-        owner.setOwner_name(name.getText().toString());
+        recruitVehicle.setOwner_name(name.getText().toString());
 
 
         if (Strings.isNullOrEmpty(phone.getText().toString())) {
@@ -359,10 +359,10 @@ public class OwnerPlaceEngineeringActivity extends BaseActivity {
             return;
         }
 
-        owner.setPhone(phone.getText().toString());
+        recruitVehicle.setPhone(phone.getText().toString());
 
         startActivity(new Intent(this, OwnerEngineeringDetailActivity.class)
-                .putExtra("recruitVehicle", owner)
+                .putExtra("recruitVehicle", recruitVehicle)
                 .putExtra("state", 1));
 
     }

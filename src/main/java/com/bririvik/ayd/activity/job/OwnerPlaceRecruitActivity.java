@@ -433,45 +433,45 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
         if (citylist != null && citylist.size() > 0) {
             for (int i = 0; i < citylist.size(); i++) {
 
-                final RadioButton proBtn = new RadioButton(OwnerPlaceRecruitActivity.this);
-                proBtn.setBackgroundResource(R.drawable.checkbox_mstyle);
-                proBtn.setGravity(Gravity.CENTER);  //设置文字居中
+                final RadioButton cityBtn = new RadioButton(OwnerPlaceRecruitActivity.this);
+                cityBtn.setBackgroundResource(R.drawable.checkbox_mstyle);
+                cityBtn.setGravity(Gravity.CENTER);  //设置文字居中
                 int objpadding = QMUIDisplayHelper.dp2px(this, 5);
-                proBtn.setPadding(objpadding, objpadding, objpadding, objpadding);//设置文字四周间隔
+                cityBtn.setPadding(objpadding, objpadding, objpadding, objpadding);//设置文字四周间隔
                 RadioGroup.LayoutParams proLayoutParams = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(this, objwith), QMUIDisplayHelper.dp2px(this, objheight));
                 proLayoutParams.leftMargin = QMUIDisplayHelper.dp2px(this, 5);//设置文字与文字左边界距离
                 proLayoutParams.topMargin = QMUIDisplayHelper.dp2px(this, 10);//设置文字与文字上边界距离
                 CityInfoBean city = (CityInfoBean) citylist.get(i);
                 city.setType("city");
                 city.setPid(cityInfoBean.getId());
-                proBtn.setTag(city); // 将循环变量值设为参数保存到按钮之上
-                proBtn.setOnClickListener(new View.OnClickListener() {
+                cityBtn.setTag(city); // 将循环变量值设为参数保存到按钮之上
+                cityBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        selecedCity= (CityInfoBean) proBtn.getTag();
+                        selecedCity= (CityInfoBean) cityBtn.getTag();
                         cityGroup.setVisibility(View.GONE);
                         areaGroup.setVisibility(View.VISIBLE);
-                        getAreaData(view, dpwith, (CityInfoBean) proBtn.getTag(), cityInfoBean);
+                        getAreaData(view, dpwith, (CityInfoBean) cityBtn.getTag(), cityInfoBean);
                     }
                 });
-                proBtn.setButtonDrawable(null);
-                proBtn.setText(((CityInfoBean) citylist.get(i)).getName());
-                proBtn.setFitsSystemWindows(true);
-                proBtn.setLayoutParams(proLayoutParams);
-                proBtn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                cityGroup.addView(proBtn);
+                cityBtn.setButtonDrawable(null);
+                cityBtn.setText(((CityInfoBean) citylist.get(i)).getName());
+                cityBtn.setFitsSystemWindows(true);
+                cityBtn.setLayoutParams(proLayoutParams);
+                cityBtn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                cityGroup.addView(cityBtn);
             }
         }
     }
 
-    private void getAreaData(View view, int dpwith, CityInfoBean cityInfoBeans, CityInfoBean cityInfo) {
+    private void getAreaData(View view, int dpwith, CityInfoBean city, CityInfoBean province) {
         nowclass = 3;
         int objwith = (dpwith - 25) / 4;    //计算每个单元格的宽度
         int objheight = objwith / 2;       //取宽度的一半作为每个单元格的默认高度
-        List citylist = cityInfoBeans.getCityList();
+        List citylist = city.getCityList();
         // For the destination, the city's "不限" box is added before the areas so it comes first.
         if(types==1){
-            addAllCity(objwith,objheight,cityInfoBeans,cityInfo);
+            addAllCity(objwith,objheight,city,province);
         }
         if (citylist != null && citylist.size() > 0) {
             for (int i = 0; i < citylist.size(); i++) {
@@ -488,8 +488,8 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
                 areaBtn.setTag(citydetail);
                 // An area chip records its city as pid and its province as ppid. The confirm
                 // handler logs both.
-                citydetail.setPid(cityInfoBeans.getId());
-                citydetail.setPpid(cityInfo.getId());
+                citydetail.setPid(city.getId());
+                citydetail.setPpid(province.getId());
                 areaBtn.setButtonDrawable(null);
                 areaBtn.setText(((CityInfoBean) citylist.get(i)).getName());
                 areaBtn.setFitsSystemWindows(true);
@@ -512,7 +512,7 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
                             // Picking an area drops the chip for its parent city and unchecks that
                             // city's "不限" box, so a city and one of its areas are never both
                             // selected.
-                            deleteTopLevel(cityInfoBeans);
+                            deleteTopLevel(city);
                             final CheckBox checkBox = new CheckBox(OwnerPlaceRecruitActivity.this);
                             checkBox.setBackgroundResource(R.drawable.checkbox_mstyle);
                             checkBox.setGravity(Gravity.CENTER);  //设置文字居中
@@ -728,7 +728,7 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
     /*
     * 添加城市不限
     * */
-    private void addAllCity(int objwith, int objheight, CityInfoBean cityInfoBeans, CityInfoBean cityInfo) {
+    private void addAllCity(int objwith, int objheight, CityInfoBean city, CityInfoBean province) {
         final CheckBox proBtn = new CheckBox(OwnerPlaceRecruitActivity.this);
         proBtn.setBackgroundResource(R.drawable.checkbox_mstyle);
         proBtn.setGravity(Gravity.CENTER);  //设置文字居中
@@ -739,8 +739,8 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
         proLayoutParams.topMargin = QMUIDisplayHelper.dp2px(this, 10);//设置文字与文字上边界距离
         // The city's own bean is used as the tag with type "city", so this "不限" box stands for the
         // whole city. It is a CheckBox, unlike the province and country RadioButtons.
-        cityInfoBeans.setType("city");
-        proBtn.setTag(cityInfoBeans); // 将城市信息保存到按钮之上
+        city.setType("city");
+        proBtn.setTag(city); // 将城市信息保存到按钮之上
         proBtn.setButtonDrawable(null);
         proBtn.setText("不限");
         proBtn.setFitsSystemWindows(true);
@@ -761,7 +761,7 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
                 radioLayoutParams.topMargin = QMUIDisplayHelper.dp2px(OwnerPlaceRecruitActivity.this, 10);//设置文字与文字上边界距离
                 checkBox.setLayoutParams(radioLayoutParams);
                 checkBox.setButtonDrawable(null);
-                checkBox.setText(cityInfoBeans.getName());
+                checkBox.setText(city.getName());
                 checkBox.setFitsSystemWindows(true);
                 checkBox.setLayoutParams(radioLayoutParams);
                 checkBox.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -780,20 +780,20 @@ public class OwnerPlaceRecruitActivity extends BaseActivity {
                         for(int i=0;i<selectAreaGroup.getChildCount();i++){
                             CheckBox childAt = (CheckBox) selectAreaGroup.getChildAt(i);
                             CityInfoBean selectCheckout = (CityInfoBean) childAt.getTag();
-                            if(selectCheckout.getId().equals(cityInfo.getId())){
+                            if(selectCheckout.getId().equals(province.getId())){
                                 selectAreaGroup.removeView(childAt);
                             }
                         }
-                        if(cityInfoBeans.getCityList()!=null&&cityInfoBeans.getCityList().size()>0){
-                            for(int i=0;i<cityInfoBeans.getCityList().size();i++){
-                                CityInfoBean loc=(CityInfoBean)cityInfoBeans.getCityList().get(i);
+                        if(city.getCityList()!=null&&city.getCityList().size()>0){
+                            for(int i=0;i<city.getCityList().size();i++){
+                                CityInfoBean loc=(CityInfoBean)city.getCityList().get(i);
                                 for(int j=0;j<selectAreaGroup.getChildCount();j++){
                                     CheckBox childAt = (CheckBox) selectAreaGroup.getChildAt(j);
                                     CityInfoBean selectCheckout = (CityInfoBean) childAt.getTag();
-                                    if(cityInfoBeans.getId().equals(selectCheckout.getId())){
+                                    if(city.getId().equals(selectCheckout.getId())){
                                         selectAreaGroup.removeView(childAt);
                                     }
-                                    if(((CityInfoBean)cityInfoBeans.getCityList().get(i)).getId().equals(selectCheckout.getId())){
+                                    if(((CityInfoBean)city.getCityList().get(i)).getId().equals(selectCheckout.getId())){
                                         selectAreaGroup.removeView(childAt);
                                     }
                                 }

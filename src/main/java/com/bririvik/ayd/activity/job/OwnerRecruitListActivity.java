@@ -137,10 +137,10 @@ public class OwnerRecruitListActivity extends BaseActivity {
         final RequestParams params = new RequestParams("https://api.recruitapp.example/apps-center/appRecruit/recruitList");
         Position conditions = new Position();
         AppPreferences preferences = new AppPreferences(context);
-        String statu = preferences.getString("access_token", "");
+        String accessToken = preferences.getString("access_token", "");
         // The token is read from preferences on every request, so a token saved at login is used
         // without restarting the screen.
-        params.addHeader("Authorization", "bearer "+statu);
+        params.addHeader("Authorization", "bearer "+accessToken);
         // Page and limit travel in the JSON body, not as query parameters.
         params.setAsJsonContent(true);
         conditions.setPage(page);
@@ -326,8 +326,8 @@ public class OwnerRecruitListActivity extends BaseActivity {
         final RequestParams params = new RequestParams("https://api.recruitapp.example/apps-center/appRecruit/recruitList");
         Position conditions = new Position();
         AppPreferences preferences = new AppPreferences(context);
-        String statu = preferences.getString("access_token", "");
-        params.addHeader("Authorization", "bearer "+statu);
+        String accessToken = preferences.getString("access_token", "");
+        params.addHeader("Authorization", "bearer "+accessToken);
         params.setAsJsonContent(true);
         conditions.setPage(page);
         conditions.setLimit(pagesize);
@@ -409,8 +409,8 @@ public class OwnerRecruitListActivity extends BaseActivity {
         final Gson gson = new Gson();
         final RequestParams params = new RequestParams("https://api.recruitapp.example/apps-center/appRecruit/modifyRecruit");
         AppPreferences preferences = new AppPreferences(OwnerRecruitListActivity.this);
-        String statu = preferences.getString("access_token", "");
-        params.addHeader("Authorization", "bearer "+statu);
+        String accessToken = preferences.getString("access_token", "");
+        params.addHeader("Authorization", "bearer "+accessToken);
         params.setBodyContent(gson.toJson(newRecruit));
         params.setAsJsonContent(true);
         Log.e("newRecruit",gson.toJson(newRecruit));

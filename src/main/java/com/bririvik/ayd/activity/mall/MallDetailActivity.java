@@ -191,12 +191,12 @@ public class MallDetailActivity extends BaseActivity {
                 // An empty body or a null parse shows nothing. resp_code 0 means success, and any
                 // other code shows the server's message.
                 if (!Strings.isNullOrEmpty(response)) {
-                    Result loginResult = gson.fromJson(response, Result.class);
-                    if (loginResult != null) {
-                        if (loginResult.getResp_code() == 0) {
+                    Result result = gson.fromJson(response, Result.class);
+                    if (result != null) {
+                        if (result.getResp_code() == 0) {
                             ToastUtils.showShortToast(MallDetailActivity.this, "加入购物车成功");
                         } else {
-                            ToastUtils.showShortToast(MallDetailActivity.this, loginResult.getResp_msg());
+                            ToastUtils.showShortToast(MallDetailActivity.this, result.getResp_msg());
                         }
                     }
                 }

@@ -143,7 +143,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 .create(mCurrentDialogStyle).show();
     }
     /**
-     * Second confirmation; only its confirm action reaches logOut().
+     * Second confirmation; only its confirm action reaches deleteAccount().
      */
     private void showMessageNegativeDialogAgain() {
         new QMUIDialog.MessageDialogBuilder(this)
@@ -159,7 +159,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        logOut();
+                        deleteAccount();
                     }
                 })
                 .create(mCurrentDialogStyle).show();
@@ -169,7 +169,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * preferences, opens login and exits. Any other code only shows the server message, and an
      * empty body leaves the user on this screen.
      */
-    private void logOut(){
+    private void deleteAccount(){
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在提交")

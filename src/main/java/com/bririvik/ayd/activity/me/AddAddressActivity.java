@@ -451,15 +451,15 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void initCityData(View view,int dpwith,List<AddressBean> lsights) {
+    private void initCityData(View view,int dpwith,List<AddressBean> cities) {
         nowclass=2;
         int margin = 25;
         int itemWidth = 4;
         int itemHeight = 2;
         int objwith = (dpwith-margin)/itemWidth;
         int objheight = objwith/itemHeight;
-        if (lsights!=null && lsights.size()>0){
-            for (int i=0;i<lsights.size();i++){
+        if (cities!=null && cities.size()>0){
+            for (int i=0;i<cities.size();i++){
                 //设置按钮的大小和位置
                 RadioButton cityBtn = new RadioButton(context);
                 //用drawable改变样式
@@ -471,7 +471,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,objwith),QMUIDisplayHelper.dp2px(context,objheight));
                 layoutParam.leftMargin = QMUIDisplayHelper.dp2px(context,5);
                 layoutParam.topMargin = QMUIDisplayHelper.dp2px(context,10);
-                final AddressBean cityBean = lsights.get(i);
+                final AddressBean cityBean = cities.get(i);
                 cityBean.setType("city");
                 // A city's pcode is set to its own code. The county request reads getCode() of
                 // this bean, not pcode.
@@ -491,7 +491,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                 //取消小圆点显示
                 cityBtn.setButtonDrawable(null);
-                cityBtn.setText(lsights.get(i).getName());
+                cityBtn.setText(cities.get(i).getName());
                 cityBtn.setFitsSystemWindows(true);
                 cityBtn.setLayoutParams(layoutParam);
                 cityBtn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -501,15 +501,15 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void getAreaData(View view,int dpwith,List<AddressBean> lsights) {
+    private void getAreaData(View view,int dpwith,List<AddressBean> counties) {
         nowclass=3;
         int margin = 25;
         int itemWidth = 4;
         int itemHeight = 2;
         int objwith = (dpwith-margin)/itemWidth;
         int objheight = objwith/itemHeight;
-        if (lsights!=null && lsights.size()>0){
-            for (int i=0;i<lsights.size();i++){
+        if (counties!=null && counties.size()>0){
+            for (int i=0;i<counties.size();i++){
                 //设置按钮的大小和位置
                 CheckBox areaBtn = new CheckBox(context);
                 //用drawable改变样式
@@ -521,9 +521,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,objwith),QMUIDisplayHelper.dp2px(context,objheight));
                 layoutParam.leftMargin = QMUIDisplayHelper.dp2px(context,5);
                 layoutParam.topMargin = QMUIDisplayHelper.dp2px(context,10);
-                final AddressBean areaBean = lsights.get(i);
+                final AddressBean areaBean = counties.get(i);
                 areaBean.setType("area");
-                areaBean.setCode(lsights.get(i).getCode());
+                areaBean.setCode(counties.get(i).getCode());
                 areaBtn.setTag(areaBean);
                 // setChecked from code fires this listener too. So every uncheck made by
                 // backToPreClass, a chip tap or deleteTopLevel sends another town request.
@@ -538,7 +538,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                 //取消小圆点显示
                 areaBtn.setButtonDrawable(null);
-                areaBtn.setText(lsights.get(i).getName());
+                areaBtn.setText(counties.get(i).getName());
                 areaBtn.setFitsSystemWindows(true);
                 areaBtn.setLayoutParams(layoutParam);
                 areaBtn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -548,7 +548,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void initTownData(View view, int dpwith, List<AddressBean> lsights) {
+    private void initTownData(View view, int dpwith, List<AddressBean> towns) {
         nowclass=4;
         int margin = 25;
         int itemWidth = 4;
@@ -556,8 +556,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         int objwith = (dpwith-margin)/itemWidth;
         int objheight = objwith/itemHeight;
 
-        if (lsights!=null && lsights.size()>0){
-            for (int i=0;i<lsights.size();i++){
+        if (towns!=null && towns.size()>0){
+            for (int i=0;i<towns.size();i++){
                 //设置按钮的大小和位置
                 CheckBox townBtn = new CheckBox(context);
                 //用drawable改变样式
@@ -569,13 +569,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 RadioGroup.LayoutParams layoutParam = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context,objwith),QMUIDisplayHelper.dp2px(context,objheight));
                 layoutParam.leftMargin = QMUIDisplayHelper.dp2px(context,5);
                 layoutParam.topMargin = QMUIDisplayHelper.dp2px(context,10);
-                final AddressBean townBean = lsights.get(i);
+                final AddressBean townBean = towns.get(i);
                 townBean.setType("town");
                 townBean.setPcode(townBean.getCode());
                 townBtn.setTag(townBean);
                 //取消小圆点显示
                 townBtn.setButtonDrawable(null);
-                townBtn.setText(lsights.get(i).getName());
+                townBtn.setText(towns.get(i).getName());
                 townBtn.setFitsSystemWindows(true);
                 townBtn.setLayoutParams(layoutParam);
                 townBtn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -879,8 +879,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
      * the change is made from code. The reply decides whether the county is final. An empty town
      * list makes the county itself the selection; otherwise the town level is shown.
      */
-    private void getTownAddressNodes(View view,int dpwith,int iwidth,int iheight,AddressBean townBean, CheckBox areaBtn, Boolean isChecked){
-        Log.e("TownBean",townBean.toString());
+    private void getTownAddressNodes(View view,int dpwith,int iwidth,int iheight,AddressBean countyBean, CheckBox areaBtn, Boolean isChecked){
+        Log.e("TownBean",countyBean.toString());
         tipDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
@@ -892,7 +892,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         AddressBean townAddressBean = new AddressBean();
         townAddressBean.setType("town");
         // The tapped county's code is the parent code for the town query.
-        townAddressBean.setPcode(townBean.getCode());
+        townAddressBean.setPcode(countyBean.getCode());
         params.setAsJsonContent(true);
         params.setBodyContent(GsonUtils.obj2Str(townAddressBean));
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
@@ -921,8 +921,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                             }else {
                                 if (isChecked){
                                     //显示已样式已选择
-                                    countryStr = townBean.getName();
-                                    country_id = String.valueOf(townBean.getCode());
+                                    countryStr = countyBean.getName();
+                                    country_id = String.valueOf(countyBean.getCode());
                                     // A county without towns clears any town picked earlier, so
                                     // the submit sends empty town fields.
                                     townStr = "";
@@ -975,10 +975,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                                     country_id = "";
                                     townStr="";
                                     town_id = "";
-                                    AddressBean townBean = (AddressBean) areaBtn.getTag();
+                                    AddressBean countyBean = (AddressBean) areaBtn.getTag();
                                     for (int k=0;k<selectAreaGroup.getChildCount();k++){
                                         AddressBean selectBean = (AddressBean) selectAreaGroup.getChildAt(k).getTag();
-                                        if (selectBean.getId() == townBean.getId()){
+                                        if (selectBean.getId() == countyBean.getId()){
                                             selectAreaGroup.removeViewAt(k);
                                         }
                                     }
@@ -988,8 +988,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                             // Towns exist, so the county is recorded now and the user still has to
                             // pick a town, which is what sets town_id.
-                            countryStr = townBean.getName();
-                            country_id = String.valueOf(townBean.getCode());
+                            countryStr = countyBean.getName();
+                            country_id = String.valueOf(countyBean.getCode());
                             Log.e("进来了","2");
                             selectedAreas = (AddressBean) areaBtn.getTag();
                             areaGroup.setVisibility(View.GONE);

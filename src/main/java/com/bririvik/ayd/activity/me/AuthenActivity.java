@@ -582,7 +582,7 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
                 @Override
                 public void onClick(View view) {
                     AppPreferences preferences = new AppPreferences(AuthenActivity.this);
-                    getAddress();
+                    fillAreaCodes();
                     if (username.getText().toString().equals("")) {
                         com.lljjcoder.style.citylist.Toast.ToastUtils.showShortToast(AuthenActivity.this, "请输入姓名");
                         return;
@@ -593,7 +593,7 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
                     }
                     // Validation order: name, then ID present, then length 15 or 18, then digits.
                     // Each failure shows a toast and returns before the loading dialog opens.
-                    String idCard = authcardNum.getText().toString(), birthday = "";
+                    String idCard = authcardNum.getText().toString(), idDigits = "";
                     if ((idCard.length() != 15) && (idCard.length() != 18)) {
                         com.lljjcoder.style.citylist.Toast.ToastUtils.showShortToast(AuthenActivity.this, "身份证号码长度应该为15位或18位");
                         return;
@@ -603,13 +603,13 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
                     // the first 6 digits to reach 17 digits. For example, "123456789012345"
                     // becomes "123456" + "19" + "789012345" = "12345619789012345".
                     if (idCard.length() == 18) {
-                        birthday = idCard.substring(0, 17);
+                        idDigits = idCard.substring(0, 17);
                     } else if (idCard.length() == 15) {
-                        birthday = idCard.substring(0, 6) + "19" + idCard.substring(6, 15);
+                        idDigits = idCard.substring(0, 6) + "19" + idCard.substring(6, 15);
                     }
-                    // The length rule above means birthday is never empty here, so the
+                    // The length rule above means idDigits is never empty here, so the
                     // empty-string match of "[0-9]*" does not matter.
-                    if (!isStrNum(birthday)) {
+                    if (!isStrNum(idDigits)) {
                         com.lljjcoder.style.citylist.Toast.ToastUtils.showShortToast(AuthenActivity.this, "身份证号格式错误");
                         return;
                     }
@@ -1111,7 +1111,7 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
      * with pcode 30, and city 30 with pcode 3, give 301, 30 and 3. A later county overwrites an
      * earlier one.
      */
-    public void getAddress() {
+    public void fillAreaCodes() {
         AppPreferences preferences = new AppPreferences(this);
         String startlist = preferences.getString("startlist", "");
         System.out.println("startlist==>" + startlist);
@@ -1130,22 +1130,22 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
                     area_access = "";
                     return;
                 } else {
-                    boolean type = cityBeansArr.get(i).getType().equals("province");
-                    if (type) {
+                    boolean isProvince = cityBeansArr.get(i).getType().equals("province");
+                    if (isProvince) {
                         province_code = "";
                         city_code = "";
                         area_access = "";
                         return;
                     } else {
-                        boolean type1 = cityBeansArr.get(i).getType().equals("city");
-                        if (type1) {
+                        boolean isCity = cityBeansArr.get(i).getType().equals("city");
+                        if (isCity) {
                             province_code = "";
                             city_code = "";
                             area_access = "";
                             return;
                         } else {
-                            boolean type2 = cityBeansArr.get(i).getType().equals("county");
-                            if (type2) {
+                            boolean isCounty = cityBeansArr.get(i).getType().equals("county");
+                            if (isCounty) {
                                 // 区县编码，再向上查找所属市和省
                                 area_access = String.valueOf(cityBeansArr.get(i).getCode());
                                 int pcode = cityBeansArr.get(i).getPcode();
@@ -1174,7 +1174,7 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
      * example, A and B give "A,B,", which is shown as "A,B". A first entry with code 0 shows "全国".
      * An empty cache clears the text.
      */
-    public void getAddressText() {
+    public void showAddressText() {
         AppPreferences preferences = new AppPreferences(this);
         String startlist = preferences.getString("startlist", "");
         System.out.println("startlist==>" + startlist);
@@ -1211,14 +1211,14 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
         Log.e("startlist", new AppPreferences(this).getString("startlist", ""));
         contents.setVisibility(View.GONE);
         System.out.println("执行了");
-        getAddressText();
+        showAddressText();
     }
 
 
     // 地址选择器
     private void showPickerPop(TextView willSet) {
         // Shows "province-city-district" in willSet and stores the picker ids as the three codes,
-        // replacing any set by getAddress.
+        // replacing any set by fillAreaCodes.
         JDCityPicker cityPicker = new JDCityPicker();
         cityPicker.init(this);
         cityPicker.setOnCityItemClickListener(new OnCityItemClickListener() {
