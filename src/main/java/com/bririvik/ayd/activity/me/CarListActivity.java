@@ -229,13 +229,13 @@ public class CarListActivity extends BaseActivity implements View.OnClickListene
                         // parsed by fastjson into OwnerCar objects.
                         List carList = (List)datas;
                         if (carList != null && carList.size() > 0) {
-                            List<OwnerCar> monitorObjectList = (List<OwnerCar>) JSONObject.parseArray(gson.toJson(carList), OwnerCar.class);
-                            System.out.println("carList==>" + monitorObjectList.get(0));
+                            List<OwnerCar> ownerCars = (List<OwnerCar>) JSONObject.parseArray(gson.toJson(carList), OwnerCar.class);
+                            System.out.println("carList==>" + ownerCars.get(0));
                             // add in reverse order of the response
-                            for(int i = monitorObjectList.size() - 1; i > -1; i--){
+                            for(int i = ownerCars.size() - 1; i > -1; i--){
                                 // This loop appends. With [A, B, C] from the server and an empty
                                 // list, data becomes [C, B, A]. Reload paths clear data first.
-                                data.add(monitorObjectList.get(i));
+                                data.add(ownerCars.get(i));
                             }
                             initList();
                             pullToRefresh.setVisibility(View.VISIBLE);

@@ -708,17 +708,16 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
     }
 
     /**
-     * takephoto is used as the request code. onActivityResult only handles TAKEN_PHOTO and
-     * CHOOSE_PHOTO.
+     * onActivityResult only handles TAKEN_PHOTO and CHOOSE_PHOTO.
      */
-    public void takePic(int takephoto, String name, View imagePath) {
+    public void takePic(int requestCode, String name, View imageButton) {
         fileStr = Environment.getExternalStorageDirectory() + "/files_" + System.currentTimeMillis() + ".png";
         cameraFile = new File(fileStr);
         // colName and mView are kept in fields because the result comes back later in
         // onActivityResult. Only one pick can be pending; starting another overwrites which button
         // and slot the result goes to.
         colName = name;
-        mView = (ImageButton) imagePath;
+        mView = (ImageButton) imageButton;
 
         Uri cameraUrl = null;
         Intent camera;
@@ -732,16 +731,16 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
             cameraUrl = Uri.fromFile(cameraFile);
         }
         camera.putExtra(MediaStore.EXTRA_OUTPUT, cameraUrl);
-        startActivityForResult(camera, takephoto);
+        startActivityForResult(camera, requestCode);
     }
 
-    private void openAlbum(String name, View imagePath) {
+    private void openAlbum(String name, View imageButton) {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("image/*");
         // The result arrives after this method returns, so setting mView and colName after the
         // launch is still in time.
         startActivityForResult(intent, CHOOSE_PHOTO); // 打开相册
-        mView = (ImageButton) imagePath;
+        mView = (ImageButton) imageButton;
         colName = name;
     }
 
@@ -972,7 +971,7 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
         picker.show();
     }
 
-    private void showSimpleBottomSheetList(final String name, final ImageButton imagePath, final int sign) {
+    private void showSimpleBottomSheetList(final String name, final ImageButton imageButton, final int sign) {
         new QMUIBottomSheet.BottomListSheetBuilder(this)
                 .addItem("相机")
                 .addItem("取消")
@@ -981,7 +980,7 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
                     public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                         dialog.dismiss();
                         if (position == 0) {
-                            takePic(TAKEN_PHOTO, name, imagePath);
+                            takePic(TAKEN_PHOTO, name, imageButton);
                         } else {
                             dialog.dismiss();
                         }
@@ -995,7 +994,7 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
      * Items by position: 0 is camera, 1 is gallery, 2 is cancel. Any other position only dismisses
      * the sheet.
      */
-    private void showSimpleBottomSheetList1(final String name, final ImageButton imagePath) {
+    private void showSimpleBottomSheetList1(final String name, final ImageButton imageButton) {
         new QMUIBottomSheet.BottomListSheetBuilder(this)
                 .addItem("相机")
                 .addItem("手机相册")
@@ -1006,10 +1005,10 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
                         dialog.dismiss();
                         if (position == 0) {
                             dialog.dismiss();
-                            takePic(TAKEN_PHOTO, name, imagePath);
+                            takePic(TAKEN_PHOTO, name, imageButton);
                         } else if (position == 1) {
                             dialog.dismiss();
-                            openAlbum(name, imagePath);
+                            openAlbum(name, imageButton);
                         } else {
                             dialog.dismiss();
                         }

@@ -834,8 +834,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
      * Requests the cities under the tapped province. The buttons are built only when the response
      * arrives.
      */
-    private void getCityAddressNodes(AddressBean cityAddressBean, final View view, final int dpwith) {
-        Log.e("cityAddressBean",cityAddressBean.toString());
+    private void getCityAddressNodes(AddressBean provinceBean, final View view, final int dpwith) {
+        Log.e("cityAddressBean",provinceBean.toString());
         tipDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
@@ -847,7 +847,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         params.addHeader("Authorization", "bearer "+appPreferences.getString("access_token",""));
         params.setAsJsonContent(true);
         AddressBean addressBean = new AddressBean();
-        addressBean.setPcode(cityAddressBean.getCode());
+        addressBean.setPcode(provinceBean.getCode());
         addressBean.setType("city");
         params.setBodyContent(GsonUtils.obj2Str(addressBean));
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
@@ -898,8 +898,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
      * Requests the counties under the tapped city. The request type is "county" and the parent
      * code is the city's code.
      */
-    private void getCountryAddressNodes(View view, int dpwith, AddressBean countyAddressBean) {
-        Log.e("countyAddressBean",countyAddressBean.toString());
+    private void getCountryAddressNodes(View view, int dpwith, AddressBean cityBean) {
+        Log.e("countyAddressBean",cityBean.toString());
         tipDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
@@ -911,7 +911,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         params.addHeader("Authorization", "bearer "+appPreferences.getString("access_token",""));
         AddressBean addressBean = new AddressBean();
         addressBean.setType("county");
-        addressBean.setPcode(countyAddressBean.getCode());
+        addressBean.setPcode(cityBean.getCode());
         params.setAsJsonContent(true);
         params.setBodyContent(GsonUtils.obj2Str(addressBean));
 

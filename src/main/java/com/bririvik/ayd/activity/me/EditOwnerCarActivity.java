@@ -219,7 +219,7 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
                             .create();
                     tipDialog.show();
                     //车长字典值
-                    String treason = carLongList.get(checkedIndex).getValue();
+                    String conductorValue = carLongList.get(checkedIndex).getValue();
                     //获取上级页面传入的数据
                     Intent intent_editownercar = getIntent();
                     Bundle bundle_editOwnerCar= intent_editownercar.getBundleExtra("data");
@@ -236,7 +236,7 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
                     requestParams.addBodyParameter("access_token", new AppPreferences(EditOwnerCarActivity.this).getString("access_token",""));
                     requestParams.addBodyParameter("plate_number", plate_number);
                     requestParams.addBodyParameter("phone", phone1);
-                    requestParams.addBodyParameter("conductor", treason);
+                    requestParams.addBodyParameter("conductor", conductorValue);
                     requestParams.addBodyParameter("carPathDate", carPathDate1);
                     requestParams.addBodyParameter("whose_car",  whose_car);
                     requestParams.addBodyParameter("oc_id",oc_id);
@@ -320,16 +320,16 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
      * @param conductor
      */
     private void showDialogByConductor(final EditText conductor) {
-        final String AGE_ITEMS[] = this.items;
-        if (AGE_ITEMS == null) {
+        final String lengthItems[] = this.items;
+        if (lengthItems == null) {
             return;
         }
         new QMUIDialog.CheckableDialogBuilder(this)
                 .setCheckedIndex(checkedIndex)
-                .addItems(AGE_ITEMS, new DialogInterface.OnClickListener() {
+                .addItems(lengthItems, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        conductor.setText(AGE_ITEMS[which]);
+                        conductor.setText(lengthItems[which]);
                         // Remembered so the dialog reopens on this item and the submit sends its
                         // dictionary value.
                         checkedIndex = which;
@@ -350,16 +350,16 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
         // Today's date as yyyy-MM-dd is split at the first and last '-' into year, month and day;
         // Integer.valueOf turns a month like "05" into 5.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String createtime = sdf.format(date);
-        final String s = createtime.substring(0, createtime.indexOf("-"));
-        final String s1 = createtime.substring(createtime.indexOf("-") + 1, createtime.lastIndexOf("-"));
-        final String s2 = createtime.substring(createtime.lastIndexOf("-") + 1, createtime.length());
+        String nowtime = sdf.format(date);
+        final String todayYear = nowtime.substring(0, nowtime.indexOf("-"));
+        final String todayMonth = nowtime.substring(nowtime.indexOf("-") + 1, nowtime.lastIndexOf("-"));
+        final String todayDay = nowtime.substring(nowtime.lastIndexOf("-") + 1, nowtime.length());
         picker.setTopPadding(2);
         picker.setRangeStart(1960, 1,  1);
         // The range runs from 1 January 1960 to 31 December of the year 100 years after the
         // current one.
-        picker.setRangeEnd(Integer.valueOf(s) + 100,  12, 31);
-        picker.setSelectedItem(Integer.valueOf(s),  Integer.valueOf(s1),  Integer.valueOf(s2));
+        picker.setRangeEnd(Integer.valueOf(todayYear) + 100,  12, 31);
+        picker.setSelectedItem(Integer.valueOf(todayYear),  Integer.valueOf(todayMonth),  Integer.valueOf(todayDay));
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {

@@ -52,7 +52,7 @@ public class JudgeListActivity extends BaseActivity {
   QMUITopBar mTopBar;
   RecyclerView mlistview;
   BaseRecyclerAdapter<PlaceOrder> adapter;
-  List<Judge> orderList;
+  List<Judge> judgeList;
   User userInfo;
   JudgeAdapter judgeAdapter;
   QMUIEmptyView emptyView;
@@ -87,7 +87,7 @@ public class JudgeListActivity extends BaseActivity {
     String session = new AppPreferences(this).getString("user_info", "");
     Gson gson = new Gson();
     userInfo = gson.fromJson(session, User.class);
-    orderList = new ArrayList<>();
+    judgeList = new ArrayList<>();
     initList(rootView);
   }
 
@@ -118,7 +118,7 @@ public class JudgeListActivity extends BaseActivity {
         .create();
     tipDialog.show();
     page = 1;
-    initView(orderList, rootView);
+    initView(judgeList, rootView);
     QMUIEmptyView emptyView = rootView.findViewById(R.id.emptyView);
     QMUIPullRefreshLayout pullRefreshLayout = rootView.findViewById(R.id.mpull_to_refresh);
     final Gson gson = new Gson();
@@ -150,22 +150,22 @@ public class JudgeListActivity extends BaseActivity {
           PageResult<Judge> results = gson.fromJson(result, listType);
           Log.e("results88==>", String.valueOf(results));
           if (null != results) {
-            // Page 1 replaces orderList instead of appending to it, so a reload drops earlier
+            // Page 1 replaces judgeList instead of appending to it, so a reload drops earlier
             // pages.
-            orderList = results.getData();
-            if (null != orderList && orderList.size() > 0) {
+            judgeList = results.getData();
+            if (null != judgeList && judgeList.size() > 0) {
               Log.e("进来了", "1");
               // After page 1 this becomes 2, which the next load-more request asks for.
               page++;
-              initView(orderList, rootView);
+              initView(judgeList, rootView);
               pullRefreshLayout.setVisibility(View.VISIBLE);
               emptyView.hide();
             } else {
               Log.e("进来了", "2");
-              if (orderList == null) {
-                orderList = new ArrayList<>();
+              if (judgeList == null) {
+                judgeList = new ArrayList<>();
               }
-              orderList.clear();
+              judgeList.clear();
               judgeAdapter.notifyDataSetChanged();
               pullRefreshLayout.setVisibility(View.GONE);
               emptyView.show("", "");
@@ -178,7 +178,7 @@ public class JudgeListActivity extends BaseActivity {
             }
           } else {
             Log.e("进来了", "3");
-            orderList.clear();
+            judgeList.clear();
             judgeAdapter.notifyDataSetChanged();
             pullRefreshLayout.setVisibility(View.GONE);
             emptyView.show("", "");
@@ -236,7 +236,7 @@ public class JudgeListActivity extends BaseActivity {
     judgeAdapter = new JudgeAdapter(R.layout.item_judge, list, userInfo, 0);
 
     // mCurrentCounter keeps the adapter's item count from the previous request. Loading ends once
-    // orderList has not grown past that count, unless the last request failed.
+    // judgeList has not grown past that count, unless the last request failed.
     judgeAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       boolean isErr = false;
       int mCurrentCounter;
@@ -247,7 +247,7 @@ public class JudgeListActivity extends BaseActivity {
           @Override
           public void run() {
 
-            if (mCurrentCounter >= orderList.size() && !loadMoreFailed) {
+            if (mCurrentCounter >= judgeList.size() && !loadMoreFailed) {
               judgeAdapter.loadMoreEnd();
             } else {
               loadMoreFailed = false;
@@ -310,7 +310,7 @@ public class JudgeListActivity extends BaseActivity {
 
   /**
    * Asks for the current page without a loading dialog. Non-empty results are appended to
-   * orderList and page moves forward by one.
+   * judgeList and page moves forward by one.
    */
   private void refreshList() {
 
@@ -334,7 +334,7 @@ public class JudgeListActivity extends BaseActivity {
               new TypeToken<PageResult<Judge>>() {
               }.getType());
           if (null != results && results.getData() != null && results.getData().size() > 0) {
-            orderList.addAll(results.getData());
+            judgeList.addAll(results.getData());
             judgeAdapter.notifyDataSetChanged();
             page++;
           }

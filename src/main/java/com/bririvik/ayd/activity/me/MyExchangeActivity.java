@@ -231,8 +231,8 @@ public class MyExchangeActivity extends BaseActivity {
             go.setStatus("completed");
         }
         // The same Gson instance and date pattern serialize the request and parse the response.
-        Gson bbb = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-        String jsoninfo = bbb.toJson(go);
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        String jsoninfo = gson.toJson(go);
         AppPreferences appPreferences = new AppPreferences(context);
         String token = appPreferences.getString("access_token", "");
         entity.addHeader("Authorization", "bearer " + token);
@@ -247,7 +247,7 @@ public class MyExchangeActivity extends BaseActivity {
                 if (!Strings.isNullOrEmpty(result)) {
                     Type type = new TypeToken<PageResult<GoodsOrder>>() {
                     }.getType();
-                    PageResult<GoodsOrder> results = bbb.fromJson(result, type);
+                    PageResult<GoodsOrder> results = gson.fromJson(result, type);
                     Log.e("results888", String.valueOf(results));
                     if (results != null) {
                         switch (state) {
@@ -759,8 +759,8 @@ public class MyExchangeActivity extends BaseActivity {
         go.setPage(tabPage[status]);
         go.setLimit(pagesize);
 
-        Gson bbb = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-        String jsoninfo = bbb.toJson(go);
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+        String jsoninfo = gson.toJson(go);
         AppPreferences appPreferences = new AppPreferences(context);
         String token = appPreferences.getString("access_token", "");
         entity.addHeader("Authorization", "bearer " + token);
@@ -772,7 +772,7 @@ public class MyExchangeActivity extends BaseActivity {
                 if (!Strings.isNullOrEmpty(result)) {
                     Type type = new TypeToken<PageResult<GoodsOrder>>() {
                     }.getType();
-                    PageResult<GoodsOrder> results = bbb.fromJson(result, type);
+                    PageResult<GoodsOrder> results = gson.fromJson(result, type);
 
                     if (results != null && results.getData() != null && results.getData().size() > 0) {
                         tabPage[status]++;

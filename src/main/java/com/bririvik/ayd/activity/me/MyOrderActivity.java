@@ -65,11 +65,11 @@ public class MyOrderActivity extends BaseActivity {
         Intent intent = getIntent();
         int fragmentid = intent.getIntExtra("fragmentid",0);
         int tabId = intent.getIntExtra("tabid",0);
-        AppPreferences appPreferencesCity = new AppPreferences(this);
+        AppPreferences appPreferences = new AppPreferences(this);
         Gson gson = new Gson();
         // user_info must hold a user with a role id. Gson returns null for an empty string, and
         // the role check below would then throw.
-        sysUser = gson.fromJson(appPreferencesCity.getString("user_info",""), User.class);
+        sysUser = gson.fromJson(appPreferences.getString("user_info",""), User.class);
         fragmentmanager = getSupportFragmentManager();
         // A fragmentid of 1 passes tabid to the chosen fragment. Any other value, including the
         // default 0, opens it without arguments through setDefaultFragment.

@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         myexchange.setVisibility(View.GONE);
         myexchangeline.setVisibility(View.GONE);
         privacyprotocollayout.setOnClickListener(this);
-        getGradleInfo();
+        showVersionName();
         // The participation switch is on only when "joinstate" is exactly "true". A missing value,
         // or any other value, leaves it off.
         if (Strings.isNullOrEmpty(appPreferences.getString("joinstate", ""))) {
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(SettingActivity.this, MyInfoActivity.class));
                 break;
             case R.id.checkversions:
-                showLongMessageDialog();
+                checkUpgrade();
                 break;
             case R.id.logout:
                 showMessageNegativeDialog();
@@ -166,15 +166,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void showLongMessageDialog() {
+    private void checkUpgrade() {
         // Bugly is initialised here when "joinstate" is missing or "false", and skipped for any
         // other value. The upgrade check runs in every case.
         appPreferences = new AppPreferences(SettingActivity.this);
-        String csay = appPreferences.getString("joinstate", "");
-        if (Strings.isNullOrEmpty(csay)) {
+        String joinState = appPreferences.getString("joinstate", "");
+        if (Strings.isNullOrEmpty(joinState)) {
             Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
         } else {
-            if (csay.equals("false")) {
+            if (joinState.equals("false")) {
                 Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
             }
         }
@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .create(mCurrentDialogStyle).show();
     }
 
-    private void getGradleInfo() {
+    private void showVersionName() {
         try {
             // The version text is fixed, and shows "3.0.73".
             versioncode.setText("3.0." + String.valueOf(73));

@@ -70,10 +70,10 @@ public class UnBindActivity extends BaseActivity {
         AppPreferences appPreferences = new AppPreferences(context);
         // "user_info" holds the user as JSON. If nothing parses to a user with a username, the
         // phone field keeps its layout text.
-        String userback = appPreferences.getString("user_info", "");
-        User userbootom = GsonUtils.json2Obj(userback, User.class);
-        if (userbootom != null && !Strings.isNullOrEmpty(userbootom.getUsername())) {
-            phone.setText(userbootom.getUsername());
+        String userJson = appPreferences.getString("user_info", "");
+        User user = GsonUtils.json2Obj(userJson, User.class);
+        if (user != null && !Strings.isNullOrEmpty(user.getUsername())) {
+            phone.setText(user.getUsername());
         }
     }
 

@@ -137,7 +137,7 @@ public class NewDetailActivity extends BaseActivity {
                                     String datas= GsonUtils.obj2Str(result1.getDatas());
                                     newsDetailModel=(NewsDetailModel)GsonUtils.json2Obj(datas, NewsDetailModel.class);
                                     Log.e("newsDetailModel",String.valueOf(newsDetailModel));
-                                    loadProtocol();
+                                    showArticle();
                                 }
 
                             }
@@ -173,7 +173,7 @@ public class NewDetailActivity extends BaseActivity {
      * Does nothing while newsDetailModel is null. Each call builds a new AgentWeb and attaches it
      * to mContentView with MATCH_PARENT (-1) in both directions.
      */
-    public void loadProtocol() {
+    public void showArticle() {
         if(newsDetailModel!=null) {
             title.setText(newsDetailModel.getTitle());
             subhead.setText("来源:"+newsDetailModel.getSource());
