@@ -229,7 +229,7 @@ public class CarListActivity extends BaseActivity implements View.OnClickListene
                         // parsed by fastjson into OwnerCar objects.
                         List carList = (List)datas;
                         if (carList != null && carList.size() > 0) {
-                            List<OwnerCar> ownerCars = (List<OwnerCar>) JSONObject.parseArray(gson.toJson(carList), OwnerCar.class);
+                            List<OwnerCar> ownerCars = JSONObject.parseArray(gson.toJson(carList), OwnerCar.class);
                             System.out.println("carList==>" + ownerCars.get(0));
                             // add in reverse order of the response
                             for(int i = ownerCars.size() - 1; i > -1; i--){
@@ -316,7 +316,6 @@ public class CarListActivity extends BaseActivity implements View.OnClickListene
                     public void onClick(final QMUIDialog dialog, int index) {
                         tipDialog = new QMUITipDialog.Builder(CarListActivity.this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("正在加载").create();
                         tipDialog.show();
-                        new Gson();
                         AppPreferences preferences = new AppPreferences(CarListActivity.this);
                         RequestParams params = new RequestParams("https://api.fleet.example/api-ownersunaudited/appOwnersCar/deleteOwnersCar?access_token=" + preferences.getString("access_token", ""));
                         params.setAsJsonContent(true);

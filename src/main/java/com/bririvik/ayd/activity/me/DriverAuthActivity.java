@@ -513,7 +513,6 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
                                     Result result = gson.fromJson(s, Result.class);
                                     if (result != null) {
                                         if (result.getResp_code() == 0) {
-                                            String object = gson.toJson(result.getDatas());
                                             AppPreferences preferences = new AppPreferences(DriverAuthActivity.this);
                                             // driver is only assigned by getUserInfo for role "3",
                                             // so the cache is only rewritten once that load has
@@ -1205,7 +1204,6 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
         System.out.println("startlist==>" + startlist);
         String targetlist = preferences.getString("targetlist", "");
         System.out.println("targetlist==>" + targetlist);
-        Gson gson = new Gson();
         if (!Strings.isNullOrEmpty(startlist)) {
             JSONArray parseArray = JSONObject.parseArray(startlist);
             List<CityBeans> list = JSONObject.parseArray(parseArray.toJSONString(), CityBeans.class);
@@ -1265,7 +1263,6 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
         System.out.println("startlist==>" + startlist);
         String targetlist = preferences.getString("targetlist", "");
         System.out.println("targetlist==>" + targetlist);
-        Gson gson = new Gson();
         if (!Strings.isNullOrEmpty(startlist)) {
             JSONArray parseArray = JSONObject.parseArray(startlist);
             List<CityBeans> list = JSONObject.parseArray(parseArray.toJSONString(), CityBeans.class);

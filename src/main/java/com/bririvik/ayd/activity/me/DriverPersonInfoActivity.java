@@ -419,9 +419,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
             PerminissionHelper.requestPermissionStringBy48Hour(DriverPersonInfoActivity.this,DriverPersonInfoActivity.this,permissions);
             return;
         }else {
-            String name="head";
-            ImageButton view =headimg;
-            showSimpleBottomSheetList(name,view);
+            showSimpleBottomSheetList("head",headimg);
         }
     }
 

@@ -132,18 +132,17 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         System.out.println("ww=>" + width);
         height = 270;
         System.out.println("h=>" + height);
-        String content = url; //content:二维码实际内容
         try {
-            // Null or empty content leaves the image unchanged.
-            if (content != null && !"".equals(content)) {
-                if (content.length() < 1) {
+            // Null or empty url leaves the image unchanged.
+            if (url != null && !"".equals(url)) {
+                if (url.length() < 1) {
                     return;
                 }
                 Hashtable hst = new Hashtable();
                 // A UTF-8 hint lets non-ASCII content encode correctly.
                 hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
                 QRCodeWriter codeWriter = new QRCodeWriter();
-                BitMatrix matrix = codeWriter.encode(content,
+                BitMatrix matrix = codeWriter.encode(url,
                         BarcodeFormat.QR_CODE, width, height, hst);
                 int[] pixels = new int[width * height];
                 for (int y = 0; y < height; y++) {

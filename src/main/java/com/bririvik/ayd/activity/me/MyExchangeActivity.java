@@ -36,7 +36,6 @@ import com.bririvik.ayd.model.PageResult;
 import com.bririvik.ayd.network.NetUtil;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -254,7 +253,6 @@ public class MyExchangeActivity extends BaseActivity {
                             case 0:
                                 Log.e("执行了", "0");
                                 System.out.println("222222");
-                                list0 = new ArrayList<>();
                                 list0 = results.getData();
                                 Log.e("list0", "" + (list0 == null ? 0 : list0.size()));
 
@@ -281,7 +279,6 @@ public class MyExchangeActivity extends BaseActivity {
                             case 1:
                                 Log.e("执行了", "1");
                                 System.out.println("333333");
-                                list1 = new ArrayList<>();
                                 list1 = results.getData();
                                 if (list1 != null && list1.size() >0){
                                     tabPage[state]++;
@@ -302,7 +299,6 @@ public class MyExchangeActivity extends BaseActivity {
                             case 2:
                                 Log.e("执行了", "2");
                                 System.out.println("4444444");
-                                list2 = new ArrayList<>();
                                 list2 = results.getData();
                                 if (list2 != null && list2.size() >0){
                                     tabPage[state]++;
@@ -323,7 +319,6 @@ public class MyExchangeActivity extends BaseActivity {
                             case 3:
                                 Log.e("执行了", "3");
                                 System.out.println("4444444");
-                                list3 = new ArrayList<>();
                                 list3 = results.getData();
                                 if (list3 != null && list3.size() >0){
                                     tabPage[state]++;

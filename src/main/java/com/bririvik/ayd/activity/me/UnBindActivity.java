@@ -101,7 +101,7 @@ public class UnBindActivity extends BaseActivity {
     @OnClick(R.id.getverificationcode)
     public void getVerificationCode() {
 
-        tipDialog = new QMUITipDialog.Builder((Context) context)
+        tipDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
                 .create();
@@ -173,7 +173,7 @@ public class UnBindActivity extends BaseActivity {
             ToastUtils.showShortToast(context, "请输入验证码");
             return;
         }
-        tipDialog = new QMUITipDialog.Builder((Context) context)
+        tipDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
                 .create();

@@ -103,7 +103,7 @@ public class UnbindPayActivity extends AppCompatActivity {
             ToastUtil.show(context,"请输入验证码");
             return;
         }
-        tipDialog = new QMUITipDialog.Builder((Context) this)
+        tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
                 .create();
@@ -170,7 +170,7 @@ public class UnbindPayActivity extends AppCompatActivity {
     //获取验证码
     private void getVerificationCode(String type) {
         appPreferences = new AppPreferences(UnbindPayActivity.this);
-        tipDialog = new QMUITipDialog.Builder((Context) this)
+        tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
                 .create();

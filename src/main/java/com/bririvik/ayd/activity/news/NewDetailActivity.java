@@ -135,7 +135,7 @@ public class NewDetailActivity extends BaseActivity {
                                     // back to JSON and parsed again to get a typed
                                     // NewsDetailModel.
                                     String datas= GsonUtils.obj2Str(result1.getDatas());
-                                    newsDetailModel=(NewsDetailModel)GsonUtils.json2Obj(datas, NewsDetailModel.class);
+                                    newsDetailModel=GsonUtils.json2Obj(datas, NewsDetailModel.class);
                                     Log.e("newsDetailModel",String.valueOf(newsDetailModel));
                                     showArticle();
                                 }
