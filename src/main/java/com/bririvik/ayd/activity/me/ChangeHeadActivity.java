@@ -252,7 +252,7 @@ public class ChangeHeadActivity extends BaseActivity {
         mView = (ImageButton)v;
         Intent intent;
         Uri uri;
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, cameraFile.getAbsolutePath());
@@ -278,7 +278,7 @@ public class ChangeHeadActivity extends BaseActivity {
         colName = colNamestr;
     }
     //4.4以上手机处理图片
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void handleImageOnKitKat(Intent data){
         imagePath = null;
         Uri uri= data != null ? data.getData() : null;

@@ -332,8 +332,8 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
         public Object instantiateItem(ViewGroup container, int position) {
             ContentPage page = ContentPage.getPage(position);
             View view = getPageView(page);
-            // -1 is MATCH_PARENT for both sides, so the page fills the pager.
-            container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            // The page fills the pager.
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return view;
         }
 
@@ -680,7 +680,7 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
         if (requestCode == CHOOSE_PHOTO) {
             // API 19 is where picker results can be DocumentsContract URIs, which need the
             // document-id lookup in handleImageOnKitKat. A null intent, as on cancel, is ignored.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (data != null) {
                     handleImageOnKitKat(data);
                 }
@@ -720,7 +720,7 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
 
         Uri cameraUrl = null;
         Intent camera;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, cameraFile.getAbsolutePath());
@@ -734,7 +734,7 @@ public class DriverAuthActivity extends BaseActivity implements StepperLayout.St
     }
 
     private void openAlbum(String name, View imageButton) {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         // The result arrives after this method returns, so setting mView and colName after the
         // launch is still in time.

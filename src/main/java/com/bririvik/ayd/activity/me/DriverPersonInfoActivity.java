@@ -464,7 +464,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
         mView= (ImageButton) view;
         Intent intent = null ;
         Uri uri = null;
-        if (Build.VERSION.SDK_INT>=24) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA,cameraFile.getAbsolutePath() ); //添加文件路径
@@ -637,7 +637,7 @@ public class DriverPersonInfoActivity extends AppCompatActivity {
 
             // SDK 19 (4.4) added document Uris, which need the id-based lookup; older versions
             // give a plain content Uri.
-            if (Build.VERSION.SDK_INT>=19){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 if (data!=null){
                     handleImageOnKitKat(data);//4.4版本以上的处理方式
                 }

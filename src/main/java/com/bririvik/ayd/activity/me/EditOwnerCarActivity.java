@@ -518,7 +518,7 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
         mView = (ImageButton) xingshi1;
         // From API 24 a file URI handed to another app throws FileUriExposedException, so a
         // MediaStore content URI pointing at the same path is used instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             ContentValues contentValues = new ContentValues(1);
@@ -545,7 +545,7 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
         mView = (ImageButton) xingshi1;
         colName=name;
     }
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void handleImageOnKitKat(Intent data) {
         imagePath = null;
         Uri uri = null;
@@ -691,7 +691,7 @@ public class EditOwnerCarActivity extends BaseActivity implements View.OnClickLi
             case CHOOSE_PHOTO:
                 // API 19 introduced document URIs from the picker, so those are resolved
                 // separately; older versions are read as plain content URIs.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // 4.4及以上系统使用这个方法处理图片
                     if (data != null) {
                         handleImageOnKitKat(data);

@@ -32,7 +32,7 @@ public class InviteRuleActivity extends AppCompatActivity {
         QMUIStatusBarHelper.translucent(InviteRuleActivity.this);   // 透明状态栏
 
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(content, new ViewGroup.LayoutParams(-1, -1))//传入AgentWeb的父控件
+                .setAgentWebParent(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .createAgentWeb()
                 .ready()

@@ -394,7 +394,7 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
         mView = (ImageButton) view;
 
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, cameraFile.getAbsolutePath());
@@ -429,7 +429,7 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
      * picOperate. Document Uris from other authorities, and schemes other than content or file,
      * leave imagePath null and change nothing.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void handleImageOnKitKat(Intent data) {
         imagePath = null;
         Uri uri = null;
@@ -583,7 +583,7 @@ public class OwnerPersonalInfoActivity extends AppCompatActivity {
         } else if (requestCode == CHOOSE_PHOTO) {
             // Document Uris only exist from API 19, so older versions go straight to a plain
             // content query.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (data != null) {
                     handleImageOnKitKat(data);
                 }

@@ -52,10 +52,9 @@ public class PrivacyProtocolActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         QMUIStatusBarHelper.translucent(this);
         appPreferences=new AppPreferences(this);
-        // mContentView must already be bound here. AgentWeb puts its web view inside it using -1
-        // (match_parent) for both width and height.
+        // mContentView must already be bound here. AgentWeb puts its web view inside it.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent( mContentView, new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent( mContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -249,7 +249,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // With no stored user, fromJson yields null and the alias step is skipped.
             if (userinfo != null) {
                 TagAliasOperatorHelper.TagAliasBean tagbean = new TagAliasOperatorHelper.TagAliasBean();
-                tagbean.action = 2;
+                tagbean.action = TagAliasOperatorHelper.ACTION_SET;
                 // Alias format is userid + "_车@". For example, userid 42 gives "42_车@".
                 tagbean.alias = userinfo.getUserid() + "_" + "车" + "@";
                 tagbean.isAliasAction = true;

@@ -349,7 +349,7 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
      * back when the pick returns.
      */
     private void openAlbum(String colName, View mView) {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, CHOOSE_PHOTO);
         this.mView = (ImageButton) mView;
@@ -492,8 +492,8 @@ public class ShowCarInfoActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case CHOOSE_PHOTO:
-                // 19 is KITKAT, the first level with document Uris from the system picker.
-                if (Build.VERSION.SDK_INT >= 19) {
+                // KITKAT is the first level with document Uris from the system picker.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // 4.4及以上系统使用这个方法处理图片
                     if (data != null) {
                         handleImageOnKitKat(data);

@@ -171,14 +171,14 @@ public class NewDetailActivity extends BaseActivity {
     }
     /**
      * Does nothing while newsDetailModel is null. Each call builds a new AgentWeb and attaches it
-     * to mContentView with MATCH_PARENT (-1) in both directions.
+     * to mContentView with MATCH_PARENT in both directions.
      */
     public void showArticle() {
         if(newsDetailModel!=null) {
             title.setText(newsDetailModel.getTitle());
             subhead.setText("来源:"+newsDetailModel.getSource());
             mAgentWeb= AgentWeb.with(this)//传入Activity or Fragment
-                    .setAgentWebParent(mContentView, new ViewGroup.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                    .setAgentWebParent(mContentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                     .useDefaultIndicator()// 使用默认进度条
                     .createAgentWeb()
                     .ready()
