@@ -99,11 +99,11 @@ public class NewListActivity extends BaseActivity {
             list=new ArrayList<>();
             RequestParams params=new RequestParams("https://api.carapp.example/apps-center/appArticle/getArticleList");
             // An empty News serves as the request body.
-            News certmodel=new News();
+            News emptyNews=new News();
             AppPreferences appPreferences = new AppPreferences(context);
             params.addHeader("Authorization", "bearer " + appPreferences.getString("access_token", ""));
             params.setAsJsonContent(true);
-            params.setBodyContent(GsonUtils.obj2Str(certmodel));
+            params.setBodyContent(GsonUtils.obj2Str(emptyNews));
 
             NetUtil.postData(params, new Callback.CommonCallback<String>() {
                         @Override

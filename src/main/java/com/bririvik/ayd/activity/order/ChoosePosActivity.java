@@ -251,12 +251,12 @@ public class ChoosePosActivity extends BaseActivity implements GeocodeSearch.OnG
             //城市
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
             //省份
-            String town = regeocodeResult.getRegeocodeAddress().getProvince();
+            String province = regeocodeResult.getRegeocodeAddress().getProvince();
             //区
             String district = regeocodeResult.getRegeocodeAddress().getDistrict();
             // The parts are joined with no separator, so province A, city B and district C give
             // "ABC".
-            addressStr = town + mycity + district;
+            addressStr = province + mycity + district;
         }
     }
 

@@ -435,8 +435,8 @@ public class DriverAddSubscriptionRouteActivity extends BaseActivity {
                             CityInfoBean tag = (CityInfoBean) buttonView.getTag();
 
                             for(int i=selectAreaGroup.getChildCount()-1;i>=0;i--){
-                                CityInfoBean childAt = (CityInfoBean) selectAreaGroup.getChildAt(i).getTag();
-                                if(childAt.getId().equals(tag.getId())){
+                                CityInfoBean childTag = (CityInfoBean) selectAreaGroup.getChildAt(i).getTag();
+                                if(childTag.getId().equals(tag.getId())){
                                     selectAreaGroup.removeViewAt(i);
                                 }
                             }

@@ -221,7 +221,7 @@ public class DriverAlreadyPayActivity extends BaseActivity {
         // Both share items need the order id for the link and the start address for the title, so
         // the sheet is not shown without them.
         if(order!=null&&order.getOrder_id()!=null&&! Strings.isNullOrEmpty(order.getFull_address_start())) {
-            final Bitmap iconShareUrl= BitmapFactory.decodeResource(getResources(), R.mipmap.shares_zhao);
+            final Bitmap shareIcon= BitmapFactory.decodeResource(getResources(), R.mipmap.shares_zhao);
             new QMUIBottomSheet.BottomGridSheetBuilder(this)
                     .addItem(R.mipmap.icon_more_operation_share_friend, "微信好友", 0, 0)
                     .addItem(R.mipmap.icon_more_operation_share_moment, "朋友圈", 1, 0)
@@ -234,9 +234,9 @@ public class DriverAlreadyPayActivity extends BaseActivity {
                             if (tag == 0) {
                                 // The title is the start address up to its last comma, e.g.
                                 // "A,B,C" gives "A,B".
-                                WxShareUtils.shareWeb(DriverAlreadyPayActivity.this, "YOUR_WX_APP_ID", "http://vip.freight-hub.example/pages/share/order.html?id=" + order.getOrder_id(), shareTitle(order.getFull_address_start()) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上安途APP！", iconShareUrl, 0);
+                                WxShareUtils.shareWeb(DriverAlreadyPayActivity.this, "YOUR_WX_APP_ID", "http://vip.freight-hub.example/pages/share/order.html?id=" + order.getOrder_id(), shareTitle(order.getFull_address_start()) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上安途APP！", shareIcon, 0);
                             } else if (tag == 1) {
-                                WxShareUtils.shareWeb(DriverAlreadyPayActivity.this, "YOUR_WX_APP_ID", "http://vip.freight-hub.example/pages/share/order.html?id=" + order.getOrder_id(), shareTitle(order.getFull_address_start()) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上安途APP！", iconShareUrl, 1);
+                                WxShareUtils.shareWeb(DriverAlreadyPayActivity.this, "YOUR_WX_APP_ID", "http://vip.freight-hub.example/pages/share/order.html?id=" + order.getOrder_id(), shareTitle(order.getFull_address_start()) + " 招聘司机 点击查看", "每日更新车主招聘信息在线询价+接单，找工作就上安途APP！", shareIcon, 1);
                             }
                         }
                     }).build().show();

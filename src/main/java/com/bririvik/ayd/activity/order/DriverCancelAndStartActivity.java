@@ -374,8 +374,8 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
     }
 
     private void nave(double lat, double longit) {
-        Poi start = new Poi("", new LatLng(lat, longit), "");
-        AmapNaviParams params = new AmapNaviParams(null, null, start, AmapNaviType.DRIVER);
+        Poi end = new Poi("", new LatLng(lat, longit), "");
+        AmapNaviParams params = new AmapNaviParams(null, null, end, AmapNaviType.DRIVER);
         params.setUseInnerVoice(true);
         AmapNaviPage.getInstance().showRouteActivity(this, params, new INaviInfoCallback() {
             /**
@@ -785,8 +785,8 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
                         if (!Strings.isNullOrEmpty(order.getCar_lat()) && !Strings.isNullOrEmpty(order.getCar_lng())) {
                             LatLng start = new LatLng(Double.parseDouble(order.getCar_lat()), Double.parseDouble(order.getCar_lng()));
                             LatLng end = new LatLng(latend, lonend);
-                            float a = (float) (AMapUtils.calculateLineDistance(start, end) / 1000.f);
-                            distance.setText("全程大约" + round(a, 2) + "公里");
+                            float distanceKm = (float) (AMapUtils.calculateLineDistance(start, end) / 1000.f);
+                            distance.setText("全程大约" + round(distanceKm, 2) + "公里");
                         } else {
                             distance.setText("全程大约0公里");
                         }

@@ -189,8 +189,8 @@ public class DriverOrderMatchActivity extends BaseActivity {
                 lonend = address.getLatLonPoint().getLongitude();
                 if (!Strings.isNullOrEmpty(order.getCar_lat()) && !Strings.isNullOrEmpty(order.getCar_lng())) {
                     LatLng start = new LatLng(Double.parseDouble(order.getCar_lat()), Double.parseDouble(order.getCar_lng()));
-                    float a = AMapUtils.calculateLineDistance(start, new LatLng(latend, lonend)) / 1000.f;
-                    distances.setText("全程大约" + DriverCancelAndStartActivity.round(a, 2) + "公里");
+                    float distanceKm = AMapUtils.calculateLineDistance(start, new LatLng(latend, lonend)) / 1000.f;
+                    distances.setText("全程大约" + DriverCancelAndStartActivity.round(distanceKm, 2) + "公里");
                 }
             }
 
@@ -239,14 +239,14 @@ public class DriverOrderMatchActivity extends BaseActivity {
                 confirm("抢单", "确认抢单吗？", new Runnable() {
                     @Override
                     public void run() {
-                        campOrder();
+                        robOrder();
                     }
                 });
                 break;
         }
     }
 
-    private void campOrder() {
+    private void robOrder() {
         NetUtil.postData(newRequest("https://api.carpool.example/api-order/appOrder/robOrder"), new NetCallback() {
             @Override
             void onResult(Result result) {

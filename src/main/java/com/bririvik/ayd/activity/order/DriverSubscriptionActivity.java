@@ -443,7 +443,7 @@ public class DriverSubscriptionActivity extends BaseActivity implements GeocodeS
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        campOrder(placeOrder);
+                        robOrder(placeOrder);
 
 
                     }
@@ -456,7 +456,7 @@ public class DriverSubscriptionActivity extends BaseActivity implements GeocodeS
      *
      * @param placeOrder
      */
-    private void campOrder(PlaceOrder placeOrder) {
+    private void robOrder(PlaceOrder placeOrder) {
         if (placeOrder != null) {
 
 
@@ -549,7 +549,7 @@ public class DriverSubscriptionActivity extends BaseActivity implements GeocodeS
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        campOrder(placeOrder);
+                        robOrder(placeOrder);
 
 
                     }
@@ -577,8 +577,8 @@ public class DriverSubscriptionActivity extends BaseActivity implements GeocodeS
             // list position that deleteRoute reads.
             items = new String[groupBeanList.size()];
             for (int i = 0; i < groupBeanList.size(); i++) {
-                DriverSubsciptionGroupBean placeOrder = groupBeanList.get(i);
-                items[i] = placeOrder.getStart_city_name() + "->" + placeOrder.getEnd_city_name();
+                DriverSubsciptionGroupBean groupBean = groupBeanList.get(i);
+                items[i] = groupBean.getStart_city_name() + "->" + groupBean.getEnd_city_name();
 
             }
 

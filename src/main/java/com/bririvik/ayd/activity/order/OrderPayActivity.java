@@ -243,8 +243,8 @@ public class OrderPayActivity extends BaseActivity {
         wechatPay.setChecked(false);
         final Gson gson=new Gson();
         AppPreferences preferences = new AppPreferences(this);
-        String BankList= "https://api.carpay.example/api-user/userBank/getBankListByUserId";
-        RequestParams params=new RequestParams(BankList);
+        String url= "https://api.carpay.example/api-user/userBank/getBankListByUserId";
+        RequestParams params=new RequestParams(url);
         params.addHeader("Authorization", "bearer " + preferences.getString("access_token", ""));
         UserBank userBank=new UserBank();
         params.setAsJsonContent(true);
@@ -309,8 +309,8 @@ public class OrderPayActivity extends BaseActivity {
     public void getPayInfo(){
         final Gson gson=new Gson();
         AppPreferences preferences = new AppPreferences(this);
-        String orderPayInfo= "https://api.carpay.example/api-order/appOrder/getPayInfo";
-        RequestParams params=new RequestParams(orderPayInfo);
+        String url= "https://api.carpay.example/api-order/appOrder/getPayInfo";
+        RequestParams params=new RequestParams(url);
         params.addHeader("Authorization", "bearer " + preferences.getString("access_token", ""));
         params.setAsJsonContent(true);
         params.setBodyContent(gson.toJson(order));

@@ -125,10 +125,10 @@ public class OwnerWaitMatchActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_owner_wait_match);
         MyApplication.getInstance().addActivity(this);
-        View decorView = LayoutInflater.from(this).inflate(R.layout.activity_owner_wait_match, null);
-        ButterKnife.bind(this, decorView);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_owner_wait_match, null);
+        ButterKnife.bind(this, contentView);
         QMUIStatusBarHelper.translucent(this);
-        setContentView(decorView);
+        setContentView(contentView);
         order = (PlaceOrder) getIntent().getSerializableExtra("order");
         System.out.println("order===>" + order);
 

@@ -216,7 +216,7 @@ public class AdTetailActivity extends BaseActivity {
         // Sharing is offered only with an id and a non-empty title, since both go into the shared
         // link and card.
         if(ad!=null&&ad.getId()!=null&&!Strings.isNullOrEmpty(ad.getTitle())){
-            Bitmap defaultHeadUri = BitmapFactory.decodeResource(AdTetailActivity.this.getResources(), R.mipmap.shares_logo);
+            Bitmap shareLogo = BitmapFactory.decodeResource(AdTetailActivity.this.getResources(), R.mipmap.shares_logo);
             // These tags are read back via itemView.getTag, so the case values 0 and 1 below must
             // match them.
             int TAG_SHARE_WECHAT_FRIEND = 0;
@@ -234,11 +234,11 @@ public class AdTetailActivity extends BaseActivity {
                                 case 0:
                                     // The last argument picks the target: 0 is a friend chat, 1
                                     // below is moments. Nothing else differs.
-                                    WxShareUtils.shareWeb(AdTetailActivity.this,"YOUR_WECHAT_APP_ID","http://vip.carservice.example/pages/share/ad.html?id="+ad.getId(),ad.getTitle(),"点击查看",defaultHeadUri,0);
+                                    WxShareUtils.shareWeb(AdTetailActivity.this,"YOUR_WECHAT_APP_ID","http://vip.carservice.example/pages/share/ad.html?id="+ad.getId(),ad.getTitle(),"点击查看",shareLogo,0);
                                     break;
 
                                 case 1:
-                                    WxShareUtils.shareWeb(AdTetailActivity.this,"YOUR_WECHAT_APP_ID","http://vip.carservice.example/pages/share/ad.html?id="+ad.getId(),ad.getTitle(),"点击查看",defaultHeadUri,1);
+                                    WxShareUtils.shareWeb(AdTetailActivity.this,"YOUR_WECHAT_APP_ID","http://vip.carservice.example/pages/share/ad.html?id="+ad.getId(),ad.getTitle(),"点击查看",shareLogo,1);
 
 
                                     break;

@@ -402,34 +402,34 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
             for (int i = 0; i < citydata.size(); i++) {
                 //批量创建市级的button
 
-                RadioButton proBtn = new RadioButton(this);
-                proBtn.setBackgroundResource(R.drawable.checkbox_mstyle);
-                proBtn.setGravity(Gravity.CENTER);
+                RadioButton cityBtn = new RadioButton(this);
+                cityBtn.setBackgroundResource(R.drawable.checkbox_mstyle);
+                cityBtn.setGravity(Gravity.CENTER);
                 int padding = QMUIDisplayHelper.dp2px(this, 5);
-                proBtn.setPadding(padding, padding, padding, padding);
+                cityBtn.setPadding(padding, padding, padding, padding);
                 RadioGroup.LayoutParams bandP = new RadioGroup.LayoutParams(
                         QMUIDisplayHelper.dp2px(this, btnwithinit), QMUIDisplayHelper.dp2px(this, btnheightinit));
 
                 bandP.leftMargin = QMUIDisplayHelper.dp2px(this, 5);
                 bandP.topMargin = QMUIDisplayHelper.dp2px(this, 10);
-                CityInfoBean proInfo = citydata.get(i);
-                proInfo.setType("city");
-                proInfo.setPid(province.getId());
-                proBtn.setTag(proInfo);
-                proBtn.setOnClickListener(new View.OnClickListener() {
+                CityInfoBean cityInfo = citydata.get(i);
+                cityInfo.setType("city");
+                cityInfo.setPid(province.getId());
+                cityBtn.setTag(cityInfo);
+                cityBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        selecedCity = (CityInfoBean) proBtn.getTag();
+                        selecedCity = (CityInfoBean) cityBtn.getTag();
                         cityGroup.setVisibility(View.GONE);
                         areaGroup.setVisibility(View.VISIBLE);
-                        getAreaData(view, dpwith, (CityInfoBean) proBtn.getTag(), province);
+                        getAreaData(view, dpwith, (CityInfoBean) cityBtn.getTag(), province);
                     }
                 });
-                proBtn.setButtonDrawable(null);
-                proBtn.setText(citydata.get(i).getName());
-                proBtn.setLayoutParams(bandP);
-                proBtn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                cityGroup.addView(proBtn);
+                cityBtn.setButtonDrawable(null);
+                cityBtn.setText(citydata.get(i).getName());
+                cityBtn.setLayoutParams(bandP);
+                cityBtn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                cityGroup.addView(cityBtn);
             }
         }
     }
@@ -440,7 +440,7 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
         int size = (dpwith - 20) / 4;
         int btnwithinit = Math.round(size);
         int btnheightinit = Math.round(size / 2);
-        List<CityInfoBean> citydata = citys.getCityList();
+        List<CityInfoBean> districts = citys.getCityList();
         //添加市级不限
 
         if (types == 1) {
@@ -450,29 +450,29 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
         }
 
 
-        if (citydata != null && citydata.size() > 0) {
-            for (int i = 0; i < citydata.size(); i++) {
+        if (districts != null && districts.size() > 0) {
+            for (int i = 0; i < districts.size(); i++) {
                 //批量创建区级的button
-                CheckBox proBtn = new CheckBox(this);
-                proBtn.setBackgroundResource(R.drawable.checkbox_mstyle);
-                proBtn.setGravity(Gravity.CENTER);
+                CheckBox districtBtn = new CheckBox(this);
+                districtBtn.setBackgroundResource(R.drawable.checkbox_mstyle);
+                districtBtn.setGravity(Gravity.CENTER);
                 int padding = QMUIDisplayHelper.dp2px(this, 5);
-                proBtn.setPadding(padding, padding, padding, padding);
+                districtBtn.setPadding(padding, padding, padding, padding);
                 RadioGroup.LayoutParams bandP = new RadioGroup.LayoutParams(
                         QMUIDisplayHelper.dp2px(this, btnwithinit), QMUIDisplayHelper.dp2px(this, btnheightinit));
 
                 bandP.leftMargin = QMUIDisplayHelper.dp2px(this, 5);
                 bandP.topMargin = QMUIDisplayHelper.dp2px(this, 10);
-                CityInfoBean proInfo = citydata.get(i);
-                proInfo.setType("area");
-                proBtn.setTag(proInfo);
-                proInfo.setPid(citys.getId());
-                proInfo.setPpid(provinces.getId());
-                proBtn.setButtonDrawable(null);
-                proBtn.setText(citydata.get(i).getName());
-                proBtn.setLayoutParams(bandP);
-                proBtn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                proBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                CityInfoBean districtInfo = districts.get(i);
+                districtInfo.setType("area");
+                districtBtn.setTag(districtInfo);
+                districtInfo.setPid(citys.getId());
+                districtInfo.setPpid(provinces.getId());
+                districtBtn.setButtonDrawable(null);
+                districtBtn.setText(districts.get(i).getName());
+                districtBtn.setLayoutParams(bandP);
+                districtBtn.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                districtBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         // In single mode (types == 1), any tick made while a chip is already
@@ -482,7 +482,7 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
                         if (types == 1) {
                             if (b && selectAreaGroup.getChildCount() >= 1) {
                                 ToastUtils.showShortToast(AreaActivity.this, "始发地只能选择一个");
-                                proBtn.setChecked(false);
+                                districtBtn.setChecked(false);
                                 return;
                             }
                         }
@@ -496,7 +496,7 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
                             checkBox.setGravity(Gravity.CENTER);
                             // The chip shares the district button's bean, so chip and button are
                             // linked only by equal ids. The removal paths below depend on that.
-                            checkBox.setTag(proBtn.getTag());
+                            checkBox.setTag(districtBtn.getTag());
                             if (types == 0) {
                                 selectedAreas = (CityInfoBean) checkBox.getTag();
                             }
@@ -509,7 +509,7 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
                             bandP.topMargin = QMUIDisplayHelper.dp2px(AreaActivity.this, 10);
                             checkBox.setLayoutParams(bandP);
                             checkBox.setButtonDrawable(null);
-                            checkBox.setText(proBtn.getText().toString());
+                            checkBox.setText(districtBtn.getText().toString());
                             checkBox.setLayoutParams(bandP);
                             checkBox.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                             checkBox.setChecked(true);
@@ -538,7 +538,7 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
                             });
                         } else {
                             // Unchecking a district removes whichever chip carries the same id.
-                            CityInfoBean curTag = (CityInfoBean) proBtn.getTag();
+                            CityInfoBean curTag = (CityInfoBean) districtBtn.getTag();
                             for (int i = 0; i < selectAreaGroup.getChildCount(); i++) {
                                 View tmpView = selectAreaGroup.getChildAt(i);
                                 CityInfoBean tag = (CityInfoBean) tmpView.getTag();
@@ -549,7 +549,7 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
                         }
                     }
                 });
-                areaGroup.addView(proBtn);
+                areaGroup.addView(districtBtn);
             }
         }
     }

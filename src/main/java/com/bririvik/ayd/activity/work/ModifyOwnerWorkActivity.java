@@ -361,15 +361,15 @@ public class ModifyOwnerWorkActivity  extends AppCompatActivity  implements Geoc
         //构建一个 代替居底部弹出的dialog
         QMUIBottomSheet.BottomListSheetBuilder itemBuilder = new QMUIBottomSheet.BottomListSheetBuilder(this);
         itemBuilder.setTitle("结算类型");
-        List<String> drivingTypeList = new ArrayList<>(Arrays.asList("元/趟/人", "元/天/人"));
-        for (int i = 0; i < drivingTypeList.size(); i++) {
-            itemBuilder.addItem(drivingTypeList.get(i));
+        List<String> moneyTypeList = new ArrayList<>(Arrays.asList("元/趟/人", "元/天/人"));
+        for (int i = 0; i < moneyTypeList.size(); i++) {
+            itemBuilder.addItem(moneyTypeList.get(i));
         }
         itemBuilder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
             @Override
             public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                 // The label text itself is the value stored and sent as the money type.
-                moneyType = drivingTypeList.get(position);
+                moneyType = moneyTypeList.get(position);
                 chooseMoneyUnit.setText(moneyType);
                 dialog.dismiss();
             }
@@ -584,10 +584,10 @@ public class ModifyOwnerWorkActivity  extends AppCompatActivity  implements Geoc
         if (rCode == 1000) {
             String cityname = result.getRegeocodeAddress().getCity();
             String areaName = result.getRegeocodeAddress().getDistrict();
-            String provinceCode = result.getRegeocodeAddress().getProvince();
+            String province = result.getRegeocodeAddress().getProvince();
             // The parts are joined with no separator. Province "A", city "B" and district "C" give
             // "ABC".
-            startaddress = provinceCode + cityname + areaName;
+            startaddress = province + cityname + areaName;
         }
     }
 
