@@ -104,7 +104,7 @@ public class DriverAddSubscriptionRouteActivity extends BaseActivity {
         // The bound fields point into this separately inflated copy, not the layout set just
         // above. So rootView must be the one passed to setContentView below, or the bound views
         // would not be the ones on screen.
-        rootView= (View)LayoutInflater.from(this).inflate(R.layout.activity_driver_add_subscription_route,null);
+        rootView= LayoutInflater.from(this).inflate(R.layout.activity_driver_add_subscription_route,null);
         ButterKnife.bind(this, rootView);
         QMUIStatusBarHelper.translucent(this);//沉浸式状态栏
         setContentView(rootView);
@@ -270,10 +270,9 @@ public class DriverAddSubscriptionRouteActivity extends BaseActivity {
         Log.e("prolist",proListData.toString());
         Log.e("citylist",cityListData.toString());
 
-        int screenWith=dpwith;
         // Fits four buttons per row after 25 dp of margins, at half that height. With integer
         // division, 290 dp gives (290-25)/4 = 66 wide and 33 high.
-        int width=(screenWith-25)/4;
+        int width=(dpwith-25)/4;
         int objwith=Math.round(width);
         int objheight=Math.round(width/2);
         //数据加载
@@ -333,8 +332,7 @@ public class DriverAddSubscriptionRouteActivity extends BaseActivity {
      */
     private void initCityData(View v, int dpwith, final CityInfoBean cityInfoBean) {
         nowclass=2;
-        int screenWith=dpwith;
-        int width=(screenWith-25)/4;
+        int width=(dpwith-25)/4;
         final int objwith=Math.round(width);
         final int objheight=Math.round(width/2);
         List<CityInfoBean> citylist=cityInfoBean.getCityList();

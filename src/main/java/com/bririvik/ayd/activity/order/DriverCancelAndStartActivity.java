@@ -341,8 +341,7 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
                 .setSmallIcon(R.mipmap.shares_logo)  //设置状态栏内的小图标
                 .setContentTitle("猎鹰sdk运行中")//设置通知内容的标题
                 .setContentText("猎鹰sdk运行中"); //设置通知内容
-        Notification notification = builder.build(); // 获取构建好的Notification
-        return notification;
+        return builder.build(); // 获取构建好的Notification
     }
 
     private void updateOrder(){
@@ -785,7 +784,7 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
                         if (!Strings.isNullOrEmpty(order.getCar_lat()) && !Strings.isNullOrEmpty(order.getCar_lng())) {
                             LatLng start = new LatLng(Double.parseDouble(order.getCar_lat()), Double.parseDouble(order.getCar_lng()));
                             LatLng end = new LatLng(latend, lonend);
-                            float distanceKm = (float) (AMapUtils.calculateLineDistance(start, end) / 1000.f);
+                            float distanceKm = AMapUtils.calculateLineDistance(start, end) / 1000.f;
                             distance.setText("全程大约" + round(distanceKm, 2) + "公里");
                         } else {
                             distance.setText("全程大约0公里");

@@ -115,8 +115,7 @@ public class DriverSubscriptionActivity extends BaseActivity implements GeocodeS
                     }
                     // This is refreshed on every successful fix. The adapter only gets the value
                     // current when initView runs, which is null if no fix has arrived yet.
-                    LatLng mLatLng = new LatLng(latgpsnew, longpsnew);
-                    DriverSubscriptionActivity.this.mLatLng = mLatLng;
+                    mLatLng = new LatLng(latgpsnew, longpsnew);
                 } else {
                     if (!state) {
                         state = true;
@@ -852,8 +851,7 @@ public class DriverSubscriptionActivity extends BaseActivity implements GeocodeS
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                List list = childList.get(msg.arg1);
-                list = (List) msg.obj;
+                List list = (List) msg.obj;
                 // The fetched list replaces the slot for this group. msg.arg1 must be within the
                 // five slots created in onCreate.
                 childList.set(msg.arg1, list);

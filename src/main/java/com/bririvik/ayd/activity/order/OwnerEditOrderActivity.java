@@ -559,7 +559,6 @@ public class OwnerEditOrderActivity extends BaseActivity {
                     if(results.getResp_code()==0){
                         String json = gson.toJson(results.getDatas());
                         PlaceOrderBefore porders = gson.fromJson(json, PlaceOrderBefore.class);
-                        PlaceOrder order = porders.getOrder();
                         Log.e("mytag",porders.toString());
                         if(porders!=null){
                             EventBus.getDefault().post(new OwnersOrderRefreshEvent());

@@ -384,7 +384,6 @@ public class OwnerEvaluateListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                int a = list0 != null ? list0.size() : 0;
             }
         });
         // The load-more state lives in this listener instance and starts at 0 with each new
@@ -639,7 +638,6 @@ public class OwnerEvaluateListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                int a = list1 != null ? list1.size() : 0;
             }
         });
         judgeAdapter1.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

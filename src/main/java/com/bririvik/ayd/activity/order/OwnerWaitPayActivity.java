@@ -254,7 +254,6 @@ public class OwnerWaitPayActivity extends BaseActivity implements View.OnClickLi
                             mainVolumes.setText("已接" + platDriver.getVolumes() + "单");
                             mainPhone.setText(platDriver.getPhone_first());
                             passengerLinearlayout.setVisibility(View.GONE);
-                            boolean b = Strings.isNullOrEmpty(platDriver.getPhone_first());
                         } else {
                             PlatDrivers main = driverList.get(0);
                             mainName.setText(main.getDrivers_name());
@@ -264,7 +263,6 @@ public class OwnerWaitPayActivity extends BaseActivity implements View.OnClickLi
                             passengerName.setText(passenger.getDrivers_name());
                             passengerVolumes.setText("已接" + passenger.getVolumes() + "单");
                             passengerPhone.setText(passenger.getPhone_first());
-                            boolean b = Strings.isNullOrEmpty(passenger.getPhone_first());
                         }
                     } else {
                         // With no drivers, both contact rows are hidden.

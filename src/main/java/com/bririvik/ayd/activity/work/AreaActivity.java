@@ -109,8 +109,7 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
                             state = true;
                         }
                         // mLatLng tracks every successful fix, not only the first.
-                        LatLng latLng = new LatLng(latgpsnew, longpsnew);
-                        mLatLng = latLng;
+                        mLatLng = new LatLng(latgpsnew, longpsnew);
                     } else {
                         if (!state) {
                             state = true;
@@ -268,7 +267,6 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
                     choosePos = (i == 0 ? "" : choosePos) + posList.get(i).getName() + (i == posList.size() - 1 ? "" : ",");
                     if (!Strings.isNullOrEmpty(posList.get(i).getId())) {
                         Log.e("citys", posList.get(i).getName());
-                        CityInfoBean parentPos = posList.get(i);
                     }
 
                 }

@@ -160,8 +160,7 @@ public class ModifyOwnerWorkActivity  extends AppCompatActivity  implements Geoc
                         getAddress(latgpsnew, longpsnew);
                         state = true;
                     }
-                    LatLng mLatLng = new LatLng(latgpsnew, longpsnew);
-                    ModifyOwnerWorkActivity.this.mLatLng = mLatLng;
+                    mLatLng = new LatLng(latgpsnew, longpsnew);
                     startlat = String.valueOf(latgpsnew);
                     startlng = String.valueOf(longpsnew);
 
