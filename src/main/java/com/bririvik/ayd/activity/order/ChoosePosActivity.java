@@ -195,7 +195,7 @@ public class ChoosePosActivity extends BaseActivity implements GeocodeSearch.OnG
         // search radius around the point.
         if (latgpsnew != null && latgpsnew != 0) {
             LatLonPoint lp = new LatLonPoint(lat, lon);
-            RegeocodeQuery query = new RegeocodeQuery(lp, 200, "autonavi");
+            RegeocodeQuery query = new RegeocodeQuery(lp, 200, GeocodeSearch.AMAP);
             search.getFromLocationAsyn(query);
         }
     }
@@ -245,9 +245,8 @@ public class ChoosePosActivity extends BaseActivity implements GeocodeSearch.OnG
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        // 1000 is treated as success, as in onGetInputtips. On any other code mycity and
-        // addressStr stay unchanged.
-        if (rCode == 1000) {
+        // On any other code mycity and addressStr stay unchanged.
+        if (rCode == REQUEST_SUC) {
             //城市
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
             //省份
@@ -353,7 +352,7 @@ public class ChoosePosActivity extends BaseActivity implements GeocodeSearch.OnG
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
-        if (rCode == 1000) {// 正确返回
+        if (rCode == REQUEST_SUC) {// 正确返回
             mCurrentTipList = tipList;
             // Each successful result gets a fresh adapter, so mIntipAdapter always wraps the
             // current mCurrentTipList.

@@ -223,8 +223,8 @@ public class DriverAlreadyPayActivity extends BaseActivity {
         if(order!=null&&order.getOrder_id()!=null&&! Strings.isNullOrEmpty(order.getFull_address_start())) {
             final Bitmap shareIcon= BitmapFactory.decodeResource(getResources(), R.mipmap.shares_zhao);
             new QMUIBottomSheet.BottomGridSheetBuilder(this)
-                    .addItem(R.mipmap.icon_more_operation_share_friend, "微信好友", 0, 0)
-                    .addItem(R.mipmap.icon_more_operation_share_moment, "朋友圈", 1, 0)
+                    .addItem(R.mipmap.icon_more_operation_share_friend, "微信好友", 0, QMUIBottomSheet.BottomGridSheetBuilder.FIRST_LINE)
+                    .addItem(R.mipmap.icon_more_operation_share_moment, "朋友圈", 1, QMUIBottomSheet.BottomGridSheetBuilder.FIRST_LINE)
                     .setOnSheetItemClickListener(new QMUIBottomSheet.BottomGridSheetBuilder.OnSheetItemClickListener() {
                         @Override
                         public void onClick(QMUIBottomSheet dialog, View itemView) {

@@ -710,7 +710,7 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
             PerminissionHelper.requestPermissionStringBy48Hour(this, context, Manifest.permission.CALL_PHONE);
         } else {
             if (order != null && !Strings.isNullOrEmpty(order.getOwnerphone())) {
-                Intent intent = new Intent("android.intent.action.DIAL");
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + order.getOwnerphone()));
                 startActivity(intent);
             }
@@ -771,7 +771,7 @@ public class DriverCancelAndStartActivity extends BaseActivity implements Geocod
             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                    if (i == 1000) {
+                    if (i == AMapException.CODE_AMAP_SUCCESS) {
                         if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null
                                 && geocodeResult.getGeocodeAddressList().size() > 0) {
                             GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);

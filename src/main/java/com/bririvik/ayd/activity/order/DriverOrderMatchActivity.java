@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -180,7 +181,7 @@ public class DriverOrderMatchActivity extends BaseActivity {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                if (i != 1000 || geocodeResult == null || geocodeResult.getGeocodeAddressList() == null
+                if (i != AMapException.CODE_AMAP_SUCCESS || geocodeResult == null || geocodeResult.getGeocodeAddressList() == null
                         || geocodeResult.getGeocodeAddressList().size() == 0) {
                     return;
                 }

@@ -51,7 +51,7 @@ public class MyReleaseActivity extends BaseActivity implements View.OnClickListe
         ButterKnife.bind(this);
 
         // setStatusBarColor exists only from API 21, so older devices keep the default bar colour.
-        if (Build.VERSION.SDK_INT >= 21){//5.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){//5.0及以上
             getWindow().setStatusBarColor(getResources().getColor(R.color.app_color_theme_2));
         }
 

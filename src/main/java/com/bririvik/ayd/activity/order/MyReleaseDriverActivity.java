@@ -46,7 +46,7 @@ public class MyReleaseDriverActivity extends BaseActivity implements View.OnClic
         MyApplication.getInstance().addActivity(this);
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21){//5.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){//5.0及以上
             getWindow().setStatusBarColor(getResources().getColor(R.color.app_color_theme_2));
         }
 

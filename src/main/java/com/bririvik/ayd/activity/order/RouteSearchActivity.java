@@ -15,6 +15,7 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -176,8 +177,8 @@ public class RouteSearchActivity extends BaseActivity implements AMap.OnMapClick
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
         // This also removes the two markers added by addMark.
         aMap.clear();// 清理地图上的所有覆盖物
-        // 1000 is the success code. Any other code leaves the map empty and shows nothing.
-        if (rCode == 1000) {
+        // Any other code leaves the map empty and shows nothing.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 // An empty path list shows nothing. Only the first path is drawn.
                 if (result.getPaths().size() > 0) {

@@ -104,13 +104,13 @@ public class AdTetailActivity extends BaseActivity {
     }
 
     /**
-     * Builds the AgentWeb view filling mContentView (-1 is MATCH_PARENT) and renders ad. A
+     * Builds the AgentWeb view filling mContentView and renders ad. A
      * non-empty link takes priority over title and content. Also called from the detail callback
      * after ad is replaced.
      */
     private void initData(){
 
-        mAgentWeb=AgentWeb.with(this).setAgentWebParent(mContentView,new ViewGroup.LayoutParams(-1,-1)).
+        mAgentWeb=AgentWeb.with(this).setAgentWebParent(mContentView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)).
                 useDefaultIndicator().createAgentWeb().ready().get();
 
         if(ad!=null){
@@ -224,7 +224,7 @@ public class AdTetailActivity extends BaseActivity {
 
             new QMUIBottomSheet.BottomGridSheetBuilder(AdTetailActivity.this)
                     .addItem(R.mipmap.icon_more_operation_share_friend, "微信好友", TAG_SHARE_WECHAT_FRIEND, QMUIBottomSheet.BottomGridSheetBuilder.FIRST_LINE)
-                    .addItem(R.mipmap.icon_more_operation_share_moment, "朋友圈", TAG_SHARE_WECHAT_MOMENT, 0)
+                    .addItem(R.mipmap.icon_more_operation_share_moment, "朋友圈", TAG_SHARE_WECHAT_MOMENT, QMUIBottomSheet.BottomGridSheetBuilder.FIRST_LINE)
                     .setOnSheetItemClickListener(new QMUIBottomSheet.BottomGridSheetBuilder.OnSheetItemClickListener() {
                         @Override
                         public void onClick(QMUIBottomSheet dialog, View itemView) {

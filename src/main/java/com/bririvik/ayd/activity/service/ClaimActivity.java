@@ -143,7 +143,7 @@ public class ClaimActivity extends BaseActivity {
      */
     private void openAlbum(String colName, View v) {
         //打开相册选择图片
-        Intent album = new Intent("android.intent.action.GET_CONTENT");
+        Intent album = new Intent(Intent.ACTION_GET_CONTENT);
         album.setType("image/*");
         startActivityForResult(album, CHOOSE_PHOTO);
         mView = (ImageButton) v;
@@ -157,7 +157,7 @@ public class ClaimActivity extends BaseActivity {
         // checks ignore.
         if (requestCode == CHOOSE_PHOTO) {//相片获得时
             // Document URIs exist from API 19 (4.4) and must be resolved to a file path.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //4.4以上版本使用此方法处理图片
                 if (data != null) {
                     handleImageOnKitKat(data);

@@ -38,7 +38,7 @@ public class SerurityActivity extends BaseActivity {
         topBar.setTitle("安全管理").setPadding(0, 80, 0, 0);
         topBar.setPadding(0, 80, 0, 0);
         findViewById(R.id.title).setVisibility(View.GONE);
-        mAgentWeb = AgentWeb.with(this).setAgentWebParent((LinearLayout) findViewById(R.id.content), new ViewGroup.LayoutParams(-1, -1))
+        mAgentWeb = AgentWeb.with(this).setAgentWebParent((LinearLayout) findViewById(R.id.content), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator().createAgentWeb().ready().get();
         String url = getIntent().getStringExtra("url");
         if (url != null) {

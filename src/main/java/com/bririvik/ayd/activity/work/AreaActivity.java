@@ -20,6 +20,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -851,10 +852,10 @@ public class AreaActivity extends AppCompatActivity implements GeocodeSearch.OnG
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // 1000 is the AMap search success code; any other code leaves nowarea and choosePos
+        // Any other code leaves nowarea and choosePos
         // unchanged. The city name must equal a loader entry exactly, and if several entries
         // match, the last one wins.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
             if (!Strings.isNullOrEmpty(mycity)) {
                 List<CityInfoBean> cityListData = CityListLoader.getInstance().getCityListData();

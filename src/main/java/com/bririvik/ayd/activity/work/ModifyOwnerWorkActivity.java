@@ -23,6 +23,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -199,7 +200,7 @@ public class ModifyOwnerWorkActivity  extends AppCompatActivity  implements Geoc
             LatLonPoint latLonPoint = new LatLonPoint(lat, lon);
             // The search radius is 200 metres, and the point is given in AMap's own coordinate
             // system.
-            RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
+            RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
             geocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
         }
     }
@@ -579,8 +580,8 @@ public class ModifyOwnerWorkActivity  extends AppCompatActivity  implements Geoc
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // 1000 is the AMap success code. On any other code startaddress is left as it was.
-        if (rCode == 1000) {
+        // On any other code startaddress is left as it was.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             String cityname = result.getRegeocodeAddress().getCity();
             String areaName = result.getRegeocodeAddress().getDistrict();
             String province = result.getRegeocodeAddress().getProvince();
@@ -657,7 +658,7 @@ public class ModifyOwnerWorkActivity  extends AppCompatActivity  implements Geoc
                             User user = gson.fromJson(userinfoStr, User.class);
                             if (user != null) {
                                 TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                                tagAliasBean.action = 2;
+                                tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
                                 // The push alias is the user id followed by "_车@".
                                 tagAliasBean.alias = user.getUserid() + "_车@";
                                 tagAliasBean.isAliasAction = true;
