@@ -58,7 +58,7 @@ public class NewListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_list);
         MyApplication.getInstance().addActivity(this);
-        // The layout is inflated a second time and set as content at 320. This replaces the first
+        // The layout is inflated a second time and set as content below. This replaces the first
         // one, so the bindings and every rootView.findViewById refer to the views on screen.
         rootView= LayoutInflater.from(this).inflate(R.layout.activity_new_list,null);
         ButterKnife.bind(this,rootView);
