@@ -148,14 +148,14 @@ public class DriverOrderAdapter extends BaseQuickAdapter<PlaceOrder, BaseViewHol
         }
 
         // One check covers both coordinates, so both are parsed or both are 0.
-        LatLng startCity=new LatLng(
+        LatLng carLatLng=new LatLng(
                 Strings.isNullOrEmpty(item.getCar_lat())||Strings.isNullOrEmpty(item.getCar_lng())?0:Double.valueOf(item.getCar_lat()),
                 Strings.isNullOrEmpty(item.getCar_lat())||Strings.isNullOrEmpty(item.getCar_lng())?0:Double.valueOf(item.getCar_lng()));
 
         // calculateLineDistance returns meters. The value is divided by 1000 and rounded to 2
         // places, e.g. 12345.6 m gives "距您12.35km". The result is stored on the item and is not
         // set on a view here.
-        item.setDistance("距您"+ MyOrderFragment.round(1.0f*AMapUtils.calculateLineDistance(mLatLng, startCity)/1000,2)+"km");
+        item.setDistance("距您"+ MyOrderFragment.round(1.0f*AMapUtils.calculateLineDistance(mLatLng, carLatLng)/1000,2)+"km");
 
         // Tapping the button passes the bound order to the listener.
         helper.getView(R.id.circleBtn).setOnClickListener(new View.OnClickListener() {

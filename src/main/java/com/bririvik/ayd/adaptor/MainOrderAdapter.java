@@ -71,12 +71,12 @@ public class MainOrderAdapter extends BaseQuickAdapter<PlaceOrder,BaseViewHolder
                 ((ImageView) holder.getView(R.id.carpic)).setImageResource(R.mipmap.medriver_head);
             }
             holder.setText(R.id.dateText,item.getStart_time());
-            String payDate = item.getCreate_date();
+            String createDate = item.getCreate_date();
             DateFormat time=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") ;
             // A create date that does not match the pattern is only logged and does not stop the
             // row from binding.
             try {
-                Date startDate = time.parse(payDate);
+                Date startDate = time.parse(createDate);
                 Date endDate = new Date();
                 long diff = endDate.getTime() - startDate.getTime();
                 long hours = diff % (1000 * 60 * 60 * 24) % (1000 * 60 * 60) / (1000 * 60);

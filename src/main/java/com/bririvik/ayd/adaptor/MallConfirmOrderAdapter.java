@@ -42,7 +42,7 @@ public class MallConfirmOrderAdapter extends BaseQuickAdapter<ShoppingCart,BaseV
     protected void convert(final BaseViewHolder helper, final ShoppingCart item) {
         if(!Strings.isNullOrEmpty(item.getThumbnailImage())){
             // Uses the text between the first and last double quote, e.g. ["a.jpg"] gives a.jpg.
-            String getGoodsImg=item.getThumbnailImage().substring(item.getThumbnailImage().indexOf("\"")+1,item.getThumbnailImage().lastIndexOf("\""));
+            String goodsImgUrl=item.getThumbnailImage().substring(item.getThumbnailImage().indexOf("\"")+1,item.getThumbnailImage().lastIndexOf("\""));
             ImageOptions options = new ImageOptions.Builder()
                     .setLoadingDrawableId(R.mipmap.nopic)
                     .setUseMemCache(true)
@@ -51,7 +51,7 @@ public class MallConfirmOrderAdapter extends BaseQuickAdapter<ShoppingCart,BaseV
                     .setFailureDrawableId(R.mipmap.nopic)
                     .build();
             helper.getView(R.id.pic).setBackgroundResource(0);
-            x.image().bind((ImageView) helper.getView(R.id.pic), getGoodsImg, options);
+            x.image().bind((ImageView) helper.getView(R.id.pic), goodsImgUrl, options);
         }else{
             ((ImageView) helper.getView(R.id.pic)).setImageResource(R.mipmap.nopic);
         }

@@ -46,7 +46,7 @@ public class MyExchangeAdapter extends BaseQuickAdapter<GoodsOrder,BaseViewHolde
         if(!Strings.isNullOrEmpty(item.getGoods_image())){
             // Uses only the text between the first and last double quote of the stored image
             // value.
-            String getGoodsImg=item.getGoods_image().substring(item.getGoods_image().indexOf("\"")+1,item.getGoods_image().lastIndexOf("\""));
+            String goodsImgUrl=item.getGoods_image().substring(item.getGoods_image().indexOf("\"")+1,item.getGoods_image().lastIndexOf("\""));
             ImageOptions options = new ImageOptions.Builder()
                     .setLoadingDrawableId(R.mipmap.nopic)
                     .setUseMemCache(true)
@@ -55,7 +55,7 @@ public class MyExchangeAdapter extends BaseQuickAdapter<GoodsOrder,BaseViewHolde
                     .setFailureDrawableId(R.mipmap.nopic)
                     .build();
             holder.getView(R.id.image).setBackgroundResource(0);
-            x.image().bind((ImageView) holder.getView(R.id.image), getGoodsImg, options);
+            x.image().bind((ImageView) holder.getView(R.id.image), goodsImgUrl, options);
         }else{
             ((ImageView) holder.getView(R.id.image)).setImageResource(R.mipmap.nopic);
         }

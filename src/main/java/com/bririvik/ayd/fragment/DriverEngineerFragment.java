@@ -219,10 +219,10 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
 
     //根据经纬度解析地址信息
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Only result code 1000 updates mycity. On any other code it keeps its value, which is
         // empty until a lookup succeeds.
-        if (i == 1000) {
+        if (rCode == 1000) {
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
             Log.e("mycity", mycity);
             if (!Strings.isNullOrEmpty(mycity)) {
@@ -745,8 +745,8 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
         nowarea.setText(mycity);
         // Usable width in dp: screen pixels minus a 70dp margin, converted back to dp. On a 1080px
         // screen at density 3, 1080 - 210 = 870px, which is 290dp.
-        int dpwith = getActivity().getWindowManager().getDefaultDisplay().getWidth() - QMUIDisplayHelper.dp2px(context, 70);
-        initAreaData(views_1, QMUIDisplayHelper.px2dp(context, dpwith));
+        int widthPx = getActivity().getWindowManager().getDefaultDisplay().getWidth() - QMUIDisplayHelper.dp2px(context, 70);
+        initAreaData(views_1, QMUIDisplayHelper.px2dp(context, widthPx));
         builder.setView(views_1);
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -985,12 +985,12 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
         int height = width / 2;
         int width1 = Math.round(width);
         int height1 = Math.round(height);
-        List<CityInfoBean> prolist = cityInfoBeans.getCityList();
+        List<CityInfoBean> cityList = cityInfoBeans.getCityList();
         if (true) {
             addAllProvince(width1, height1, cityInfoBeans);
         }
-        if (prolist != null && prolist.size() > 0) {
-            for (int i = 0; i < prolist.size(); i++) {
+        if (cityList != null && cityList.size() > 0) {
+            for (int i = 0; i < cityList.size(); i++) {
                 RadioButton myradio = new RadioButton(context);
                 myradio.setBackgroundResource(R.drawable.checkbox_mstyle);
                 myradio.setGravity(Gravity.CENTER);
@@ -999,7 +999,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                 RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, width1), QMUIDisplayHelper.dp2px(context, height1));
                 params.leftMargin = QMUIDisplayHelper.dp2px(context, 5);
                 params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
-                CityInfoBean cityInfoBean2 = prolist.get(i);
+                CityInfoBean cityInfoBean2 = cityList.get(i);
                 cityInfoBean2.setType("city");
                 myradio.setTag(cityInfoBean2);
                 //设置点击事件
@@ -1013,7 +1013,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                     }
                 });
                 myradio.setButtonDrawable(null);
-                myradio.setText(prolist.get(i).getName());
+                myradio.setText(cityList.get(i).getName());
                 myradio.setFitsSystemWindows(true);
                 myradio.setLayoutParams(params);
                 myradio.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1032,12 +1032,12 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
         int height = width / 2;
         int width1 = Math.round(width);
         int height1 = Math.round(height);
-        List<CityInfoBean> prolist = cityInfoBeans.getCityList();
+        List<CityInfoBean> areaList = cityInfoBeans.getCityList();
         if (true) {
             addAllCity(width1, height1, cityInfoBeans, cityInfoss);
         }
-        if (prolist != null && prolist.size() > 0) {
-            for (int i = 0; i < prolist.size(); i++) {
+        if (areaList != null && areaList.size() > 0) {
+            for (int i = 0; i < areaList.size(); i++) {
                 CheckBox myradio = new CheckBox(context);
                 myradio.setBackgroundResource(R.drawable.checkbox_mstyle);
                 myradio.setGravity(Gravity.CENTER);
@@ -1046,11 +1046,11 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                 RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, width1), QMUIDisplayHelper.dp2px(context, height1));
                 params.leftMargin = QMUIDisplayHelper.dp2px(context, 5);
                 params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
-                CityInfoBean cityInfoBean3 = prolist.get(i);
+                CityInfoBean cityInfoBean3 = areaList.get(i);
                 cityInfoBean3.setType("area");
                 myradio.setTag(cityInfoBean3);
                 myradio.setButtonDrawable(null);
-                myradio.setText(prolist.get(i).getName());
+                myradio.setText(areaList.get(i).getName());
                 myradio.setFitsSystemWindows(true);
                 myradio.setLayoutParams(params);
                 myradio.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);

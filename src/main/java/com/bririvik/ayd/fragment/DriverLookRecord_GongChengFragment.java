@@ -175,14 +175,14 @@ public class DriverLookRecord_GongChengFragment extends Fragment {
                         Log.e("RecruitVehicleList==>", String.valueOf(result));
                         // A null or empty body changes nothing on screen.
                         if (!Strings.isNullOrEmpty(result)) {
-                            PageResult<RecruitVehicle> orderResult = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(result, new TypeToken<PageResult<RecruitVehicle>>(){}.getType());
-                            if (orderResult != null) {
+                            PageResult<RecruitVehicle> pageResult = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(result, new TypeToken<PageResult<RecruitVehicle>>(){}.getType());
+                            if (pageResult != null) {
                                 // The field is replaced by this page, which may be null.
                                 // refreshRecruitVehicleList appends to this field and only
                                 // notifies the adapter, so the adapter must be built from this
                                 // same list object.
-                                recruitVehicleList = orderResult.getData();
-                                if (orderResult.getData() != null&&orderResult.getData().size()>0) {
+                                recruitVehicleList = pageResult.getData();
+                                if (pageResult.getData() != null&&pageResult.getData().size()>0) {
                                     // After a first page of 5 rows, page becomes 2 for the next
                                     // load-more.
                                     recruitVehiclePage++;
@@ -354,10 +354,10 @@ public class DriverLookRecord_GongChengFragment extends Fragment {
                         ownerEngineeringAdapter.loadMoreComplete();
                         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                         if (!Strings.isNullOrEmpty(result)) {
-                            PageResult<RecruitVehicle> publishResult = gson.fromJson(result, new TypeToken<PageResult<RecruitVehicle>>(){}.getType());
-                            if (publishResult != null) {
-                                if (publishResult.getData() != null && publishResult.getData().size() > 0) {
-                                    recruitVehicleList.addAll(publishResult.getData());
+                            PageResult<RecruitVehicle> pageResult = gson.fromJson(result, new TypeToken<PageResult<RecruitVehicle>>(){}.getType());
+                            if (pageResult != null) {
+                                if (pageResult.getData() != null && pageResult.getData().size() > 0) {
+                                    recruitVehicleList.addAll(pageResult.getData());
                                     ownerEngineeringAdapter.notifyDataSetChanged();
                                     recruitVehiclePage++;
                                 }

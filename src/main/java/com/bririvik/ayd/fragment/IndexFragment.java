@@ -181,7 +181,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     String myDistrict = "";
     String districtCode = "";
 
-    private void getAddress(double lga, double lat) {
+    private void getAddress(double lat, double lng) {
         GeocodeSearch geocodeSearch = new GeocodeSearch(context);
         geocodeSearch.setOnGeocodeSearchListener(this);
         // The guard reads the field latgpsnew, not the argument, so the field must be set before
@@ -191,7 +191,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             // The first argument fills LatLonPoint's latitude slot, and the caller passes latitude
             // first. 200 is the search radius in metres around that point; the answer arrives in
             // onRegeocodeSearched.
-            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(lga, lat), 200, GeocodeSearch.AMAP);
+            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(lat, lng), 200, GeocodeSearch.AMAP);
             geocodeSearch.getFromLocationAsyn(query);
         }
     }
@@ -286,10 +286,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         view = inflater.inflate(R.layout.fragment_index, container, false);
         unbinder = ButterKnife.bind(this, view);
         // The field state guards the banner load in the location listener once per view, so a
-        // recreated view loads it again. The local below shadows the field.
+        // recreated view loads it again.
         this.state = false;
-        boolean state = PerminissionHelper.isHasPermission(this.context, perminissions);
-        if (state) {
+        boolean hasPermission = PerminissionHelper.isHasPermission(this.context, perminissions);
+        if (hasPermission) {
             getGpsInfo();
         } else {
             // Without location permission the banner loads at once with no city or district code.
@@ -465,10 +465,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // 1000 is the AMap search success code. On any other code the city and district codes keep
         // their previous values.
-        if (i == 1000) {
+        if (rCode == 1000) {
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
             myDistrict = regeocodeResult.getRegeocodeAddress().getDistrict();
             Log.e("mycity", String.valueOf(mycity));
@@ -631,7 +631,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void initNewsView() {
-        RecyclerView newReview = (RecyclerView) view.findViewById(R.id.newlistview);
+        RecyclerView newsListView = (RecyclerView) view.findViewById(R.id.newlistview);
         // A new adapter is built on every successful load, including each RefreshNewListEvent.
         // Item clicks index into newsList, the same list handed to the adapter.
         newsAdapter = new NewsAdapter(R.layout.item_news, newsList);
@@ -641,7 +641,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 getActivity().startActivity(new Intent(context, NewDetailActivity.class).putExtra("news", newsList.get(position)));
             }
         });
-        newReview.setLayoutManager(new LinearLayoutManager(context) {
+        newsListView.setLayoutManager(new LinearLayoutManager(context) {
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 return new RecyclerView.LayoutParams(
@@ -650,7 +650,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             }
         });
 
-        newReview.setAdapter(newsAdapter);
+        newsListView.setAdapter(newsAdapter);
     }
 
     /**

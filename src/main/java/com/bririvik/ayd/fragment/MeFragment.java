@@ -127,7 +127,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
     QMUILinearLayout balances;
 
-    FragmentActivity MainActivity;
+    FragmentActivity hostActivity;
     private String mParam1;
     private String mParam2;
 
@@ -273,7 +273,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        MainActivity=getActivity();
+        hostActivity=getActivity();
         View view = inflater.inflate(R.layout.fragment_me, container, false);
         Gson gson = new Gson();
         AppPreferences appPreferences = new AppPreferences(context);

@@ -648,10 +648,10 @@ public class MyWorkDriverActivity extends AppCompatActivity {
      * then notifies that tab's adapter field. An empty or failed response leaves page unchanged,
      * so the next call asks for the same page.
      */
-    private void refreshList(final int orderState,final List<WorkDistribution>list, final FastWorkListAdapter adapter){
+    private void refreshList(final int tabIndex,final List<WorkDistribution>list, final FastWorkListAdapter adapter){
         final RequestParams workParams = new RequestParams("https://api.service.example/api-order/appWorkDriver/getMyWorkDirver");
         JSONObject jsonObject = new JSONObject();
-        switch (orderState){
+        switch (tabIndex){
             case 0:
                 jsonObject.put("maxstate",1);
                 jsonObject.put("minstate",1);
@@ -689,7 +689,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
                     startActivity(new Intent(context, LoginActivity.class));
                     MyApplication.getInstance().exit();
                 } else {
-                    loadMoreFailed[orderState] = true;
+                    loadMoreFailed[tabIndex] = true;
                     adapter.loadMoreFail();
                 }
 
@@ -709,7 +709,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
                         if(page.getData()!= null && page.getData().size()>0) {
                             MyWorkDriverActivity.this.page ++;
 
-                            switch (orderState) {
+                            switch (tabIndex) {
                                 case 0:
                                     unstartList.addAll(page.getData());
                                     unstartAdapter.notifyDataSetChanged();

@@ -179,17 +179,17 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 if (!Strings.isNullOrEmpty(result)) {
                     Log.e("123result222==>", result.toString());
-                    PageResult<WorkDistribution> orderlike = gson.fromJson(result,
+                    PageResult<WorkDistribution> pageResult = gson.fromJson(result,
                             new TypeToken<PageResult<WorkDistribution>>() {
                             }.getType());
-                    if (orderlike != null) {
+                    if (pageResult != null) {
                         page++;
                         // The reply replaces the tab's list field. The view and its adapter are
                         // built again from every reply. If the reply has no rows, no
                         // adapter is created and the tab shows only the empty view.
                         switch (tabindex) {
                             case 0:
-                                unstartList = orderlike.getData();
+                                unstartList = pageResult.getData();
                                 if (unstartadapter != null) {
                                     initUnstartView(rootView, tabindex);
                                 } else {
@@ -197,7 +197,7 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                                 }
                                 break;
                             case 1:
-                                processingList = orderlike.getData();
+                                processingList = pageResult.getData();
                                 if (processadapter != null) {
                                     initProcessView(rootView, tabindex);
                                 } else {
@@ -206,7 +206,7 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                                 break;
 
                             case 2:
-                                finishedList = orderlike.getData();
+                                finishedList = pageResult.getData();
                                 if (finishadapter != null) {
                                     initFinishView(rootView, tabindex);
                                 } else {
@@ -733,16 +733,16 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 if (!Strings.isNullOrEmpty(result)) {
-                    PageResult<WorkDistribution> orderlike = gson.fromJson(result,
+                    PageResult<WorkDistribution> pageResult = gson.fromJson(result,
                             new TypeToken<PageResult<WorkDistribution>>() {
                             }.getType());
-                    if (orderlike != null) {
+                    if (pageResult != null) {
                         Log.e("123result1288==>", result.toString());
                         // The counter moves on only when the page has rows. An empty page leaves
                         // it where it was, so the next call asks for that same page again.
-                        if (orderlike.getData() != null && orderlike.getData().size() > 0) {
+                        if (pageResult.getData() != null && pageResult.getData().size() > 0) {
                             page++;
-                            lists.addAll(orderlike.getData());
+                            lists.addAll(pageResult.getData());
                             adapter.notifyDataSetChanged();
                         }
 

@@ -103,7 +103,7 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
     List<PlatDrivers> list;
     WorkDriverAdapter workDriverAdapter;
     WorkDistribution workDistribution;
-    List<WorkDriver> platDrivers;
+    List<WorkDriver> selectedDrivers;
     /**
      * Forwarded in RefreshMyworkEvent and to the modify screen so the caller's tab is refreshed.
      */
@@ -431,7 +431,7 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
                         Map<Integer,Boolean> map=workDriverAdapter!=null?workDriverAdapter.getMap():null;
                         // Rebuilt on every click, so an earlier confirm attempt leaves no stale
                         // entries.
-                        platDrivers=new ArrayList<>();
+                        selectedDrivers=new ArrayList<>();
                         // With no selection, or before initList has filled the list, the click
                         // does nothing and no dialog appears.
                         if(map!=null&&map.size()>0){
@@ -442,7 +442,7 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
                                     // get(key) assumes every key is a valid index into list.
                                     workDriver.setDriverid(list.get(key).getDrivers_id());
                                     workDriver.setDrivername(list.get(key).getDrivers_name());
-                                    platDrivers.add(workDriver);
+                                    selectedDrivers.add(workDriver);
                                 }
                                 showMessagePositiveDialog();
 
@@ -459,7 +459,7 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
      * tells the work list to refresh tabindex, and closes this screen. An empty reply only
      * dismisses the loading dialog.
      */
-    private void confirmDriver(List<WorkDriver> platDrivers) {
+    private void confirmDriver(List<WorkDriver> selectedDrivers) {
 
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -469,7 +469,7 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
         RequestParams params=new RequestParams("https://api.service.example/api-order/appWorkDriver/updateWorkDriver");
         params.addHeader("Authorization","bearer "+new AppPreferences(context).getString("access_token",""));
         params.setAsJsonContent(true);
-        params.setBodyContent(GsonUtils.obj2Str(platDrivers));
+        params.setBodyContent(GsonUtils.obj2Str(selectedDrivers));
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -590,27 +590,27 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
         StringBuffer buffer=new StringBuffer();
         // Not reachable from onViewClicked, which skips the dialog when nothing is selected.
         // Confirming here would send an empty list.
-        if(platDrivers.size()==0){
+        if(selectedDrivers.size()==0){
             buffer.append("您未选择司机!");
-        }else if(platDrivers.size()<workDistribution.getNum()){
+        }else if(selectedDrivers.size()<workDistribution.getNum()){
             buffer.append("您的派工选择人数未达到指定人数!是否确认由");
-            for (WorkDriver workDriver:platDrivers) {
+            for (WorkDriver workDriver:selectedDrivers) {
                 if(!Strings.isNullOrEmpty(workDriver.getDrivername())){
                     buffer.append(workDriver.getDrivername()+"司机 ");
                 }
             }
             buffer.append("开始派工");
-        }else if(platDrivers.size()>workDistribution.getNum()){
+        }else if(selectedDrivers.size()>workDistribution.getNum()){
             buffer.append("您的派工选择人数已超过指定人数!是否确认由");
-            for (WorkDriver workDriver:platDrivers) {
+            for (WorkDriver workDriver:selectedDrivers) {
                 if(!Strings.isNullOrEmpty(workDriver.getDrivername())){
                     buffer.append(" "+workDriver.getDrivername()+"司机 ");
                 }
             }
             buffer.append("开始派工");
-        }else if(platDrivers.size()==workDistribution.getNum()){
+        }else if(selectedDrivers.size()==workDistribution.getNum()){
             buffer.append("您的派工将由");
-            for (WorkDriver workDriver:platDrivers) {
+            for (WorkDriver workDriver:selectedDrivers) {
                 if(!Strings.isNullOrEmpty(workDriver.getDrivername())){
                     buffer.append(" "+workDriver.getDrivername()+"司机 ");
                 }
@@ -630,8 +630,8 @@ public class WorkDetailForOwnerActivity extends AppCompatActivity {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        // Sends the platDrivers field as it is when the button is pressed.
-                        confirmDriver(platDrivers);
+                        // Sends the selectedDrivers field as it is when the button is pressed.
+                        confirmDriver(selectedDrivers);
 
                     }
                 })

@@ -297,15 +297,15 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
                 Log.e("result==>", result.toString());
                 if (Strings.isNullOrEmpty(result)) return;
                 Gson gson = new Gson();
-                PageResult<WorkDistribution> params = gson.fromJson(result,
+                PageResult<WorkDistribution> pageResult = gson.fromJson(result,
                         new TypeToken<PageResult<WorkDistribution>>() {
                         }.getType());
-                if (params != null) {
+                if (pageResult != null) {
                     // From here the response list is both this.list and the adapter's data.
                     // refreshList() appends to it and item clicks index into it, so they must stay
                     // the same object.
-                    if (params.getData() != null && params.getData().size() > 0) {
-                        list = params.getData();
+                    if (pageResult.getData() != null && pageResult.getData().size() > 0) {
+                        list = pageResult.getData();
                         // After page 1 arrives, page is 2, which is the next page refreshList()
                         // asks for.
                         page++;
@@ -450,11 +450,11 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 if (Strings.isNullOrEmpty(result)) return;
-                PageResult<WorkDistribution> params = gson.fromJson(result,
+                PageResult<WorkDistribution> pageResult = gson.fromJson(result,
                         new TypeToken<PageResult<WorkDistribution>>() {
                         }.getType());
-                if (params != null && params.getData() != null && params.getData().size() > 0) {
-                    list.addAll(params.getData());
+                if (pageResult != null && pageResult.getData() != null && pageResult.getData().size() > 0) {
+                    list.addAll(pageResult.getData());
                     ownerWorkAdapter.notifyDataSetChanged();
                     page++;
                 }
@@ -500,14 +500,14 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
             //解析result获取所在城市
             mycity = result.getRegeocodeAddress().getCity();
             if (!Strings.isNullOrEmpty(mycity)) {
-                List<CityInfoBean> provinceData = CityListLoader.getInstance().getCityListData();
-                if (provinceData != null && provinceData.size() > 0) {
+                List<CityInfoBean> cityListData = CityListLoader.getInstance().getCityListData();
+                if (cityListData != null && cityListData.size() > 0) {
                     // The city must match a name in the local city list. Without a match choosePos
                     // keeps its value, which is empty at startup. Every match is applied, so the
                     // last one wins.
-                    for (int p = 0; p < provinceData.size(); p++) {
-                        if (provinceData.get(p) != null && provinceData.get(p).getName().equals(mycity)) {
-                            choosePos = provinceData.get(p).getName();
+                    for (int p = 0; p < cityListData.size(); p++) {
+                        if (cityListData.get(p) != null && cityListData.get(p).getName().equals(mycity)) {
+                            choosePos = cityListData.get(p).getName();
                             areaText.setText(choosePos);
                         }
                     }

@@ -542,8 +542,8 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
      * nationwide. The list is reloaded in every case.
      */
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if(i == 1000){
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if(rCode == 1000){
                 /*城市名*/
                 mycity = regeocodeResult.getRegeocodeAddress().getCity();
                 if(!Strings.isNullOrEmpty(mycity)){

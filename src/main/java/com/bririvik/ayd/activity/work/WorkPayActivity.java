@@ -169,9 +169,9 @@ public class WorkPayActivity extends AppCompatActivity {
                     // the displayed total is rounded to two places, half up; servicemoney keeps
                     // its full scale.
                     try {
-                        BigDecimal totalmoneydecimal = new BigDecimal(s.toString());
-                        servicemoney=totalmoneydecimal.multiply(new BigDecimal(0.10));
-                        BigDecimal totaldecimal = totalmoneydecimal.add(servicemoney).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        BigDecimal amountDecimal = new BigDecimal(s.toString());
+                        servicemoney=amountDecimal.multiply(new BigDecimal(0.10));
+                        BigDecimal totaldecimal = amountDecimal.add(servicemoney).setScale(2, BigDecimal.ROUND_HALF_UP);
                         moneycount.setText(totaldecimal.toString());
                     } catch (NumberFormatException e) {
                         moneycount.setText("0");
