@@ -18,7 +18,6 @@ import com.bririvik.ayd.R;
 import com.bririvik.ayd.model.DriverSubsciptionGroupBean;
 import com.bririvik.ayd.model.PlaceOrder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,13 +86,11 @@ public class ExPandableListViewAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         Log.e("groupPosition",groupPosition+"");
-        List<PlaceOrder> mlist=new ArrayList<>();
         // childrenList may be shorter than groupList. A group with no matching child list reports
         // 0 children instead of throwing. For example, 3 groups and 2 child lists give group 2
         // zero children.
-        if(ExPandableListViewAdapter.this.childrenList.size()>groupPosition){
-            mlist = ExPandableListViewAdapter.this.childrenList.get(groupPosition);
-            return mlist.size();
+        if(childrenList.size()>groupPosition){
+            return childrenList.get(groupPosition).size();
         }else{
             return 0;
         }

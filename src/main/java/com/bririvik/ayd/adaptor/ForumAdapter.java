@@ -34,10 +34,9 @@ public class ForumAdapter extends BaseQuickAdapter<Forum, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Forum item) {
-        final Forum forum  = item;
-        helper.setText(R.id.title, forum.getTitle());
-        helper.setText(R.id.date, forum.getDate());
-        helper.setText(R.id.content, forum.getContent());
+        helper.setText(R.id.title, item.getTitle());
+        helper.setText(R.id.date, item.getDate());
+        helper.setText(R.id.content, item.getContent());
 
         // The head image is loaded only when a URL is present. The driver icon shows while loading
         // and on failure.
@@ -49,7 +48,7 @@ public class ForumAdapter extends BaseQuickAdapter<Forum, BaseViewHolder> {
                     .setCircular(false)
                     .setFailureDrawableId(R.mipmap.driver)
                     .build();
-            x.image().bind((ImageView) helper.getView(R.id.headimg), forum.getHeadImg(), imageOptions);
+            x.image().bind((ImageView) helper.getView(R.id.headimg), item.getHeadImg(), imageOptions);
         } else {
             ((ImageView) helper.getView(R.id.headimg)).setImageResource(R.mipmap.driver);
         }

@@ -37,8 +37,6 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Goods item) {
-        final Goods goods = item;
-
         if (!Strings.isNullOrEmpty(item.getThumbnailImage())) {
             // The thumbnail value carries the URL inside double quotes, and only the text between
             // the first and the last quote is used. For example, ["u"] gives u. A value without
@@ -58,10 +56,10 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
             ((ImageView) helper.getView(R.id.productimg)).setImageResource(R.mipmap.nopic);
         }
 
-        helper.setText(R.id.goodsname, goods.getName());
-        helper.setText(R.id.goodsscore, String.valueOf(goods.getConsumptionIntegral()));
+        helper.setText(R.id.goodsname, item.getName());
+        helper.setText(R.id.goodsscore, String.valueOf(item.getConsumptionIntegral()));
         // A null order count is shown as 0 in both formats.
-        if (goods.getOrderCount() == null) {
+        if (item.getOrderCount() == null) {
             if (status == 0) {
                 helper.setText(R.id.exchangeNums, "0");
             } else {
@@ -69,9 +67,9 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
             }
         } else {
             if (status == 0) {
-                helper.setText(R.id.exchangeNums, String.valueOf(goods.getOrderCount()));
+                helper.setText(R.id.exchangeNums, String.valueOf(item.getOrderCount()));
             } else {
-                helper.setText(R.id.exchangeNums, "已有" + goods.getOrderCount() + "人兑换");
+                helper.setText(R.id.exchangeNums, "已有" + item.getOrderCount() + "人兑换");
             }
         }
 

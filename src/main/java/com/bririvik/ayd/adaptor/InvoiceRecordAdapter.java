@@ -15,12 +15,11 @@ public class InvoiceRecordAdapter extends BaseQuickAdapter<Invoice, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, Invoice item) {
-        final Invoice invoice=item;
-        helper.setText(R.id.times,invoice.getInvoiceDate());
+        helper.setText(R.id.times,item.getInvoiceDate());
         // Appending "" turns the amount into text for setText.
-        helper.setText(R.id.totalAmount,invoice.getInvoiceMoney()+"");
+        helper.setText(R.id.totalAmount,item.getInvoiceMoney()+"");
         // The goods name is written into the view whose id is localicon.
-        helper.setText(R.id.localicon,invoice.getGoodsName());
+        helper.setText(R.id.localicon,item.getGoodsName());
 
     }
 }

@@ -36,14 +36,13 @@ public class InvoiceWorkPayedAdapter extends BaseQuickAdapter<InvoiceWorkPayed, 
 
     @Override
     protected void convert(final BaseViewHolder helper, InvoiceWorkPayed item) {
-        final  InvoiceWorkPayed  payed=item;
         AppCompatCheckBox checkBtn=(AppCompatCheckBox) helper.getView(R.id.checkBtn);
-        helper.setText(R.id.times,payed.getStarttime()+"-"+payed.getEndtime());
-        helper.setText(R.id.areas,payed.getWorkplace());
+        helper.setText(R.id.times,item.getStarttime()+"-"+item.getEndtime());
+        helper.setText(R.id.areas,item.getWorkplace());
         // Types A1 and A2 get the 驾驶员 suffix. Other types are shown as they are. A null type
         // throws.
-        helper.setText(R.id.workname,payed.getDrivertype().equals("A1")||payed.getDrivertype().equals("A2")?payed.getDrivertype()+"驾驶员":payed.getDrivertype());
-        helper.setText(R.id.totalAmount,payed.getMoney()+"元");
+        helper.setText(R.id.workname,item.getDrivertype().equals("A1")||item.getDrivertype().equals("A2")?item.getDrivertype()+"驾驶员":item.getDrivertype());
+        helper.setText(R.id.totalAmount,item.getMoney()+"元");
         // The listener is attached before setChecked below, so that call also fires it. It only
         // re-applies the state already in the map for this position.
         checkBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -77,9 +77,6 @@ public class MainOrderAdapter extends BaseQuickAdapter<PlaceOrder,BaseViewHolder
             // row from binding.
             try {
                 Date startDate = time.parse(createDate);
-                Date endDate = new Date();
-                long diff = endDate.getTime() - startDate.getTime();
-                long hours = diff % (1000 * 60 * 60 * 24) % (1000 * 60 * 60) / (1000 * 60);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

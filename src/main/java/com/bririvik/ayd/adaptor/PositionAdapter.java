@@ -101,7 +101,6 @@ public class PositionAdapter extends BaseQuickAdapter<Position, BaseViewHolder> 
                 helper.setText(R.id.driverType, "");
             }
             helper.setText(R.id.orderMoney, "期望薪资:" + item.getSalary());
-            int mWithTel = withTel;
             helper.setText(R.id.name, item.getDriverName());
             // The hot marker shows when infoMarker is null or empty and hides otherwise.
             if (Strings.isNullOrEmpty(item.getInfoMarker())) {

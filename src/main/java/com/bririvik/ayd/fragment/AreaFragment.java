@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.google.gson.Gson;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
@@ -93,7 +92,6 @@ public class AreaFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ToggleButton mToggleButton = new ToggleButton(getContext());
         View view = inflater.inflate(R.layout.fragment_area, container, false);
         selectOrt = view.findViewById(R.id.selectOrt);
         areaslayout = view.findViewById(R.id.areaslayout);
@@ -468,15 +466,14 @@ public class AreaFragment extends Fragment {
                     labelToggle.setText(c.getName().length() > 3 ? c.getName().substring(0, 3) + ".." : c.getName());
                     labelToggle.setTag(c);
                     labelToggle.setMarkerColor(Color.parseColor("#FE6D4B"));
-                    LabelToggle finalLabelToggle = labelToggle;
                     labelToggle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CityBeans c = (CityBeans) finalLabelToggle.getTag();
+                            CityBeans c = (CityBeans) labelToggle.getTag();
                             selectOrt.setText(c.getName());
                             // Tapping a city opens its districts rather than choosing it. The city
                             // toggles' checked listener below does nothing.
-                            getDistrict(mlabelToggle, pLabelToggle, (CityBeans) finalLabelToggle.getTag(), view);
+                            getDistrict(mlabelToggle, pLabelToggle, (CityBeans) labelToggle.getTag(), view);
                         }
                     });
                     cityLayout.addView(labelToggle);
@@ -530,7 +527,6 @@ public class AreaFragment extends Fragment {
                         areaslayout.removeView(pLabelToggle);
                         for (int i = 1; i < districtLayout.getChildCount(); i++) {
                             LabelToggle child = (LabelToggle) districtLayout.getChildAt(i);
-                            CityBeans c = (CityBeans) child.getTag();
                             if (child.isChecked()) {
                                 child.setChecked(false);
                             }

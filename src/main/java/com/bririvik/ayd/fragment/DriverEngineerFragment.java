@@ -277,8 +277,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                             getAddress(latgpsnew, longpsnew);
                             state = true;
                         }
-                        LatLng my_pos = new LatLng(latgpsnew, longpsnew);
-                        mLatLng = my_pos;
+                        mLatLng = new LatLng(latgpsnew, longpsnew);
                     } else {
                         if (!state) {
                             state = true;
@@ -926,17 +925,14 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
         List<CityInfoBean> infolist = CityListLoader.getInstance().getCityListData();
         Log.e("prolist", prolist.toString());
         Log.e("citylist", infolist.toString());
-        // Four tiles per row after 25dp of spacing, with height half the width. Integer division
-        // is used, so Math.round changes nothing. With 290dp: (290 - 25) / 4 = 66dp wide and 33dp
-        // high.
+        // Four tiles per row after 25dp of spacing, with height half the width. With 290dp:
+        // (290 - 25) / 4 = 66dp wide and 33dp high.
         int width = (dpwith - 25) / 4;
         int height = width / 2;
-        int width1 = Math.round(width);
-        int height1 = Math.round(height);
         if (prolist != null && prolist.size() > 0) {
             //添加全国按钮
             if (true) {
-                addAllCountry(width1, height1);
+                addAllCountry(width, height);
             }
             for (int i = 0; i < prolist.size(); i++) {
                 RadioButton myradio = new RadioButton(context);
@@ -944,7 +940,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                 myradio.setGravity(Gravity.CENTER);
                 int padding = QMUIDisplayHelper.dp2px(context, 5);
                 myradio.setPadding(padding, padding, padding, padding);
-                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, width1), QMUIDisplayHelper.dp2px(context, height1));
+                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, width), QMUIDisplayHelper.dp2px(context, height));
                 params.leftMargin = QMUIDisplayHelper.dp2px(context, 5);
                 params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
                 CityInfoBean cityInfoBean = prolist.get(i);
@@ -983,11 +979,9 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
         nowclass = 2;
         int width = (dpwith - 25) / 4;
         int height = width / 2;
-        int width1 = Math.round(width);
-        int height1 = Math.round(height);
         List<CityInfoBean> cityList = cityInfoBeans.getCityList();
         if (true) {
-            addAllProvince(width1, height1, cityInfoBeans);
+            addAllProvince(width, height, cityInfoBeans);
         }
         if (cityList != null && cityList.size() > 0) {
             for (int i = 0; i < cityList.size(); i++) {
@@ -996,7 +990,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                 myradio.setGravity(Gravity.CENTER);
                 int padding = QMUIDisplayHelper.dp2px(context, 5);
                 myradio.setPadding(padding, padding, padding, padding);
-                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, width1), QMUIDisplayHelper.dp2px(context, height1));
+                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, width), QMUIDisplayHelper.dp2px(context, height));
                 params.leftMargin = QMUIDisplayHelper.dp2px(context, 5);
                 params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
                 CityInfoBean cityInfoBean2 = cityList.get(i);
@@ -1030,11 +1024,9 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
         nowclass = 3;
         int width = (dpwith - 25) / 4;
         int height = width / 2;
-        int width1 = Math.round(width);
-        int height1 = Math.round(height);
         List<CityInfoBean> areaList = cityInfoBeans.getCityList();
         if (true) {
-            addAllCity(width1, height1, cityInfoBeans, cityInfoss);
+            addAllCity(width, height, cityInfoBeans, cityInfoss);
         }
         if (areaList != null && areaList.size() > 0) {
             for (int i = 0; i < areaList.size(); i++) {
@@ -1043,7 +1035,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                 myradio.setGravity(Gravity.CENTER);
                 int padding = QMUIDisplayHelper.dp2px(context, 5);
                 myradio.setPadding(padding, padding, padding, padding);
-                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, width1), QMUIDisplayHelper.dp2px(context, height1));
+                RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, width), QMUIDisplayHelper.dp2px(context, height));
                 params.leftMargin = QMUIDisplayHelper.dp2px(context, 5);
                 params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
                 CityInfoBean cityInfoBean3 = areaList.get(i);
@@ -1070,7 +1062,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                             myradio1.setTag(myradio.getTag());
                             int padding = QMUIDisplayHelper.dp2px(context, 5);
                             myradio1.setPadding(padding, padding, padding, padding);
-                            RadioGroup.LayoutParams params2 = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, width1), QMUIDisplayHelper.dp2px(context, height1));
+                            RadioGroup.LayoutParams params2 = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, width), QMUIDisplayHelper.dp2px(context, height));
                             params2.leftMargin = QMUIDisplayHelper.dp2px(context, 5);
                             params2.topMargin = QMUIDisplayHelper.dp2px(context, 10);
                             myradio1.setLayoutParams(params2);
@@ -1252,7 +1244,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                             // must be non-null for every city of this province.
                             for (int i = 0; i < cityInfoBean.getCityList().size(); i++) {
                                 //如果已经包含城市，则删除
-                                CityInfoBean checkObjec = (CityInfoBean) cityInfoBean.getCityList().get(i);
+                                CityInfoBean checkObjec = cityInfoBean.getCityList().get(i);
                                 //删除已选择列表
                                 for (int i1 = 0; i1 < selectAreaGroup.getChildCount(); i1++) {
                                     CheckBox temp = (CheckBox) selectAreaGroup.getChildAt(i1);
@@ -1261,7 +1253,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                                         //找到选择的对象删除
                                         selectAreaGroup.removeView(temp);
                                     }
-                                    if (((CityInfoBean) cityInfoBean.getCityList().get(i)).getId().equals(obj.getId())) {
+                                    if (cityInfoBean.getCityList().get(i).getId().equals(obj.getId())) {
                                         //找到选择的对象删除
                                         selectAreaGroup.removeView(temp);
                                     }
@@ -1271,7 +1263,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                                     for (int i1 = 0; i1 < selectAreaGroup.getChildCount(); i1++) {
                                         CheckBox temp = (CheckBox) selectAreaGroup.getChildAt(i1);
                                         CityInfoBean obj = (CityInfoBean) temp.getTag();
-                                        if (((CityInfoBean) checkObjec.getCityList().get(j)).getId().equals(obj.getId())) {
+                                        if (checkObjec.getCityList().get(j).getId().equals(obj.getId())) {
                                             //找到选择的对象删除
                                             selectAreaGroup.removeView(temp);
                                         }
@@ -1358,7 +1350,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                         if (cityInfoBeans.getCityList() != null && cityInfoBeans.getCityList().size() > 0) {
                             for (int i = 0; i < cityInfoBeans.getCityList().size(); i++) {
                                 //如果已经包含城市，则删除
-                                CityInfoBean checkObjec = (CityInfoBean) cityInfoBeans.getCityList().get(i);
+                                CityInfoBean checkObjec = cityInfoBeans.getCityList().get(i);
                                 //删除已选择列表
                                 for (int i1 = 0; i1 < selectAreaGroup.getChildCount(); i1++) {
                                     CheckBox temp = (CheckBox) selectAreaGroup.getChildAt(i1);
@@ -1367,7 +1359,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
                                         //找到选择的对象删除
                                         selectAreaGroup.removeView(temp);
                                     }
-                                    if (((CityInfoBean) cityInfoBeans.getCityList().get(i)).getId().equals(obj.getId())) {
+                                    if (cityInfoBeans.getCityList().get(i).getId().equals(obj.getId())) {
                                         //找到选择的对象删除
                                         selectAreaGroup.removeView(temp);
                                     }

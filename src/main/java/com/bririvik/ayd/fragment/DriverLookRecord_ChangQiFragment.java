@@ -327,7 +327,6 @@ public class DriverLookRecord_ChangQiFragment extends Fragment {
 
                 // position indexes recruitList, which is the same list the adapter displays.
                 if(recruitList!=null && recruitList.size()>0){
-                    Recruit g=recruitList.get(position);
                     getActivity().startActivity(new Intent(context,DriverRecruitPayDetailActivity.class).putExtra("recruit",recruitList.get(position)));
 
 

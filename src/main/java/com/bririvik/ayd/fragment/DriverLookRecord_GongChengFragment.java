@@ -294,7 +294,6 @@ public class DriverLookRecord_GongChengFragment extends Fragment {
                 // position indexes recruitVehicleList, which matches the rows shown only while the
                 // adapter holds that same list.
                 if (recruitVehicleList != null && recruitVehicleList.size() > 0) {
-                    RecruitVehicle recruitVehicle = recruitVehicleList.get(position);
                     getActivity().startActivity(new Intent(context, OwnerPositionVehiclePayDetailActivity.class).putExtra("recruitVehicle", recruitVehicleList.get(position)).putExtra("state", 3));
                 }
             }

@@ -131,10 +131,8 @@ public class DriverLookRecord_TiBanFragment extends Fragment implements GeocodeS
                             state=true;
                         }
 
-                        // This local shadows the field and is copied into it on the next line. The
-                        // position only reaches adapters built after this point.
-                        LatLng mLatLng=new LatLng(latgpsnew,longpsnew);
-                        DriverLookRecord_TiBanFragment.this.mLatLng=mLatLng;
+                        // The position only reaches adapters built after this point.
+                        mLatLng=new LatLng(latgpsnew,longpsnew);
                     } else {
                         // initOrderList already ran in onCreateView, so this sends another page-1
                         // request.

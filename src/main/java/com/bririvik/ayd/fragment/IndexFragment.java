@@ -78,7 +78,6 @@ import com.bririvik.ayd.view.QyHomeNotify;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -220,8 +219,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             getAddress(latgpsnew, longpsnew);
                             state = true;
                         }
-                        LatLng latLng = new LatLng(latgpsnew, longpsnew);
-                        mLatLng = latLng;
+                        mLatLng = new LatLng(latgpsnew, longpsnew);
                     } else {
 
                         if (!state) {
@@ -549,7 +547,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                                 banner.setOnBannerListener(new OnBannerListener() {
                                     @Override
                                     public void OnBannerClick(int position) {
-                                        getActivity().startActivity(new Intent(getActivity(), AdTetailActivity.class).putExtra("Ad", (Serializable) adList.get(position)).putExtra("status", 0));
+                                        getActivity().startActivity(new Intent(getActivity(), AdTetailActivity.class).putExtra("Ad", adList.get(position)).putExtra("status", 0));
                                     }
                                 });
                                 banner.start();

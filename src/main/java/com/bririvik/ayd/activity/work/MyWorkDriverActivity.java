@@ -38,7 +38,6 @@ import com.bririvik.ayd.model.PageResult;
 import com.bririvik.ayd.model.WorkDistribution;
 import com.bririvik.ayd.network.NetUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -269,15 +268,15 @@ public class MyWorkDriverActivity extends AppCompatActivity {
                             case 0:
                                 // The field now refers to the response list, and initView builds a
                                 // new adapter over it.
-                                unstartList = (List<WorkDistribution>) page.getData();
+                                unstartList = page.getData();
                                 initView(root, tabIndex,unstartList);
                                 break;
                             case 1:
-                                processingList = (List<WorkDistribution>) page.getData();
+                                processingList = page.getData();
                                 initView(root, tabIndex,processingList);
                                 break;
                             case 2:
-                                finishedList = (List<WorkDistribution>) page.getData();
+                                finishedList = page.getData();
                                 initView(root, tabIndex,finishedList);
                                 break;
                         }
@@ -410,7 +409,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Opens the detail screen with the tapped item.
-                    startActivity(new Intent(MyWorkDriverActivity.this,WorkDetailForDriverMyworkActivity.class).putExtra("workDistribution", (Serializable)list.get(position)).putExtra("tabindex",0));
+                    startActivity(new Intent(MyWorkDriverActivity.this,WorkDetailForDriverMyworkActivity.class).putExtra("workDistribution", list.get(position)).putExtra("tabindex",0));
                 }
             });
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -491,7 +490,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
         unstartAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(MyWorkDriverActivity.this,WorkDetailForDriverMyworkActivity.class).putExtra("workDistribution", (Serializable)unstartList.get(position)).putExtra("tabindex",0));
+                startActivity(new Intent(MyWorkDriverActivity.this,WorkDetailForDriverMyworkActivity.class).putExtra("workDistribution", unstartList.get(position)).putExtra("tabindex",0));
             }
         });
         unstartAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -544,7 +543,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
         processingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(MyWorkDriverActivity.this,WorkDetailForDriverMyworkActivity.class).putExtra("workDistribution", (Serializable)processingList.get(position)).putExtra("tabindex",1));
+                startActivity(new Intent(MyWorkDriverActivity.this,WorkDetailForDriverMyworkActivity.class).putExtra("workDistribution", processingList.get(position)).putExtra("tabindex",1));
             }
         });
         processingAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -597,7 +596,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
         finishedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(MyWorkDriverActivity.this,WorkDetailForDriverMyworkActivity.class).putExtra("workDistribution", (Serializable)finishedList.get(position)).putExtra("tabindex",2));
+                startActivity(new Intent(MyWorkDriverActivity.this,WorkDetailForDriverMyworkActivity.class).putExtra("workDistribution", finishedList.get(position)).putExtra("tabindex",2));
             }
         });
         finishedAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -446,10 +446,6 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                 }
             }, mListView);//当list滑动到底部的时候，view的onLoadMoreRequested方法就会被调用，实现分页加载
 
-            // The pull listener's runnable needs a final reference, so the layout found above is
-            // captured here before the variable is reassigned to the same view.
-            final QMUIPullRefreshLayout finalMPullRefreshLayout = mPullRefreshLayout;
-            mPullRefreshLayout = rootView.findViewById(R.id.pull_to_refresh);
             mPullRefreshLayout.setOnPullListener(new QMUIPullRefreshLayout.OnPullListener() {
                 @Override
                 public void onMoveTarget(int offset) {
@@ -463,14 +459,14 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                 @Override
                 public void onRefresh() {
 
-                    finalMPullRefreshLayout.postDelayed(new Runnable() {
+                    mPullRefreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
                             // finishRefresh runs as soon as the request is sent, so the spinner
                             // stops before the first page is reloaded.
                             initList(rootView, tabIndex, -1);
-                            finalMPullRefreshLayout.finishRefresh();
+                            mPullRefreshLayout.finishRefresh();
 
 
                         }
@@ -563,8 +559,6 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                 }
             }, mListView);//当list滑动到底部的时候，view的onLoadMoreRequested方法就会被调用，实现分页加载
 
-            final QMUIPullRefreshLayout finalMPullRefreshLayout = mPullRefreshLayout;
-            mPullRefreshLayout = rootView.findViewById(R.id.pull_to_refresh);
             mPullRefreshLayout.setOnPullListener(new QMUIPullRefreshLayout.OnPullListener() {
                 @Override
                 public void onMoveTarget(int offset) {
@@ -578,12 +572,12 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                 @Override
                 public void onRefresh() {
 
-                    finalMPullRefreshLayout.postDelayed(new Runnable() {
+                    mPullRefreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
                             initList(rootView, tabIndex, -1);
-                            finalMPullRefreshLayout.finishRefresh();
+                            mPullRefreshLayout.finishRefresh();
 
 
                         }
@@ -661,8 +655,6 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                 }
             }, mListView);//当list滑动到底部的时候，view的onLoadMoreRequested方法就会被调用，实现分页加载
 
-            final QMUIPullRefreshLayout finalMPullRefreshLayout = mPullRefreshLayout;
-            mPullRefreshLayout = rootView.findViewById(R.id.pull_to_refresh);
             mPullRefreshLayout.setOnPullListener(new QMUIPullRefreshLayout.OnPullListener() {
                 @Override
                 public void onMoveTarget(int offset) {
@@ -676,12 +668,12 @@ public class MyWorkOwnerActivity extends AppCompatActivity {
                 @Override
                 public void onRefresh() {
 
-                    finalMPullRefreshLayout.postDelayed(new Runnable() {
+                    mPullRefreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
                             initList(rootView, tabIndex, -1);
-                            finalMPullRefreshLayout.finishRefresh();
+                            mPullRefreshLayout.finishRefresh();
 
 
                         }

@@ -195,8 +195,7 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
                             getAddress(latgpsnew,longpsnew);
                             state = true;
                         }
-                        LatLng latLng = new LatLng(latgpsnew, longpsnew);
-                        mLatLng = latLng;
+                        mLatLng = new LatLng(latgpsnew, longpsnew);
                     } else {
                         //定位失败
                         if (!state) {

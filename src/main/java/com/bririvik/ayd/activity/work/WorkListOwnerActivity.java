@@ -139,8 +139,7 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
                                     getAddress(latgpsnew,longpsnew);
                                     state=true;
                                 }
-                                LatLng latLng = new LatLng(latgpsnew, longpsnew);
-                                mLatLng = latLng;
+                                mLatLng = new LatLng(latgpsnew, longpsnew);
                             } else {
                                 // 未定位到有效信息时直接加载列表
                                 if(!state) {
