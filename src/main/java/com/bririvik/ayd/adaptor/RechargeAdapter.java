@@ -1,5 +1,6 @@
 package com.bririvik.ayd.adaptor;
 
+import android.graphics.Color;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -30,13 +31,13 @@ public class RechargeAdapter  extends BaseQuickAdapter<MyRechargeRecord, BaseVie
         if(!Strings.isNullOrEmpty(item.getMoney())){
             if(item.getMoney().indexOf("+")!=-1){
                 helper.setText(R.id.changemoney,item.getMoney());
-                helper.setTextColor(R.id.changemoney,0xFFFF0000);
+                helper.setTextColor(R.id.changemoney,Color.RED);
             }else if(item.getMoney().indexOf("-")!=-1){
                 helper.setText(R.id.changemoney,item.getMoney());
-                helper.setTextColor(R.id.changemoney,0xFFFF0000);
+                helper.setTextColor(R.id.changemoney,Color.RED);
             }else{
                 helper.setText(R.id.changemoney,item.getMoney());
-                helper.setTextColor(R.id.changemoney,0xFFFF0000);
+                helper.setTextColor(R.id.changemoney,Color.RED);
             }
         }
         if(!Strings.isNullOrEmpty(item.getName())){

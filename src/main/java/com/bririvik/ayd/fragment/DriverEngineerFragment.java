@@ -34,6 +34,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -222,7 +223,7 @@ public class DriverEngineerFragment extends Fragment implements GeocodeSearch.On
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Only result code 1000 updates mycity. On any other code it keeps its value, which is
         // empty until a lookup succeeds.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
             Log.e("mycity", mycity);
             if (!Strings.isNullOrEmpty(mycity)) {

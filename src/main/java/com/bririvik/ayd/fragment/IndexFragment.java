@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -464,9 +465,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        // 1000 is the AMap search success code. On any other code the city and district codes keep
-        // their previous values.
-        if (rCode == 1000) {
+        // On any other code the city and district codes keep their previous values.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
             myDistrict = regeocodeResult.getRegeocodeAddress().getDistrict();
             Log.e("mycity", String.valueOf(mycity));

@@ -21,6 +21,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -494,8 +495,8 @@ public class WorkListDriverActivity extends AppCompatActivity implements Geocode
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // Only rCode 1000 is treated as success. Any other code falls back to no area filter.
-        if (rCode == 1000) {
+        // Any other code falls back to no area filter.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             //解析result获取所在城市
             mycity = result.getRegeocodeAddress().getCity();
             if (!Strings.isNullOrEmpty(mycity)) {

@@ -26,6 +26,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -542,7 +543,7 @@ public class WorkListOwnerActivity extends AppCompatActivity implements  Geocode
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        if(rCode == 1000){
+        if(rCode == AMapException.CODE_AMAP_SUCCESS){
                 /*城市名*/
                 mycity = regeocodeResult.getRegeocodeAddress().getCity();
                 if(!Strings.isNullOrEmpty(mycity)){
