@@ -297,7 +297,7 @@ public class MyRelease_GongChengFragment extends Fragment {
         ownerEngineeringAdapter.setOnBtnClickListener(new OwnerEngineeringAdapter.BtnClickListener() {
             @Override
             public void onBtnClick(RecruitVehicle recruitVehicle) {
-                modifyPosition(recruitVehicle);
+                modifyRecruitVehicle(recruitVehicle);
             }
         });
         ownerEngineeringAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -404,16 +404,16 @@ public class MyRelease_GongChengFragment extends Fragment {
      * Only recruit_id is sent, so the server decides what changes. On resp_code 0 the list reloads
      * from page 1; otherwise the server's message is shown.
      */
-    private void modifyPosition(RecruitVehicle recruitVehicle) {
-        RecruitVehicle newPosition = new RecruitVehicle();
-        newPosition.setRecruit_id(recruitVehicle.getRecruit_id());
+    private void modifyRecruitVehicle(RecruitVehicle recruitVehicle) {
+        RecruitVehicle newRecruitVehicle = new RecruitVehicle();
+        newRecruitVehicle.setRecruit_id(recruitVehicle.getRecruit_id());
         final Gson gson = new Gson();
         RequestParams request = new RequestParams("https://api.app.example/apps-center/"
                 + "appRecruit/updateRecruitVehicle");
         request.addHeader("Authorization", "bearer " + new AppPreferences(context).getString("access_token", ""));
-        request.setBodyContent(gson.toJson(newPosition));
+        request.setBodyContent(gson.toJson(newRecruitVehicle));
         request.setAsJsonContent(true);
-        Log.e("newPosition", gson.toJson(newPosition));
+        Log.e("newPosition", gson.toJson(newRecruitVehicle));
         NetUtil.postData(request, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

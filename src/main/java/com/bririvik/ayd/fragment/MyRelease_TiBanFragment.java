@@ -123,19 +123,19 @@ public class MyRelease_TiBanFragment extends Fragment {
 
         ownerBaseAdapter.setOnBtnClickListener(new OwnerBaseAdapter.BtnClickListener() {
             @Override
-            public void onBtnClick(PlaceOrder location) {
+            public void onBtnClick(PlaceOrder order) {
                 // States "2" and "3" open the cancel-reason dialog and "6" opens the rating
                 // screen. Any other state does nothing on button click.
-                if (location.getOrder_state().equals("2")){
+                if (order.getOrder_state().equals("2")){
                     //取消
-                    showReasonDialog(MyRelease_TiBanFragment.this.list,location);
-                }else if (location.getOrder_state().equals("3")){
+                    showReasonDialog(MyRelease_TiBanFragment.this.list,order);
+                }else if (order.getOrder_state().equals("3")){
                     //取消
-                    showReasonDialog(MyRelease_TiBanFragment.this.list,location);
+                    showReasonDialog(MyRelease_TiBanFragment.this.list,order);
 
-                }else if (location.getOrder_state().equals("6")){
+                }else if (order.getOrder_state().equals("6")){
                     //订单评价
-                    getActivity().startActivity(new Intent(getActivity(), OrderJudgeActivity.class).putExtra("order",location));
+                    getActivity().startActivity(new Intent(getActivity(), OrderJudgeActivity.class).putExtra("order",order));
 
                 }
             }

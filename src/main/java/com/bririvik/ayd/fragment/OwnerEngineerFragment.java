@@ -670,11 +670,11 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
         if (!PerminissionHelper.isHasPermission(context, Manifest.permission.CALL_PHONE)) {
             PerminissionHelper.requestPermissionStringBy48Hour(this.getActivity(), context, Manifest.permission.CALL_PHONE);
         } else {
-            Intent chatIntent = new Intent(
+            Intent callIntent = new Intent(
                     Intent.ACTION_CALL);
             Uri data = Uri.parse("tel:" + tel);
-            chatIntent.setData(data);
-            startActivity(chatIntent);
+            callIntent.setData(data);
+            startActivity(callIntent);
         }
     }
 
@@ -837,8 +837,8 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
 
         // The usable width is the screen width less 70 dp of dialog padding, converted to dp
         // because initAreaData sizes items in dp.
-        int dpwith = getActivity().getWindowManager().getDefaultDisplay().getWidth() - QMUIDisplayHelper.dp2px(context, 70);
-        initAreaData(view, QMUIDisplayHelper.px2dp(context, dpwith));
+        int pxWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth() - QMUIDisplayHelper.dp2px(context, 70);
+        initAreaData(view, QMUIDisplayHelper.px2dp(context, pxWidth));
         alertDialog.setView(view);
         alertDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -1478,13 +1478,13 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
      * unchecks every button on the area level with that id. In practice that means the "不限"
      * button, whose tag is the same bean.
      */
-    private void deleteTopLevel(CityInfoBean provinceBeans) {
+    private void deleteTopLevel(CityInfoBean cityBean) {
         if (selectAreaGroup.getChildCount() > 0) {
 
             for (int i = 0; i < selectAreaGroup.getChildCount(); i++) {
                 CheckBox checkBox = (CheckBox) selectAreaGroup.getChildAt(i);
                 CityInfoBean tag = (CityInfoBean) checkBox.getTag();
-                if (tag.getId().equals(provinceBeans.getId())) {
+                if (tag.getId().equals(cityBean.getId())) {
                     selectAreaGroup.removeView(checkBox);
                 }
 
@@ -1495,7 +1495,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
             for (int k = 0; k < areaGroup.getChildCount(); k++) {
                 CheckBox ckb = (CheckBox) areaGroup.getChildAt(k);
                 CityInfoBean inf = (CityInfoBean) ckb.getTag();
-                if (provinceBeans.getId().equals(inf.getId())) {
+                if (cityBean.getId().equals(inf.getId())) {
                     ckb.setChecked(false);
                 }
             }

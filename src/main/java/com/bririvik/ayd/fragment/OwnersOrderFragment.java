@@ -342,14 +342,14 @@ public class OwnersOrderFragment extends BaseFragment {
         order.setPage(page);
         order.setLimit(pagesize);
         Gson gson = new Gson();
-        String order1 = gson.toJson(order);
+        String orderJson = gson.toJson(order);
         AppPreferences ap = new AppPreferences(context);
         // The bearer token comes from the stored "access_token". If none is stored, the header is
         // "bearer " followed by an empty token.
         params.addHeader("Authorization", "bearer " + ap.getString("access_token", ""));
         params.setAsJsonContent(true);
-        params.setBodyContent(order1);
-        Log.e("mytag", order1);
+        params.setBodyContent(orderJson);
+        Log.e("mytag", orderJson);
 
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
 
@@ -935,11 +935,11 @@ public class OwnersOrderFragment extends BaseFragment {
         order.setPage(page);
         order.setLimit(pagesize);
         Gson gson = new Gson();
-        String order1 = gson.toJson(order);
+        String orderJson = gson.toJson(order);
         AppPreferences ap = new AppPreferences(context instanceof Activity ? context : context);
         params.addHeader("Authorization", "bearer " + ap.getString("access_token", ""));
         params.setAsJsonContent(true);
-        params.setBodyContent(order1);
+        params.setBodyContent(orderJson);
 
         NetUtil.postData(params, new Callback.CommonCallback<String>() {
 

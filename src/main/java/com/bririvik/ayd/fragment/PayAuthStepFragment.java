@@ -327,13 +327,13 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                                             PayAuthStepFragment.this.getVerificationCode(v);
                                         }
                                     });
-                            EditText editText1 = (EditText) view.findViewById(R.id.phone);
-                            EditText editText = (EditText) view.findViewById(R.id.verificationcode);
+                            EditText phoneEdit = (EditText) view.findViewById(R.id.phone);
+                            EditText codeEdit = (EditText) view.findViewById(R.id.verificationcode);
                             // Only emptiness is checked here. Any other format check is left to
                             // the server.
-                            if (editText1.getText().toString().equals("")) {
+                            if (phoneEdit.getText().toString().equals("")) {
                                 ToastUtils.showShortToast(context, "请输入手机号");
-                            } else if (editText.getText().toString().equals("")) {
+                            } else if (codeEdit.getText().toString().equals("")) {
                                 ToastUtils.showShortToast(context, "请输入验证码");
                             } else {
                                 tipDialog = new QMUITipDialog.Builder(getActivity())
@@ -349,8 +349,8 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                                 params.addHeader("Authorization", "bearer " + appPreferences.getString("access_token", ""));
                                 params.setAsJsonContent(true);
                                 User user1 = new User();
-                                user1.setPay_phone(editText1.getText().toString());
-                                user1.setVerificationcode(editText.getText().toString());
+                                user1.setPay_phone(phoneEdit.getText().toString());
+                                user1.setVerificationcode(codeEdit.getText().toString());
                                 String jsonString = gson.toJson(user1);
                                 params.setBodyContent(jsonString);
                                 NetUtil.postData(params, new Callback.CommonCallback<String>() {
@@ -748,11 +748,11 @@ public class PayAuthStepFragment extends Fragment implements BlockingStep {
                 if(returnResult.getResp_code()==0) {
                     Object datas = returnResult.getDatas();
                     System.out.println("data==>"+datas);
-                    String s1 = datas.toString();
-                    System.out.println("protocolUrl==>"+s1);
+                    String protocolUrl = datas.toString();
+                    System.out.println("protocolUrl==>"+protocolUrl);
                     // Step 2 loads this key in onSelected, so it must be written before
                     // goToNextStep() below.
-                    appPreferences.put("protocolUrl", s1);
+                    appPreferences.put("protocolUrl", protocolUrl);
                     callback.goToNextStep();
                 }else{
                     ToastUtils.showShortToast(context,returnResult.getResp_msg());

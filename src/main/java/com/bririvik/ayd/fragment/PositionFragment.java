@@ -573,8 +573,8 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
             }
         });
         mListView.setAdapter(recruitAdapter);
-        final QMUIPullRefreshLayout finalMPullRefreshLayout = (QMUIPullRefreshLayout) rootView.findViewById(R.id.mpull_to_refresh);
-        finalMPullRefreshLayout.setOnPullListener(new QMUIPullRefreshLayout.OnPullListener() {
+        final QMUIPullRefreshLayout mPullRefreshLayout = (QMUIPullRefreshLayout) rootView.findViewById(R.id.mpull_to_refresh);
+        mPullRefreshLayout.setOnPullListener(new QMUIPullRefreshLayout.OnPullListener() {
             @Override
             public void onMoveTarget(int offset) {
 
@@ -589,11 +589,11 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
             public void onRefresh() {
                 // Waits 1000 ms, then reloads from page 1. finishRefresh runs as soon as the
                 // request is sent, not when it returns.
-                finalMPullRefreshLayout.postDelayed(new Runnable() {
+                mPullRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         initList(rootView);
-                        finalMPullRefreshLayout.finishRefresh();
+                        mPullRefreshLayout.finishRefresh();
                     }
                 }, 1000);
             }
@@ -741,8 +741,8 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                     for (int i = 0; i < selectAreaGroup.getChildCount(); i++) {
                         // Every chip in the selected row is a CheckBox carrying a CityInfoBean
                         // tag; both the cast and the tag read depend on that.
-                        CheckBox radioButton = (CheckBox) selectAreaGroup.getChildAt(i);
-                        CityInfoBean values = (CityInfoBean) radioButton.getTag();
+                        CheckBox checkBox = (CheckBox) selectAreaGroup.getChildAt(i);
+                        CityInfoBean values = (CityInfoBean) checkBox.getTag();
                         posList.add(values);
                     }
                     if (posList != null && posList.size() > 0) {
@@ -982,14 +982,14 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         }
     }
 
-    private void getAreaData(View v, int dpwith, final CityInfoBean bean, final CityInfoBean cityInfoBeans) {
+    private void getAreaData(View v, int dpwith, final CityInfoBean bean, final CityInfoBean provinceBean) {
         nowclass = 3;
         int objwith = (dpwith - 25) / 4;//每个button的宽度
         final int dpobjwith = Math.round(objwith);
         int objheight = objwith / 2;
         final int dpobjheight = Math.round(objheight);
         final List<CityInfoBean> cityList = bean.getCityList();
-        addAllCity(dpobjwith, dpobjheight, bean, cityInfoBeans);
+        addAllCity(dpobjwith, dpobjheight, bean, provinceBean);
         if (cityList != null && cityList.size() > 0) {
             for (int i = 0; i < cityList.size(); i++) {
                 final CheckBox areaBtn = new CheckBox(context);

@@ -258,9 +258,9 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         //解析result获取地址描述信息
-        if (i == 1000) {
+        if (rCode == 1000) {
             // Reached only when the code is 1000, AMap's success code for searches.
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
             Log.e("mycity", String.valueOf(mycity));
@@ -359,7 +359,7 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
             list.add(body);
         }
         Log.e("datas", list.toString());
-        RecyclerView abc = view.findViewById(R.id.forumlistview);
+        RecyclerView forumListView = view.findViewById(R.id.forumlistview);
         //列表数据与item绑定
         forumAdapter = new ForumAdapter(R.layout.item_forum, list);
         forumAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -368,13 +368,13 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
             }
         });
         // Default params give every row full width and content height.
-        abc.setLayoutManager(new LinearLayoutManager(context) {
+        forumListView.setLayoutManager(new LinearLayoutManager(context) {
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
-        abc.setAdapter(forumAdapter);
+        forumListView.setAdapter(forumAdapter);
     }
 
     /**
@@ -406,9 +406,9 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
                     if (datas != null) {
                         // datas arrives untyped from Gson, so it is written back to JSON and
                         // re-read as a list of Ad.
-                        String timeStr = GsonUtils.obj2Str(datas);
-                        if (!Strings.isNullOrEmpty(timeStr)) {
-                            List<Ad> adList = GsonUtils.json2ListObj(timeStr, Ad.class);
+                        String datasJson = GsonUtils.obj2Str(datas);
+                        if (!Strings.isNullOrEmpty(datasJson)) {
+                            List<Ad> adList = GsonUtils.json2ListObj(datasJson, Ad.class);
                             List listImage = new ArrayList();
                             // A missing or empty list leaves the banner without images and not
                             // started.

@@ -163,8 +163,8 @@ public class TraceFragment extends Fragment implements View.OnClickListener {
                         List<String> data = new ArrayList<>();
                         if (list != null && list.size() > 0) {
 
-                            for (PlaceOrder droplist : list) {
-                                data.add("车牌号:" + droplist.getPlate_number());
+                            for (PlaceOrder order : list) {
+                                data.add("车牌号:" + order.getPlate_number());
                             }
                         }
                         if (getActivity() == null) {
@@ -218,14 +218,14 @@ public class TraceFragment extends Fragment implements View.OnClickListener {
     ArrayAdapter adapter = null;
 
 
-    private void nowPos(long orderId, long serviceId) {
+    private void nowPos(long serviceId, long terminalId) {
     }
 
     private void showNetErrorHint(String reason) {
         ToastUtils.showShortToast(context, "网络请求失败，错误原因: " + reason);
     }
 
-    private void showTrack(long orderId, String driveId, long serviceId) {
+    private void showTrack(long serviceId, String driverId, long trackId) {
         clearTracksOnMap();
     }
 

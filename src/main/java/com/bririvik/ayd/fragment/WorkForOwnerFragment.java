@@ -171,11 +171,11 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
      * query. The 200 is the search radius in metres, and "autonavi" marks the point as being in
      * AMap's own coordinates, as returned by the location client.
      */
-    private void getAddress(double latgpsold, double longpsold) {
+    private void getAddress(double latitude, double longitude) {
         GeocodeSearch geocoderSearch = new GeocodeSearch(getActivity());
         geocoderSearch.setOnGeocodeSearchListener(this);
         if (latgpsnew != null && latgpsnew != 0) {
-            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latgpsold, longpsold), 200, "autonavi");
+            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latitude, longitude), 200, "autonavi");
             geocoderSearch.getFromLocationAsyn(query);
         }
     }

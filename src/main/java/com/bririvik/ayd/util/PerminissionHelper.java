@@ -69,10 +69,10 @@ public final class PerminissionHelper {
                     }
 
                     @Override
-                    public void noPermission(List<String> deniedList, boolean isAll) {
+                    public void noPermission(List<String> deniedList, boolean never) {
                         // This flag marks a permanent denial; storing perpetual true makes later
                         // 48-hour requests stop asking and only toast.
-                        if (isAll) {
+                        if (never) {
                             Toast.makeText(context, "被永久拒绝授权，请在系统设置里手动授予权限", Toast.LENGTH_SHORT).show();
                             YinSiCheckModel yinSiCheckModel=new YinSiCheckModel();
                             yinSiCheckModel.setPermissions(deniedList);
