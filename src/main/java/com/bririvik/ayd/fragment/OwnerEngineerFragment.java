@@ -998,8 +998,8 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
         // is half that width, both using integer division. For example, 290 dp gives (290 - 25) /
         // 4 = 66 dp wide and 33 dp high.
         int objwith = (dpwith - 25) / 4;
-        final int objwidth = Math.round(objwith);
-        final int objheight = Math.round(objwith / 2);
+        final int objwidth = objwith;
+        final int objheight = objwith / 2;
 
         if (proListData != null && proListData.size() > 0) {
             addAllCountry(objwidth, objheight);
@@ -1050,8 +1050,8 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
     private void initCityData(View view, int dpwith, final CityInfoBean cityInfoBeans) {
         nowclass = 2;
         int objwith = (dpwith - 25) / 4;
-        final int objwidth = Math.round(objwith);
-        final int objheight = Math.round(objwith / 2);
+        final int objwidth = objwith;
+        final int objheight = objwith / 2;
 
         // A province's getCityList holds its cities. In getAreaData, a city's getCityList holds
         // its areas.
@@ -1101,8 +1101,8 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
     private void getAreaData(View view, int dpwith, final CityInfoBean cityInfoBeans, final CityInfoBean provinceBeans) {
         nowclass = 3;
         int objwith = (dpwith - 25) / 4;
-        final int objwidth = Math.round(objwith);
-        final int objheight = Math.round(objwith / 2);
+        final int objwidth = objwith;
+        final int objheight = objwith / 2;
 
         List<CityInfoBean> cityInfoList = cityInfoBeans.getCityList();
         addAllCity(objwidth, objheight, cityInfoBeans, provinceBeans);

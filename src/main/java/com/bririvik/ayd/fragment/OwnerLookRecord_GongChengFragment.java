@@ -292,11 +292,7 @@ public class OwnerLookRecord_GongChengFragment extends Fragment {
             // Starts at 0 and holds the adapter size seen at the last load-more. Once it reaches
             // the list size, load-more is ended.
             int mCurrentCounter;
-            boolean isErr;
-
-            {
-                isErr = false;
-            }
+            boolean isErr = false;
 
             @Override
             public void onLoadMoreRequested() {

@@ -1,6 +1,5 @@
 package com.bririvik.ayd.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -366,7 +365,6 @@ public class OwnersOrderFragment extends BaseFragment {
                         // submitCancleRequest and refreshPos use the same mapping.
                         switch (orderState) {
                             case 2:
-                                list0 = new ArrayList<>();
                                 // This replaces the list field with the server's list. initView0
                                 // must run after it so the new adapter wraps this instance,
                                 // because later appends in refreshList go into this same object.
@@ -392,7 +390,6 @@ public class OwnersOrderFragment extends BaseFragment {
                                 }
                                 break;
                             case 3:
-                                list1 = new ArrayList<>();
                                 list1 = pr.getData();
                                 if (list1 != null && list1.size() > 0) {
                                     page = 2;
@@ -412,7 +409,6 @@ public class OwnersOrderFragment extends BaseFragment {
                                 }
                                 break;
                             case 4:
-                                list2 = new ArrayList<>();
                                 list2 = pr.getData();
                                 if (list2 != null && list2.size() > 0) {
                                     page = 2;
@@ -431,7 +427,6 @@ public class OwnersOrderFragment extends BaseFragment {
                                 }
                                 break;
                             case 5:
-                                list3 = new ArrayList<>();
                                 list3 = pr.getData();
                                 if (list3 != null && list3.size() > 0) {
                                     page = 2;
@@ -450,7 +445,6 @@ public class OwnersOrderFragment extends BaseFragment {
                                 }
                                 break;
                             case 6:
-                                list4 = new ArrayList<>();
                                 list4 = pr.getData();
                                 if (list4 != null && list4.size() > 0) {
                                     page = 2;
@@ -936,7 +930,7 @@ public class OwnersOrderFragment extends BaseFragment {
         order.setLimit(pagesize);
         Gson gson = new Gson();
         String orderJson = gson.toJson(order);
-        AppPreferences ap = new AppPreferences(context instanceof Activity ? context : context);
+        AppPreferences ap = new AppPreferences(context);
         params.addHeader("Authorization", "bearer " + ap.getString("access_token", ""));
         params.setAsJsonContent(true);
         params.setBodyContent(orderJson);
@@ -1068,7 +1062,7 @@ public class OwnersOrderFragment extends BaseFragment {
         Gson gson = new Gson();
         order.setCancel_reason(reason);
         RequestParams params = new RequestParams("https://api.ordersapp.example/api-order/appOrder/cancelOrder");
-        AppPreferences ap = new AppPreferences(context instanceof Activity ? context : context);
+        AppPreferences ap = new AppPreferences(context);
         params.addHeader("Authorization", "bearer " + ap.getString("access_token", ""));
         params.setAsJsonContent(true);
         params.setBodyContent(gson.toJson(order));

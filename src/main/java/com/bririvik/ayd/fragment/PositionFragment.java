@@ -890,12 +890,11 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
 
         // Fits four buttons per row: (width − 25) / 4 with integer division, height half of that.
         // Example: 290 dp gives 265 / 4 = 66 dp wide and 33 dp high. With the 5 dp left margin,
-        // four buttons take 4 × 71 = 284 dp, inside 290. Math.round on an int leaves the value
-        // unchanged.
+        // four buttons take 4 × 71 = 284 dp, inside 290.
         int objwith = (dpwith - 25) / 4;//每个button的宽度
-        int dpobjwith = Math.round(objwith);
+        int dpobjwith = objwith;
         int objheight = objwith / 2;
-        int dpobjheight = Math.round(objheight);
+        int dpobjheight = objheight;
 
         if (proList != null && proList.size() > 0) {
             addAllCountry(dpobjwith, dpobjheight);
@@ -941,9 +940,9 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
     private void initCityData(View view, int dpwith, final CityInfoBean bean) {
         nowclass = 2;
         int objwith = (dpwith - 25) / 4;//每个button的宽度
-        final int dpobjwith = Math.round(objwith);
+        final int dpobjwith = objwith;
         int objheight = objwith / 2;
-        final int dpobjheight = Math.round(objheight);
+        final int dpobjheight = objheight;
         final List<CityInfoBean> cityList = bean.getCityList();
         // The "不限" button is added first, so it sits at index 0 of cityGroup.
         addAllProvince(dpobjwith, dpobjheight, bean);
@@ -985,9 +984,9 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
     private void getAreaData(View v, int dpwith, final CityInfoBean bean, final CityInfoBean provinceBean) {
         nowclass = 3;
         int objwith = (dpwith - 25) / 4;//每个button的宽度
-        final int dpobjwith = Math.round(objwith);
+        final int dpobjwith = objwith;
         int objheight = objwith / 2;
-        final int dpobjheight = Math.round(objheight);
+        final int dpobjheight = objheight;
         final List<CityInfoBean> cityList = bean.getCityList();
         addAllCity(dpobjwith, dpobjheight, bean, provinceBean);
         if (cityList != null && cityList.size() > 0) {
@@ -1047,7 +1046,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                                             CityInfoBean checkTag = (CityInfoBean) checkBox.getTag();
                                             if (checkTag.getId().equals(vlues.getId())) {
                                                 selectAreaGroup.removeView(alertview);
-                                                ((CheckBox) checkBox).setChecked(false);
+                                                checkBox.setChecked(false);
                                             }
                                         }
                                     }
@@ -1156,10 +1155,9 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, dpobjwith), QMUIDisplayHelper.dp2px(context, dpobjheight));
         params.leftMargin = QMUIDisplayHelper.dp2px(context, 5);
         params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
-        // Same object as bean, so setting the type changes the province bean itself.
-        CityInfoBean cityInfoBean = bean;
-        cityInfoBean.setType("pro");
-        radioButtonAll.setTag(cityInfoBean);
+        // Setting the type changes the province bean itself.
+        bean.setType("pro");
+        radioButtonAll.setTag(bean);
 
         radioButtonAll.setButtonDrawable(null);
         radioButtonAll.setText("不限");
@@ -1249,10 +1247,9 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, dpobjwith), QMUIDisplayHelper.dp2px(context, dpobjheight));
         params.leftMargin = QMUIDisplayHelper.dp2px(context, 5);
         params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
-        // Same object as cityInfoBean, so setting the type changes the city bean itself.
-        CityInfoBean cityInfoBeans = cityInfoBean;
-        cityInfoBeans.setType("city");
-        radioButtonAll.setTag(cityInfoBeans);
+        // Setting the type changes the city bean itself.
+        cityInfoBean.setType("city");
+        radioButtonAll.setTag(cityInfoBean);
 
         radioButtonAll.setButtonDrawable(null);
         radioButtonAll.setText("不限");
@@ -1274,7 +1271,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                 params.topMargin = QMUIDisplayHelper.dp2px(context, 10);
                 alertview.setLayoutParams(params);
                 alertview.setButtonDrawable(null);
-                alertview.setText(cityInfoBeans.getName());
+                alertview.setText(cityInfoBean.getName());
                 alertview.setFitsSystemWindows(true);
                 alertview.setLayoutParams(params);
                 alertview.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -1300,16 +1297,16 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
                                 selectAreaGroup.removeView(checkBox1);
                             }
                         }
-                        if (cityInfoBeans.getCityList() != null && cityInfoBeans.getCityList().size() > 0) {
-                            for (int a = 0; a < cityInfoBeans.getCityList().size(); a++) {
-                                CityInfoBean values = cityInfoBeans.getCityList().get(a);
+                        if (cityInfoBean.getCityList() != null && cityInfoBean.getCityList().size() > 0) {
+                            for (int a = 0; a < cityInfoBean.getCityList().size(); a++) {
+                                CityInfoBean values = cityInfoBean.getCityList().get(a);
                                 for (int l = 0; l < selectAreaGroup.getChildCount(); l++) {
                                     CheckBox checkBox1 = (CheckBox) selectAreaGroup.getChildAt(l);
                                     CityInfoBean checkTagls = (CityInfoBean) checkBox1.getTag();
-                                    if (cityInfoBeans.getId().equals(checkTagls.getId())) {
+                                    if (cityInfoBean.getId().equals(checkTagls.getId())) {
                                         selectAreaGroup.removeView(checkBox1);
                                     }
-                                    if (cityInfoBeans.getCityList().get(a).getId().equals(checkTagls.getId())) {
+                                    if (cityInfoBean.getCityList().get(a).getId().equals(checkTagls.getId())) {
                                         selectAreaGroup.removeView(checkBox1);
                                     }
                                 }
@@ -1456,10 +1453,10 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
         driverGroup.setGravity(Gravity.CENTER);
 
         int objwith = (dpwith - 25) / 4;//每个button的宽度
-        int dpobjwith = Math.round(objwith);
+        int dpobjwith = objwith;
         Log.e("objwith", dpobjwith + "");
         int objheight = objwith / 2;
-        int dpobjheight = Math.round(objheight);
+        int dpobjheight = objheight;
         List<Dictdt> dictdts = new ArrayList<>();
         Dictdt dictdt = new Dictdt();
         dictdt.setName("A1");

@@ -251,7 +251,7 @@ public class OcrProtocalActivity extends Activity {
             if (sdk.getIDCardScanResultListener() != null) {
                 sdk.getIDCardScanResultListener().onFinish("200100", "手机home键：用户授权中取消");
             }
-            ((Activity) activity).finish();
+            activity.finish();
         }
 
         @Override
