@@ -145,7 +145,7 @@ public class MyOrderFragment extends BaseFragment {
                     pages[position] = new OrderPage(STATES[position]);
                 }
                 View view = pages[position].rootView;
-                container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return view;
             }
 

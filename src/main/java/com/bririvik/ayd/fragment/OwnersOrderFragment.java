@@ -283,7 +283,7 @@ public class OwnersOrderFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             ContentPage page = ContentPage.getPage(position);
             View view = getPageView(page);
-            container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return view;
         }
 

@@ -36,6 +36,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -357,7 +358,7 @@ public class PositionFragment extends BaseFragment implements GeocodeSearch.OnGe
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Only a result code of 1000 updates mycity; any other code keeps the previous value. The
         // name is shown in the area dialog and drives the current-city shortcut.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
             Log.e("mycity", String.valueOf(mycity));
             if (!Strings.isNullOrEmpty(mycity)) {

@@ -25,6 +25,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -260,8 +261,7 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         //解析result获取地址描述信息
-        if (rCode == 1000) {
-            // Reached only when the code is 1000, AMap's success code for searches.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             mycity = regeocodeResult.getRegeocodeAddress().getCity();
             Log.e("mycity", String.valueOf(mycity));
             if (!Strings.isNullOrEmpty(mycity)) {

@@ -25,6 +25,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -517,8 +518,8 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
         if (areaText == null) {
             return;
         }
-        // 1000 is the search service's success code. Any other code falls back to nationwide.
-        if (rCode == 1000) {
+        // Any other code falls back to nationwide.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             mycity=result.getRegeocodeAddress().getCity();
             if(!com.google.common.base.Strings.isNullOrEmpty(mycity)) {
                 List<CityInfoBean> cityInfoBeans = CityListLoader.getInstance().getCityListData();

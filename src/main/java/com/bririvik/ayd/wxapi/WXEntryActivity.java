@@ -8,6 +8,7 @@ import android.util.Log;
 import com.bririvik.ayd.Event.WeixinEvent;
 import com.bririvik.ayd.MyApplication;
 import com.bririvik.ayd.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -45,25 +46,22 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     public void onResp(BaseResp resp) {
         if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
-            // response to a send-message request
-            if (resp.getType() == 2) {
+            if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                 Log.i("WXEntryActivity", ">>>errCode = " + resp.errCode);
                 finish();
-            } else if (resp.getType() == 1) {
+            } else if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                 finish();
             }
             return;
         }
         switch (resp.getType()) {
-            // response to an auth request
-            case 1:
+            case ConstantsAPI.COMMAND_SENDAUTH:
                 SendAuth.Resp authResp = (SendAuth.Resp) resp;
                 WeixinEvent weixinEvent = new WeixinEvent(1, resp.errCode, authResp.code);
                 EventBus.getDefault().post(weixinEvent);
                 finish();
                 break;
-            // response to a send-message request
-            case 2:
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 finish();
                 break;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class OcrProtocalActivity extends Activity {
         });
         try {
             webView = (WebView) findViewById(R.id.wbcf_protocol_ocr_webview);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             initWebView();
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +86,7 @@ public class OcrProtocalActivity extends Activity {
     protected void initWebView() {
         // 辅助功能赋值设置
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webView.setImportantForAccessibility(4);
+            webView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -139,7 +140,7 @@ public class OcrProtocalActivity extends Activity {
         });
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WLogger.d(TAG, "this phone SafeBrowsingEnabled=" + webSettings.getSafeBrowsingEnabled());
             webSettings.setSafeBrowsingEnabled(false);
         }
@@ -159,9 +160,9 @@ public class OcrProtocalActivity extends Activity {
 
 
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSettings.setAppCachePath(getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
+        webSettings.setAppCachePath(getDir("appcache", MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(getDir("databases", MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
