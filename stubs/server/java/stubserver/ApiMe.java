@@ -94,10 +94,10 @@ class ApiMe {
 
     static Object changePassword(Req r) {
         JsonObject user = r.user();
-        String old = r.param("oldPassword"), neu = r.param("newPassword");
+        String old = r.param("oldPassword"), newPassword = r.param("newPassword");
         if (empty(old) || !old.equals(str(user, "password"))) return fail("原密码错误");
-        if (empty(neu)) return fail("请输入新密码");
-        user.addProperty("password", neu);
+        if (empty(newPassword)) return fail("请输入新密码");
+        user.addProperty("password", newPassword);
         return ok(null, "修改密码成功");
     }
 

@@ -120,7 +120,7 @@ class ApiWork {
     }
 
     /** The work order as the caller sees it: counts, and the caller's own sign-up when a driver. */
-    static JsonObject out(JsonObject work, JsonObject caller) {
+    static JsonObject shown(JsonObject work, JsonObject caller) {
         JsonObject o = work.deepCopy();
         o.addProperty("countWorker", count(str(work, "id"), 1, 4));
         o.addProperty("countdriverfinish", count(str(work, "id"), 3, 4));
@@ -195,7 +195,7 @@ class ApiWork {
             if (state(w) > 2) continue;
             if (!empty(place) && !String.valueOf(str(w, "workplace")).contains(place)) continue;
             if (!empty(company) && !String.valueOf(str(w, "companyname")).contains(company)) continue;
-            rows.add(out(w, user));
+            rows.add(shown(w, user));
         }
         return Api.page(rows, r);
     }
@@ -204,7 +204,7 @@ class ApiWork {
         JsonObject user = r.user();
         int min = num(r.param("minstate")), max = r.param("maxstate") == null ? 99 : num(r.param("maxstate"));
         List<JsonElement> rows = new ArrayList<>();
-        for (JsonObject w : newest(mine("work", "ownerid", user))) if (state(w) >= min && state(w) <= max) rows.add(out(w, null));
+        for (JsonObject w : newest(mine("work", "ownerid", user))) if (state(w) >= min && state(w) <= max) rows.add(shown(w, null));
         return Api.page(rows, r);
     }
 
@@ -213,7 +213,7 @@ class ApiWork {
         int min = num(r.param("minstate")), max = r.param("maxstate") == null ? 99 : num(r.param("maxstate"));
         List<JsonElement> rows = new ArrayList<>();
         for (JsonObject wd : newest(mine("work_driver", "driverid", user))) {
-            if (state(wd) >= min && state(wd) <= max) rows.add(out(work(str(wd, "wokid")), user));
+            if (state(wd) >= min && state(wd) <= max) rows.add(shown(work(str(wd, "wokid")), user));
         }
         return Api.page(rows, r);
     }
@@ -238,7 +238,7 @@ class ApiWork {
         JsonObject user = r.user(), w = work(r.param("wokid"));
         if (w == null) return fail("派工不存在");
         JsonObject d = new JsonObject();
-        d.add("workDistribution", out(w, user));
+        d.add("workDistribution", shown(w, user));
         d.add("owner", ownerInfo(w));
         d.add("driver", drivers(w, 1, 4));
         return ok(d, "成功");
@@ -255,7 +255,7 @@ class ApiWork {
             p.addProperty("drivers_id", d == null ? uid : str(d, "drivers_id"));
             p.addProperty("drivers_name", str(wd, "drivername"));
             p.addProperty("phone_first", str(wd, "driverphone"));
-            p.addProperty("countDriver", count(uid));
+            p.addProperty("countDriver", chosenCount(uid));
             p.addProperty("score", score(uid, "driver"));
             p.addProperty("driverWorkState", state(wd));
             p.addProperty("driverWorkPayState", state(wd) == 4 ? 2 : 1);
@@ -266,7 +266,7 @@ class ApiWork {
     }
 
     /** Orders the driver has been chosen for. */
-    static int count(String driverId) {
+    static int chosenCount(String driverId) {
         int n = 0;
         for (JsonObject wd : store().list("work_driver")) if (driverId.equals(str(wd, "driverid")) && state(wd) >= 2 && state(wd) <= 4) n++;
         return n;
@@ -447,12 +447,12 @@ class ApiWork {
         return ok(null, "评价成功");
     }
 
-    /** The owner's paid commissions per order (InvoiceWorkPayed): not yet invoiced (invoice null), of one invoice, or all (""). */
-    static List<JsonObject> payedWorks(JsonObject user, String invoice) {
+    /** The owner's paid commissions per order (InvoiceWorkPayed): not yet invoiced (invoiceId null), of one invoice, or all (""). */
+    static List<JsonObject> payedWorks(JsonObject user, String invoiceId) {
         Map<String, JsonObject> byWork = new LinkedHashMap<>();
         for (JsonObject p : mine("work_pay", "ownerid", user)) {
             String inv = str(p, "invoiceId");
-            if (invoice == null ? inv != null : !invoice.isEmpty() && !invoice.equals(inv)) continue;
+            if (invoiceId == null ? inv != null : !invoiceId.isEmpty() && !invoiceId.equals(inv)) continue;
             JsonObject w = work(str(p, "wokid")), row = byWork.get(str(w, "id"));
             if (row == null) {
                 row = new JsonObject();

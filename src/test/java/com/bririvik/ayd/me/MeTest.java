@@ -216,15 +216,15 @@ public class MeTest extends MeBase {
         assertEquals("添加地址成功", toast());
         JsonObject saved = store.find("address", "receivername", "王五");
         assertEquals(Arrays.asList("广东省", "广州市", "天河区", ""), region(saved));
-        RecyclerView rows = list.findViewById(R.id.listview);
-        has(rows(rows), "王五", "体育西路9号");
-        row(rows, 0).findViewById(R.id.edit).performClick();
+        RecyclerView recycler = list.findViewById(R.id.listview);
+        has(rows(recycler), "王五", "体育西路9号");
+        row(recycler, 0).findViewById(R.id.edit).performClick();
         EditAddressActivity edit = (EditAddressActivity) next(list);
         type(edit, R.id.address, "体育西路10号");
         click(edit, R.id.confirmedit);
         assertEquals("体育西路10号", saved.get("address").getAsString());
         assertEquals(Arrays.asList("广东省", "广州市", "天河区", ""), region(saved));
-        row(rows, 0).findViewById(R.id.edit).performClick();
+        row(recycler, 0).findViewById(R.id.edit).performClick();
         edit = (EditAddressActivity) next(list);
         click(edit, R.id.area);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -251,10 +251,10 @@ public class MeTest extends MeBase {
         SettingActivity settings = open(SettingActivity.class);
         click(settings, R.id.myinfo);
         MyInfoActivity list = (MyInfoActivity) next(settings);
-        RecyclerView rows = list.findViewById(R.id.myinfolist);
-        has(rows(rows), "派工通知", "系统消息");
-        assertFalse(rows(rows).contains("别人的"));
-        row(rows, 1).performClick();
+        RecyclerView recycler = list.findViewById(R.id.myinfolist);
+        has(rows(recycler), "派工通知", "系统消息");
+        assertFalse(rows(recycler).contains("别人的"));
+        row(recycler, 1).performClick();
         MyinfoDetailActivity detail = (MyinfoDetailActivity) next(list);
         assertTrue(rows(detail.findViewById(R.id.myinfolist)).contains("您已被选中参加派工"));
         assertEquals(1, store.find("message", "msg_title", "派工通知").get("sign_flag").getAsInt());
@@ -344,22 +344,22 @@ public class MeTest extends MeBase {
         JsonObject car = store.find("owners_car", "plate_number", "粤C11111");
         assertEquals("1", car.get("conductor").getAsString());
         assertTrue(car.has("carPath1") && car.has("carPath2") && car.has("car_photo"));
-        RecyclerView rows = list.findViewById(R.id.carlistview);
-        has(rows(rows), "粤A12345", "通过审核", "粤C11111", "审核中");
-        int mine = rows(rows).indexOf("粤C11111") < rows(rows).indexOf("粤A12345") ? 0 : 1;
-        row(rows, mine).findViewById(R.id.look).performClick();
+        RecyclerView recycler = list.findViewById(R.id.carlistview);
+        has(rows(recycler), "粤A12345", "通过审核", "粤C11111", "审核中");
+        int mine = rows(recycler).indexOf("粤C11111") < rows(recycler).indexOf("粤A12345") ? 0 : 1;
+        row(recycler, mine).findViewById(R.id.look).performClick();
         has(shown(next(list)), "粤C11111", "4.2米", "2027-01-01");
-        row(rows, mine).findViewById(R.id.edit).performClick();
+        row(recycler, mine).findViewById(R.id.edit).performClick();
         EditOwnerCarActivity edit = (EditOwnerCarActivity) next(list);
         type(edit, R.id.phone, "13900000003");
         click(edit, R.id.editownercar);
         assertEquals("13900000003", car.get("phone").getAsString());
-        assertTrue(rows(rows).contains("13900000003"));
-        row(rows, mine).findViewById(R.id.remove).performClick();
+        assertTrue(rows(recycler).contains("13900000003"));
+        row(recycler, mine).findViewById(R.id.remove).performClick();
         idle();
         inDialog("删除");
         assertFalse(store.list("owners_car").contains(car));
-        assertFalse(rows(rows).contains("粤C11111"));
+        assertFalse(rows(recycler).contains("粤C11111"));
     }
 
     @Test

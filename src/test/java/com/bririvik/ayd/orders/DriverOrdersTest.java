@@ -141,7 +141,7 @@ public class DriverOrdersTest extends OrdersBase {
         assertEquals(asList(time(accepted)), shown(root, time(accepted)));
         tap(root, "执行中");
         assertEquals(asList(time(running)), shown(root, time(running)));
-        row(root, time(running));
+        clickRow(root, time(running));
         DriverProcessActivity process = (DriverProcessActivity) after(mine);
         await("the app's socket", () -> SocketRelay.connected("u" + DRIVER));
         click(process.findViewById(R.id.finishBtn));
@@ -151,7 +151,7 @@ public class DriverOrdersTest extends OrdersBase {
 
         tap(root, "待付款");
         assertEquals(asList(time(running)), shown(root, time(running)));
-        row(root, time(running));
+        clickRow(root, time(running));
         DriverWaitPayActivity waitPay = (DriverWaitPayActivity) after(mine);
         click(waitPay.findViewById(R.id.editbtn));
         EditText price = dialog().findViewById(R.id.realityMoney);
@@ -169,10 +169,10 @@ public class DriverOrdersTest extends OrdersBase {
 
         tap(root, "已完成");
         assertEquals(asList(time(paid)), shown(root, time(paid)));
-        row(root, time(paid));
-        DriverAlreadyPayActivity view = (DriverAlreadyPayActivity) after(mine);
-        click(view.findViewById(R.id.gojudge));
-        DriverOrderJudgeActivity judge = (DriverOrderJudgeActivity) after(view);
+        clickRow(root, time(paid));
+        DriverAlreadyPayActivity alreadyPaid = (DriverAlreadyPayActivity) after(mine);
+        click(alreadyPaid.findViewById(R.id.gojudge));
+        DriverOrderJudgeActivity judge = (DriverOrderJudgeActivity) after(alreadyPaid);
         tap(judge.getWindow().getDecorView(), "付款及时");
         click(((ViewGroup) judge.findViewById(R.id.stars)).getChildAt(3));
         ((EditText) judge.findViewById(R.id.otherSay)).setText("很好");

@@ -164,7 +164,7 @@ abstract class OrdersBase extends AppTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    void row(View root, String text) {
+    void clickRow(View root, String text) {
         click(rowOf(list(root, text), text));
     }
 

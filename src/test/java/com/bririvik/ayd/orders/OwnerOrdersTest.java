@@ -54,8 +54,8 @@ public class OwnerOrdersTest extends OrdersBase {
         ((EditText) form.findViewById(R.id.money)).setText("350");
         click(form.findViewById(R.id.carAttrEdit));
         View attrs = dlg();
-        for (int list : new int[]{R.id.markgrid, R.id.typeLayout, R.id.longLayout}) {
-            ViewGroup chips = attrs.findViewById(list);
+        for (int groupId : new int[]{R.id.markgrid, R.id.typeLayout, R.id.longLayout}) {
+            ViewGroup chips = attrs.findViewById(groupId);
             ((RadioButton) ((ViewGroup) chips.getChildAt(chips.getChildCount() - 1)).getChildAt(1)).setChecked(true);
         }
         ok();
@@ -94,13 +94,13 @@ public class OwnerOrdersTest extends OrdersBase {
         MyOrderActivity mine = myOrders(main);
         View root = laid(mine);
         assertEquals(asList(time(paid)), shown(root, time(paid)));
-        row(root, time(paid));
-        Activity shows = after(mine);
-        assertTrue(shows instanceof OwnerAlreadyPayActivity);
-        await("the driver's record", () -> texts(shows.getWindow().getDecorView()).contains("共接1单,好评率为100%"));
+        clickRow(root, time(paid));
+        Activity paidScreen = after(mine);
+        assertTrue(paidScreen instanceof OwnerAlreadyPayActivity);
+        await("the driver's record", () -> texts(paidScreen.getWindow().getDecorView()).contains("共接1单,好评率为100%"));
         tap(root, "执行中");
         assertEquals(asList(time(running)), shown(root, time(running)));
-        row(root, time(running));
+        clickRow(root, time(running));
         Activity process = after(mine);
         assertTrue(process instanceof OwnerOrderProcessActivity);
         await("the driver's record", () -> texts(process.getWindow().getDecorView()).contains("共接1单,好评率为100%"));
@@ -109,7 +109,7 @@ public class OwnerOrdersTest extends OrdersBase {
         tap(root, "待匹配");
         assertEquals(asList(time(second), time(waiting)), shown(root, time(waiting)));
 
-        row(root, time(waiting));
+        clickRow(root, time(waiting));
         OwnerWaitMatchActivity detail = (OwnerWaitMatchActivity) after(mine);
         click(detail.findViewById(R.id.cancleBtn));
         tap(dlg(), "确定");
@@ -120,7 +120,7 @@ public class OwnerOrdersTest extends OrdersBase {
         assertEquals("车已找到", waiting.get("cancel_reason").getAsString());
 
         tap(root, "待执行");
-        row(root, time(taken));
+        clickRow(root, time(taken));
         detail = (OwnerWaitMatchActivity) after(mine);
         click(detail.findViewById(R.id.cancleBtn));
         edit(dlg()).setText("行程取消");
@@ -132,7 +132,7 @@ public class OwnerOrdersTest extends OrdersBase {
 
         tap(root, "待匹配");
         assertEquals(asList(time(second)), shown(root, time(second)));
-        row(root, time(second));
+        clickRow(root, time(second));
         detail = (OwnerWaitMatchActivity) after(mine);
         click(detail.findViewById(R.id.editBtn));
         OwnerEditOrderActivity edit = (OwnerEditOrderActivity) after(detail);
@@ -141,8 +141,8 @@ public class OwnerOrdersTest extends OrdersBase {
         expectToast("运输费用不能低于200元！");
         ((EditText) edit.findViewById(R.id.money)).setText("420");
         click(edit.findViewById(R.id.carAttrEdit));
-        for (int list : new int[]{R.id.markgrid, R.id.typeLayout, R.id.longLayout}) {
-            ViewGroup chips = dlg().findViewById(list);
+        for (int groupId : new int[]{R.id.markgrid, R.id.typeLayout, R.id.longLayout}) {
+            ViewGroup chips = dlg().findViewById(groupId);
             ((RadioButton) ((ViewGroup) chips.getChildAt(chips.getChildCount() - 1)).getChildAt(2)).setChecked(true);
         }
         ok();
@@ -151,7 +151,7 @@ public class OwnerOrdersTest extends OrdersBase {
         assertEquals(asList("重汽", "厢式", "9.6米", "单驾"), asList(field(second, "car_brand_name"), field(second, "models_name"), field(second, "conductor_name"), field(second, "driving_name")));
         mine = myOrders(main);
         tap(laid(mine), "待匹配");
-        row(laid(mine), time(second));
+        clickRow(laid(mine), time(second));
         assertTrue(texts(after(mine).getWindow().getDecorView()).containsAll(asList("重汽", "厢式", "9.6米")));
         expect(second, "2");
         expect(others, "2");

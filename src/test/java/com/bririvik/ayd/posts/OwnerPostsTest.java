@@ -34,7 +34,7 @@ public class OwnerPostsTest extends PostsBase {
     }
 
     /** Home 我的发布 → tab n: two own posts (on, off) → the second's detail: switch, edit the name; the first's: delete. */
-    private void manage(int tab, String table, String id, String state, String name) {
+    private void manage(int tab, String table, String idField, String stateField, String nameField) {
         MainActivity main = login("13800000004", "4");
         click(main, R.id.img_forum);
         Activity mine = next(main);
@@ -42,15 +42,15 @@ public class OwnerPostsTest extends PostsBase {
         assertEquals(2, list.getAdapter().getItemCount());
         Activity detail = row(mine, list, 1);
         click(detail, R.id.stateswitch);
-        assertEquals(1, store.find(table, id, "1").get(state).getAsInt());
+        assertEquals(1, store.find(table, idField, "1").get(stateField).getAsInt());
         click(detail, R.id.confirmBtn);
         Activity edit = next(detail);
         type(edit, R.id.name, "新名");
         click(edit, tab == 1 ? R.id.confirmEdit : R.id.confirmBtn);
-        assertEquals("新名", store.find(table, id, "1").get(name).getAsString());
+        assertEquals("新名", store.find(table, idField, "1").get(nameField).getAsString());
         click(row(mine, list, 0), R.id.cancleBtn);
         tapDialog("确认");
-        assertNull(store.find(table, id, "2"));
+        assertNull(store.find(table, idField, "2"));
         if (tab == 1) assertEquals(1, list(start(OwnerRecruitListActivity.class, new Intent(main, OwnerRecruitListActivity.class)), 0).getAdapter().getItemCount());
     }
 

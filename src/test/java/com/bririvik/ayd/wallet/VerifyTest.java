@@ -55,22 +55,22 @@ public class VerifyTest extends WalletBase {
     @Test
     public void driverIdCardIsPendingUntilApproved() throws Exception {
         MainActivity main = me(DRIVER, "3");
-        Activity id = open(main, R.id.waitexecuteimg);
-        type(id, R.id.username, "张师傅");
-        type(id, R.id.idnum, "110101199001011234");
-        ((android.widget.TextView) id.findViewById(R.id.expiredate_tv)).setText("2036-01-01");
-        click(id, R.id.nextBtn);
+        Activity idCard = open(main, R.id.waitexecuteimg);
+        type(idCard, R.id.username, "张师傅");
+        type(idCard, R.id.idnum, "110101199001011234");
+        ((android.widget.TextView) idCard.findViewById(R.id.expiredate_tv)).setText("2036-01-01");
+        click(idCard, R.id.nextBtn);
         assertEquals("请上传身份证正反面照片", ShadowToast.getTextOfLatestToast());
-        pick(id, id.findViewById(R.id.cardz), false, "front.png");
-        pick(id, id.findViewById(R.id.cardf), false, "back.png");
-        click(id, R.id.nextBtn);
+        pick(idCard, idCard.findViewById(R.id.cardz), false, "front.png");
+        pick(idCard, idCard.findViewById(R.id.cardf), false, "back.png");
+        click(idCard, R.id.nextBtn);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         JsonObject driver = party("driver", DRIVER);
         assertEquals("1", driver.get("audit_state").getAsString());
         assertEquals("张师傅", driver.get("drivers_name").getAsString());
         assertTrue(driver.get("id_card_reverse").getAsString().contains("/api-file/files/"));
 
-        Activity contract = next(id);
+        Activity contract = next(idCard);
         click(contract, R.id.confirmBtn);
         assertEquals(1, store.list("contract").size());
         Activity finish = next(contract);

@@ -41,8 +41,8 @@ public class InvoiceTest extends WorkBase {
     /** 我的 → 钱包 → 发票 → tick the paid orders → the default title is offered first → one invoice for both. */
     @Test
     public void ownerAsksForInvoice() {
-        JsonObject w1 = paid(work("A1驾驶员", 1, 4), DRIVER, 200, null);
-        JsonObject w2 = paid(work("B2驾驶员", 1, 4), DRIVER2, 300, null);
+        JsonObject pay1 = paid(work("A1驾驶员", 1, 4), DRIVER, 200, null);
+        JsonObject pay2 = paid(work("B2驾驶员", 1, 4), DRIVER2, 300, null);
         title("个人甲", 2, 0);
         title("丙公司", 1, 1);
         MainActivity main = login(OWNER, "4");
@@ -69,8 +69,8 @@ public class InvoiceTest extends WorkBase {
         JsonObject invoice = store.list("invoice").get(0);
         assertEquals(500, invoice.get("invoiceMoney").getAsInt());
         assertEquals("丙公司", invoice.get("companyName").getAsString());
-        assertEquals(invoice.get("invoiceId"), w1.get("invoiceId"));
-        assertEquals(invoice.get("invoiceId"), w2.get("invoiceId"));
+        assertEquals(invoice.get("invoiceId"), pay1.get("invoiceId"));
+        assertEquals(invoice.get("invoiceId"), pay2.get("invoiceId"));
     }
 
     /** Asking with nothing ticked gets the stand-in's refusal. */

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2400dp")
 abstract class WorkBase extends AppTest {
     static final String OWNER = "13900000004", DRIVER = "13900000003", DRIVER2 = "13900000013";
-    private int ids = 500;
+    private int lastId = 500;
 
     /** Clicks the view, then runs what the click posted (a ButterKnife binding takes the next click only after that). */
     static void tap(View v) {
@@ -53,13 +53,13 @@ abstract class WorkBase extends AppTest {
     }
 
     JsonObject work(String owner, String type, String company, String place, int num, int state) {
-        return store.add("work", json("id", String.valueOf(++ids), "ownerid", "u" + owner, "state", state, "drivertype", type,
+        return store.add("work", json("id", String.valueOf(++lastId), "ownerid", "u" + owner, "state", state, "drivertype", type,
                 "companyname", company, "workplace", place, "money", 200.0, "moneytype", "元/天/人", "num", num,
                 "starttime", "2026-12-20", "endtime", "2026-12-21"));
     }
 
     JsonObject signUp(JsonObject work, String driver, int state) {
-        return store.add("work_driver", json("submitid", String.valueOf(++ids), "wokid", work.get("id").getAsString(), "driverid", "u" + driver,
+        return store.add("work_driver", json("submitid", String.valueOf(++lastId), "wokid", work.get("id").getAsString(), "driverid", "u" + driver,
                 "drivername", "司机" + driver.substring(9), "driverphone", driver, "state", state));
     }
 
