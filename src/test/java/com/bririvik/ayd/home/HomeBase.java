@@ -7,19 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.bririvik.ayd.AppTest;
 import com.bririvik.ayd.MainActivity;
-import com.bririvik.ayd.R;
-import com.bririvik.ayd.activity.LoginActivity;
 import com.tencent.bugly.Bugly;
 
-import net.grandcentrix.tray.AppPreferences;
-
-import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 

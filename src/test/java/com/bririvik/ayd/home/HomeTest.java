@@ -53,7 +53,7 @@ public class HomeTest extends HomeBase {
     @Test
     public void mainShellRefreshesTheUserReportsOnlineAndAsksConsentOnce() {
         buglyOff();
-        MainActivity main = login(DRIVER, "3");
+        login(DRIVER, "3");
         JsonObject user = store.find("user", "username", DRIVER);
         assertEquals(1, store.list("online_user").size());
         assertEquals(user.get("userid").getAsString(), store.list("online_user").get(0).get("user_id").getAsString());

@@ -3,13 +3,11 @@ package com.bririvik.ayd.orders;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,24 +15,15 @@ import android.widget.TextView;
 import com.bririvik.ayd.AppTest;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
-import com.bririvik.ayd.activity.LoginActivity;
 import com.bririvik.ayd.activity.me.MyOrderActivity;
 import com.bririvik.ayd.model.PlaceOrder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import net.grandcentrix.tray.AppPreferences;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;

@@ -2,29 +2,18 @@ package com.bririvik.ayd.wallet;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bririvik.ayd.AppTest;
 import com.bririvik.ayd.MainActivity;
-import com.bririvik.ayd.R;
-import com.bririvik.ayd.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
-import net.grandcentrix.tray.AppPreferences;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;

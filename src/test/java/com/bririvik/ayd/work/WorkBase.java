@@ -8,23 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.bririvik.ayd.AppTest;
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
-import com.bririvik.ayd.activity.LoginActivity;
 import com.bririvik.ayd.model.WorkDistribution;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-
-import net.grandcentrix.tray.AppPreferences;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
