@@ -24,7 +24,7 @@ public class RecyclerViewWithContextMenu extends RecyclerView {
     @Override
     public boolean showContextMenuForChild(View originalView) {
         View row = findContainingItemView(originalView);
-        mContextInfo = new RecyclerViewContextInfo(row == null ? -1 : getChildAdapterPosition(row));
+        mContextInfo = new RecyclerViewContextInfo(row == null ? NO_POSITION : getChildAdapterPosition(row));
         return super.showContextMenuForChild(originalView);
     }
 

@@ -33,7 +33,7 @@ public class PictureSelectionModel {
 
     public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
-                .setType(mode == 1 ? "image/*" : mode == 2 ? "video/*" : mode == 3 ? "audio/*" : "*/*")
+                .setType(mode == PictureConfig.TYPE_IMAGE ? "image/*" : mode == PictureConfig.TYPE_VIDEO ? "video/*" : mode == PictureConfig.TYPE_AUDIO ? "audio/*" : "*/*")
                 .addCategory(Intent.CATEGORY_OPENABLE);
         if (selectionMode == PictureConfig.MULTIPLE && maxSelectNum > 1) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);

@@ -11,7 +11,7 @@ public class CartViewHolder extends RecyclerView.ViewHolder {
 
     public CartViewHolder(View itemView, int checkBoxId) {
         super(itemView);
-        if (checkBoxId != -1) {
+        if (checkBoxId != View.NO_ID) {
             mCheckBox = (CheckBox) itemView.findViewById(checkBoxId);
         }
     }

@@ -10,15 +10,15 @@ public final class PictureMimeType {
     }
 
     public static int ofImage() {
-        return 1;
+        return PictureConfig.TYPE_IMAGE;
     }
 
     public static int ofVideo() {
-        return 2;
+        return PictureConfig.TYPE_VIDEO;
     }
 
     public static int ofAudio() {
-        return 3;
+        return PictureConfig.TYPE_AUDIO;
     }
 
     /** PictureConfig.TYPE_IMAGE, TYPE_VIDEO or TYPE_AUDIO for a mime type such as "image/jpeg". */
