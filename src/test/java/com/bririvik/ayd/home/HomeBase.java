@@ -20,7 +20,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the home area's tests share: signing in, finding dialogs, rows and web views. */
+/** What the home area's tests share: tabs, finding dialogs, rows and web views. */
 public abstract class HomeBase extends AppTest {
     static final String DRIVER = "13800000003", OWNER = "13800000004";
 

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the Me and mall tests: idling that also waits out xUtils requests still on their threads, lists, clicks. */
+/** Helpers of the Me and mall tests: rows as text, lists, clicks and photo picks. */
 abstract class MeBase extends AppTest {
     static final String DRIVER = "13800000003", OWNER = "13800000004";
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The verification jobs: what a driver or owner submits is stored and pending until an operator approves it. */
+/** The verifications: what a driver or owner submits is stored and pending until an operator approves it. */
 public class VerifyTest extends WalletBase {
     static final String DRIVER = "13900000023", OWNER = "13900000024";
 

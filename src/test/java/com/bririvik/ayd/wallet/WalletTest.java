@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet jobs: the hub, balance, recharges, withdrawals, payout accounts and bank cards. */
+/** The wallet: the hub, balance, recharges, withdrawals, payout accounts and bank cards. */
 public class WalletTest extends WalletBase {
     static final String DRIVER = "13900000003", OWNER = "13900000004";
 

@@ -372,7 +372,7 @@ public class WorkTest extends WorkBase {
         assertFalse(shown.contains("B2驾驶员"));
     }
 
-    /** A lone "." (the first key of ".5") totals 0 and is refused as an amount; it crashed the screen. */
+    /** A lone "." (the first key of ".5") totals 0 and is refused as an amount. */
     @Test
     public void payAmountThatIsNoNumber() {
         JsonObject w = work("A1驾驶员", 1, 3);
