@@ -157,7 +157,7 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
     /**
      * Both coarse and fine location must be held before location starts.
      */
-    String[] perminissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
+    String[] perminissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     PositionVehicle positionVehicles;
     /**
      * Sent only when it is not empty.
@@ -837,8 +837,8 @@ public class OwnerEngineerFragment extends Fragment implements GeocodeSearch.OnG
 
         // The usable width is the screen width less 70 dp of dialog padding, converted to dp
         // because initAreaData sizes items in dp.
-        int pxWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth() - QMUIDisplayHelper.dp2px(context, 70);
-        initAreaData(view, QMUIDisplayHelper.px2dp(context, pxWidth));
+        int widthPx = getActivity().getWindowManager().getDefaultDisplay().getWidth() - QMUIDisplayHelper.dp2px(context, 70);
+        initAreaData(view, QMUIDisplayHelper.px2dp(context, widthPx));
         alertDialog.setView(view);
         alertDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
