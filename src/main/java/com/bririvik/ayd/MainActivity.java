@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         if (!Strings.isNullOrEmpty(user_)) {
             User user = GsonUtils.json2Obj(user_, User.class);
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-            tagAliasBean.action = 2;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             tagAliasBean.alias = user.getUserid() + "_" + "车@";
             tagAliasBean.isAliasAction = true;
             TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 1, tagAliasBean);

@@ -182,9 +182,9 @@ public class ServiceFragment extends Fragment implements GeocodeSearch.OnGeocode
         // exactly 0.0, no query is sent and onRegeocodeSearched does not run.
         if (latgpsnew != null && latgpsnew != 0.0) {
             LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
-            // 200 is the search radius. "autonavi" declares the point to be in AMap's own
+            // 200 is the search radius. GeocodeSearch.AMAP declares the point to be in AMap's own
             // coordinate system, which is the system AMapLocationClient reports in.
-            RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "autonavi");
+            RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
             geocodeSearch.getFromLocationAsyn(query);
         }
     }

@@ -169,14 +169,14 @@ public class WorkForOwnerFragment extends Fragment implements GeocodeSearch.OnGe
     }
     /**
      * The guard reads the field latgpsnew, not the parameter. A latitude of exactly 0 sends no
-     * query. The 200 is the search radius in metres, and "autonavi" marks the point as being in
+     * query. The 200 is the search radius in metres, and GeocodeSearch.AMAP marks the point as being in
      * AMap's own coordinates, as returned by the location client.
      */
     private void getAddress(double latitude, double longitude) {
         GeocodeSearch geocoderSearch = new GeocodeSearch(getActivity());
         geocoderSearch.setOnGeocodeSearchListener(this);
         if (latgpsnew != null && latgpsnew != 0) {
-            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latitude, longitude), 200, "autonavi");
+            RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latitude, longitude), 200, GeocodeSearch.AMAP);
             geocoderSearch.getFromLocationAsyn(query);
         }
     }

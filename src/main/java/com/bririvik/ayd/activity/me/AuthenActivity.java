@@ -782,7 +782,7 @@ public class AuthenActivity extends BaseActivity implements StepperLayout.Steppe
     private void openAlbum(String colname, View view) {
         // mView and colName are assigned after the launch, but the result is delivered later on
         // the main thread, so they are set in time.
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, CHOOSE_PHOTO);
         mView = (ImageButton) view;
