@@ -201,7 +201,6 @@ public class LoginActivity extends BaseActivity {
                         UserLoginResultModel model = gson.fromJson(GsonUtils.obj2Str(returnResult.getDatas()), UserLoginResultModel.class);
                         AppPreferences appPreferences = new AppPreferences(LoginActivity.this);
                         appPreferences.put("username", phone.getText().toString());
-                        appPreferences.put("password", password.getText().toString());
                         appPreferences.put("access_token", model.getAccess_token());
                         appPreferences.put("token_type", model.getToken_type());
                         appPreferences.put("refresh_token", model.getRefresh_token());
@@ -464,7 +463,6 @@ public class LoginActivity extends BaseActivity {
                         UserLoginResultModel model = gson.fromJson(GsonUtils.obj2Str(returnResult.getDatas()), UserLoginResultModel.class);
                         AppPreferences appPreferences = new AppPreferences(LoginActivity.this);
                         appPreferences.put("username", phone.getText().toString());
-                        appPreferences.put("password", password.getText().toString());
                         appPreferences.put("access_token", model.getAccess_token());
                         appPreferences.put("token_type", model.getToken_type());
                         appPreferences.put("refresh_token", model.getRefresh_token());

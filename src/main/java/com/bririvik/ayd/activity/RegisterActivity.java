@@ -387,7 +387,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         UserLoginResultModel loginResultModel = gson.fromJson(GsonUtils.obj2Str(results.getDatas()), UserLoginResultModel.class);
                         AppPreferences appPreferences = new AppPreferences(RegisterActivity.this);
                         appPreferences.put("username", phone.getText().toString());
-                        appPreferences.put("password", password.getText().toString());
                         appPreferences.put("access_token", loginResultModel.getAccess_token());
                         appPreferences.put("token_type", loginResultModel.getToken_type());
                         appPreferences.put("refresh_token", loginResultModel.getRefresh_token());

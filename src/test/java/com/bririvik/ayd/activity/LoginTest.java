@@ -86,6 +86,7 @@ public class LoginTest extends AppTest {
         assertTrue(prefs.getString("user_info", "").contains("\"roleId\":\"3\""));
         assertTrue(prefs.getString("driver_info", "").contains("d" + DRIVER));
         assertNull(prefs.getString("owners_info", null));
+        assertNull(prefs.getString("password", null));
     }
 
     @Test

@@ -112,6 +112,7 @@ public class RegisterTest extends AppTest {
         AppPreferences prefs = new AppPreferences(reg);
         assertEquals("13800001111", prefs.getString("username", ""));
         assertNotNull(prefs.getString("driver_info", null));
+        assertNull(prefs.getString("password", null));
 
         prefs.clear();
         Activity reg2 = openRegister();
