@@ -329,16 +329,18 @@ public class PubInvoiceActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String result) {
                 tipDialog.dismiss();
-                // Any non-empty body posts RefreshVoiceTitleEvent and closes the screen; resp_msg
-                // is only shown, never checked.
+                // resp_msg is shown for any body. Only resp_code 0 posts RefreshVoiceTitleEvent and
+                // closes the screen; a refusal keeps the form filled in for another try.
                 if (!Strings.isNullOrEmpty(result)) {
                     Result resulta = new Gson().fromJson(result, Result.class);
                     if (resulta != null) {
                         ToastUtil.show(context, resulta.getResp_msg());
                     }
-                    RefreshVoiceTitleEvent refreshVoiceTitleEvent=new RefreshVoiceTitleEvent();
-                    EventBus.getDefault().post(refreshVoiceTitleEvent);
-                    finish();
+                    if (resulta != null && resulta.getResp_code() == 0) {
+                        RefreshVoiceTitleEvent refreshVoiceTitleEvent=new RefreshVoiceTitleEvent();
+                        EventBus.getDefault().post(refreshVoiceTitleEvent);
+                        finish();
+                    }
                 }
             }
 
