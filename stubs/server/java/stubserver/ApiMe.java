@@ -422,9 +422,7 @@ class ApiMe {
             row.addProperty("user_id", uid(user));
             store().add("address", row);
         }
-        // An edit that picks no new region sends the region fields empty: the stored ones stay.
-        boolean keepRegion = empty(str(b, "county_id"));
-        for (String k : ADDRESS_FIELDS) if (b.has(k) && !(keepRegion && row.has(k) && k.matches("(province|city|county|town).*"))) row.add(k, b.get(k));
+        for (String k : ADDRESS_FIELDS) if (b.has(k)) row.add(k, b.get(k));
         if ("true".equals(str(row, "is_default")) || mine("address", "user_id", user).size() == 1) makeDefault(row, user);
         else row.addProperty("is_default", "false");
         return ok(null, "保存成功");

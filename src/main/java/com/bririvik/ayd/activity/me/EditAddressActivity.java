@@ -192,6 +192,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         phone.setText(addressData.getMobile());
         area.setText(addressData.getProvince()+","+addressData.getCity()+","+addressData.getCounty()+(!addressData.getTown().equals("") ? ","+addressData.getTown() :""));
         addresstext.setText(addressData.getAddress());
+        // The stored region is sent back unless the picker gives a new one.
+        restoreArea(new String[]{addressData.getProvince(), addressData.getCity(), addressData.getCounty(), addressData.getTown(),
+                addressData.getProvince_id(), addressData.getCity_id(), addressData.getCounty_id(), addressData.getTown_id()});
         if(addressData.getIs_default().equals("true")){
             isdefaultSwitch.setChecked(true);
         }
@@ -687,7 +690,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 User user = gson.fromJson(appPreferences.getString("user_info",""), User.class);
                 Address updateAddress=new Address();
                 // The id from the passed address selects the record to update. The region fields
-                // come from the picker fields and the rest come from the form.
+                // hold the stored region or the picked one, and the rest come from the form.
                 updateAddress.setId(addressData.getId());
                 updateAddress.setProvince(this.province);
                 updateAddress.setProvince_id(this.province_id);
