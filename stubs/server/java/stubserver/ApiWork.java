@@ -156,7 +156,7 @@ class ApiWork {
         }
         for (String k : new String[]{"money", "num", "drivertype", "moneytype", "starttime", "endtime", "detail", "startlat", "startlng",
                 "startaddress", "endlat", "endlng", "endaddress"}) {
-            if (b.has(k) && !(update && empty(str(b, k)))) w.add(k, b.get(k));
+            if (b.has(k)) w.add(k, b.get(k));
         }
         if (!empty(str(b, "endaddress"))) w.addProperty("workplace", place(str(b, "endaddress")));
         w.addProperty("updatetime", Api.now());

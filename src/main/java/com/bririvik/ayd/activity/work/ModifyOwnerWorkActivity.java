@@ -285,6 +285,13 @@ public class ModifyOwnerWorkActivity  extends AppCompatActivity  implements Geoc
             moneyType = workDistribution.getMoneytype();
             workernum.setText(String.valueOf(workDistribution.getNum()));
             workdetail.setText(workDistribution.getDetail());
+            // The stored places are sent back unless a location fix or a new pick replaces them.
+            startaddress = workDistribution.getStartaddress();
+            startlat = workDistribution.getStartlat();
+            startlng = workDistribution.getStartlng();
+            endaddress = workDistribution.getEndaddress();
+            endlat = workDistribution.getEndlat();
+            endlng = workDistribution.getEndlng();
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date date = new Date();
