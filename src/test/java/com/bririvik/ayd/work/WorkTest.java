@@ -187,6 +187,8 @@ public class WorkTest extends WorkBase {
     @Test
     public void ownerModifiesAndCancels() {
         JsonObject w = work("A1驾驶员", 2, 1), other = work("B2驾驶员", 2, 1);
+        w.addProperty("endaddress", HZ);
+        w.addProperty("endlat", "30.25");
         Activity mine = myWork(login(OWNER, "4"));
         rowOf(mine.findViewById(R.id.contentViewPager), "A1驾驶员").performClick();
         Activity detail = next(mine);
@@ -198,6 +200,7 @@ public class WorkTest extends WorkBase {
         assertToast("修改成功");
         assertEquals(260, w.get("money").getAsInt());
         assertEquals("A1驾驶员", w.get("drivertype").getAsString());
+        assertEquals(asList(HZ, "30.25"), asList(w.get("endaddress").getAsString(), w.get("endlat").getAsString()));
 
         mine = next(form);
         rowOf(mine.findViewById(R.id.contentViewPager), "B2驾驶员").performClick();
@@ -320,6 +323,27 @@ public class WorkTest extends WorkBase {
         JsonObject j = store.list("work_judge").get(0);
         assertEquals(asList("owner", "u" + OWNER, "佣金及时", "4.0"), asList(j.get("type").getAsString(), j.get("ownerid").getAsString(),
                 j.get("judge").getAsString(), j.get("stars").getAsString()));
+    }
+
+    /** 我的领活: pulling a tab with more rows than the pages asked so far adds the next page to its list. */
+    @Test
+    public void driverPullsMoreOfHisWork() {
+        for (int i = 0; i < 100; i++) signUp(work("A1驾驶员", 1, 2), DRIVER, 1);
+        Activity mine = myWork(login(DRIVER, "3"));
+        RecyclerView list = (RecyclerView) rowOf(mine.findViewById(R.id.contentViewPager), "A1驾驶员").getParent();
+        assertEquals(30, list.getAdapter().getItemCount());
+        final boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(list.getParent(), "mListener")).onRefresh();
+        idleFor(1000);
+        idle();
+        assertTrue(list.getAdapter().getItemCount() > 30);
+        assertTrue("the list is told of the added rows", told[0]);
     }
 
     /** The owner rates a paid driver from the finished order's detail. */

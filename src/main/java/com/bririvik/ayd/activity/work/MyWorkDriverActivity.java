@@ -481,8 +481,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the field unstartAdapter over unstartList. refreshList's tab-0 branch notifies that
-     * field.
+     * Builds the field unstartAdapter over unstartList.
      */
     private void initUnstartAdapter(final RecyclerView mListView){
 
@@ -535,7 +534,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the field processingAdapter, which refreshList's tab-1 branch notifies.
+     * Builds the field processingAdapter.
      */
     private void initProcessingAdapter(final RecyclerView mListView){
 
@@ -588,7 +587,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the field finishedAdapter, which refreshList's tab-2 branch notifies.
+     * Builds the field finishedAdapter.
      */
     private void initFinishedAdapter(final RecyclerView mListView){
 
@@ -644,7 +643,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
 
     /**
      * Fetches the current page for a tab and appends non-empty results to that tab's list field,
-     * then notifies that tab's adapter field. An empty or failed response leaves page unchanged,
+     * then notifies the adapter that shows it. An empty or failed response leaves page unchanged,
      * so the next call asks for the same page.
      */
     private void refreshList(final int tabIndex,final List<WorkDistribution>list, final FastWorkListAdapter adapter){
@@ -711,15 +710,15 @@ public class MyWorkDriverActivity extends AppCompatActivity {
                             switch (tabIndex) {
                                 case 0:
                                     unstartList.addAll(page.getData());
-                                    unstartAdapter.notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                     break;
                                 case 1:
                                     processingList.addAll(page.getData());
-                                    processingAdapter.notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                     break;
                                 case 2:
                                     finishedList.addAll(page.getData());
-                                    finishedAdapter.notifyDataSetChanged();
+                                    adapter.notifyDataSetChanged();
                                     break;
                             }
                         }
