@@ -10,7 +10,10 @@ import com.bririvik.ayd.R;
 import com.bririvik.ayd.activity.invoice.MyInvoiceActivity;
 import com.google.gson.JsonObject;
 
+import net.grandcentrix.tray.AppPreferences;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -88,6 +91,7 @@ public class InvoiceTest extends WorkBase {
         pub.findViewById(R.id.submit).performClick();
         idle();
         assertToast("请选择要开票的派工单");
+        assertFalse(pub.isFinishing());
         assertTrue(store.list("invoice").isEmpty());
     }
 
@@ -109,6 +113,12 @@ public class InvoiceTest extends WorkBase {
         List<String> shown = texts(detail.findViewById(R.id.mlistview));
         assertTrue(shown.contains("B2驾驶员"));
         assertFalse(shown.contains("A1驾驶员"));
+
+        new AppPreferences(records).put("access_token", "expired-token");
+        rowOf(records.findViewById(R.id.mlistview), "2026-12-01").performClick();
+        next(records);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertToast("用户权限已失效，请重新登录");
     }
 
     /** 发票抬头 lists the titles; one is added, then edited; an edit of the default title shows and keeps it default. */

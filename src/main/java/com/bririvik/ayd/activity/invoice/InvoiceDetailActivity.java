@@ -190,7 +190,15 @@ public class InvoiceDetailActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                dialog.dismiss();
+                Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                // As for later pages, "Unauthorized" clears the stored preferences and goes back to login.
+                if ("Unauthorized".equals(throwable.getMessage())) {
+                    ToastUtils.showShortToast(context, "用户权限已失效，请重新登录");
+                    new AppPreferences(context).clear();
+                    startActivity(new Intent(context, LoginActivity.class));
+                    MyApplication.getInstance().exit();
+                }
             }
 
             @Override
