@@ -167,7 +167,10 @@ public class OwnerRecruitListActivity extends BaseActivity {
                             mPullRefreshLayout.setVisibility(View.VISIBLE);
                             emptyView.hide();
                         }else{
-                            list.clear();
+                            // data may be absent, which leaves list null.
+                            if (list != null) {
+                                list.clear();
+                            }
                             ownerRecruitAdapter.notifyDataSetChanged();
                             // With no rows, the list is hidden and the empty view is shown.
                             // Tapping it reloads from page 1.
