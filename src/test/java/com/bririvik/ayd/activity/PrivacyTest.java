@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.bririvik.ayd.AppTest;
 import com.bririvik.ayd.R;
@@ -31,12 +32,13 @@ public class PrivacyTest extends AppTest {
         return start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
 
-    /** Clicks the button with this text in the dialog shown last. */
+    /** Clicks the button with just this text in the dialog shown last. */
     private void choose(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d != null && d.isShowing());
         ArrayList<View> found = new ArrayList<>();
         d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.equals(String.valueOf(((TextView) v).getText())));
         found.get(0).performClick();
         idle();
     }
@@ -71,6 +73,17 @@ public class PrivacyTest extends AppTest {
         ShadowDialog.reset();
         login();
         assertTrue(ShadowDialog.getLatestDialog() == null);
+    }
+
+    @Test
+    public void agreeingInTheRefusalDialogStoresConsent() {
+        LoginActivity login = login();
+        choose("查看协议");
+        Activity policy = next(login);
+        policy.findViewById(R.id.cancleBtn).performClick();
+        choose("同意");
+        assertEquals("true", new AppPreferences(login).getString("protocol", ""));
+        assertTrue(policy.isFinishing());
     }
 
     @Test

@@ -140,8 +140,8 @@ public class PrivacyProtocolActivity extends AppCompatActivity {
     }
 
     /**
-     * "同意" here only closes this screen and stores no consent. "仍不同意" wipes all stored preferences
-     * and exits the app.
+     * "同意" here stores consent as confirmBtn does. "仍不同意" wipes all stored preferences and exits
+     * the app.
      */
     public void disAgree(){ new QMUIDialog.MessageDialogBuilder(this)
             .setTitle("您需要同意本隐私政策才能继续使用有车优驾")
@@ -150,7 +150,7 @@ public class PrivacyProtocolActivity extends AppCompatActivity {
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
-                    finish();
+                    confirmBtn();
                 }
             })
             .addAction(0, "仍不同意", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
