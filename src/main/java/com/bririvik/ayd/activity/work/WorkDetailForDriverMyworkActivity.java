@@ -456,7 +456,7 @@ public class WorkDetailForDriverMyworkActivity extends AppCompatActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(WorkDetailForDriverMyworkActivity.this, WorkDetailForDriverMyworkActivity.class)
-                        .putExtra("workDistribution", WorkDetailForDriverMyworkActivity.this.list.get(position)));
+                        .putExtra("workDistribution", workDistribution));
             }
         });
         // Without this, items get the manager's default wrap-content width. Here they fill the row
