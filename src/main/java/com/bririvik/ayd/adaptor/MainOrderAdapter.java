@@ -131,6 +131,7 @@ public class MainOrderAdapter extends BaseQuickAdapter<PlaceOrder,BaseViewHolder
             // 12.345 before rounding to 2 places.
             float distance = AMapUtils.calculateLineDistance(mLatLng, latlng);
             item.setDistance("距您"+ MainFragment.round(distance / 1000,2)+"公里");
+            holder.setText(R.id.distance, item.getDistance());
             // Any state other than "0", "2" or "6" counts as accepted. "0" hides the status view.
             holder.getView(R.id.orderstatus).setVisibility(View.VISIBLE);
             if(!item.getOrder_state().equals("2")&&!item.getOrder_state().equals("0")&&!item.getOrder_state().equals("6")){

@@ -58,6 +58,7 @@ public class LookRecordTest extends PostsBase {
         assertEquals(1, user("13800000003").get("coin").getAsInt());
         Activity records = records(main);
         assertTrue(rows(list(records, 0)).contains("周老板"));
+        assertTrue(rows(list(records, 0)).stream().anyMatch(t -> t.startsWith("距您")));
         assertEquals(1, list(records, 2).getAdapter().getItemCount());
         assertTrue(shows(row(records, list(records, 1), 0)).contains("13912345678"));
     }
