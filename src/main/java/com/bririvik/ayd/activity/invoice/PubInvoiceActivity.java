@@ -335,11 +335,11 @@ public class PubInvoiceActivity extends AppCompatActivity {
                     Result resulta = new Gson().fromJson(result, Result.class);
                     if (resulta != null) {
                         ToastUtil.show(context, resulta.getResp_msg());
-                    }
-                    if (resulta != null && resulta.getResp_code() == 0) {
-                        RefreshVoiceTitleEvent refreshVoiceTitleEvent=new RefreshVoiceTitleEvent();
-                        EventBus.getDefault().post(refreshVoiceTitleEvent);
-                        finish();
+                        if (resulta.getResp_code() == 0) {
+                            RefreshVoiceTitleEvent refreshVoiceTitleEvent=new RefreshVoiceTitleEvent();
+                            EventBus.getDefault().post(refreshVoiceTitleEvent);
+                            finish();
+                        }
                     }
                 }
             }

@@ -710,17 +710,15 @@ public class MyWorkDriverActivity extends AppCompatActivity {
                             switch (tabIndex) {
                                 case 0:
                                     unstartList.addAll(page.getData());
-                                    adapter.notifyDataSetChanged();
                                     break;
                                 case 1:
                                     processingList.addAll(page.getData());
-                                    adapter.notifyDataSetChanged();
                                     break;
                                 case 2:
                                     finishedList.addAll(page.getData());
-                                    adapter.notifyDataSetChanged();
                                     break;
                             }
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
