@@ -1,5 +1,6 @@
 package com.bririvik.ayd.adaptor;
 
+import android.support.v7.widget.AppCompatImageButton;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,8 +69,11 @@ public class OwnerBaseAdapter extends BaseQuickAdapter<PlaceOrder, BaseViewHolde
         // Order state is a string code and getOrder_state() must be non-null; a code matching no
         // branch hides everything.
         if (item.getOrder_state().equals("2")) {
-            // State "2" only makes the button visible; its background and text are not set here.
+            // State "2" shows the button as the layout gives it, with no label, also in a row
+            // that another state's order had before.
             helper.getView(R.id.circleBtn).setVisibility(View.VISIBLE);
+            helper.getView(R.id.circleBtn).setBackground(new AppCompatImageButton(helper.itemView.getContext()).getBackground());
+            helper.setText(R.id.btntext, "");
         } else if (item.getOrder_state().equals("3")) {
             helper.getView(R.id.circleBtn).setVisibility(View.VISIBLE);
             helper.getView(R.id.circleBtn).setBackgroundResource(R.drawable.button_waitexecute);

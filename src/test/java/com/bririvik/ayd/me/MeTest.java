@@ -338,6 +338,9 @@ public class MeTest extends MeBase {
         type(add, R.id.conductor, "4.2米");
         type(add, R.id.whose_car, "2025-01-01");
         type(add, R.id.carPathDate, "2027-01-01");
+        for (int i = 0; i < 3; i++) pickPhoto(add, R.id.xingshizheng1);
+        click(add, R.id.addownercar);
+        assertEquals("one slot picked three times is one photo", "请选择图片", toast());
         for (int button : new int[]{R.id.xingshizheng1, R.id.xingshizheng2, R.id.carphoto}) pickPhoto(add, button);
         click(add, R.id.addownercar);
         assertTrue(ShadowToast.showedToast("添加车辆成功"));

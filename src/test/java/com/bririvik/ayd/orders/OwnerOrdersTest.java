@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.bririvik.ayd.MainActivity;
 import com.bririvik.ayd.R;
@@ -225,13 +226,21 @@ public class OwnerOrdersTest extends OrdersBase {
     /** The list of past orders (from its intent) re-orders a copy, placed as a new order; the car position screen opens from its intent. */
     @Test
     public void ownerReordersFromHistory() throws Exception {
-        JsonObject old = order(OWNER, DRIVER, "6"), cancelled = order(OWNER, null, "0");
+        JsonObject old = order(OWNER, DRIVER, "6"), cancelled = order(OWNER, null, "0"), waiting = order(OWNER, null, "2");
+        old.addProperty("is_evaluation", "1");
         order("13700000009", null, "2");
         login(OWNER, "4");
         Application app = RuntimeEnvironment.getApplication();
         OwnerPlaceOrderListActivity history = start(OwnerPlaceOrderListActivity.class, new Intent(app, OwnerPlaceOrderListActivity.class));
         View root = laid(history);
-        assertEquals(asList(time(cancelled), time(old)), shown(root, time(old)));
+        assertEquals(asList(time(waiting), time(cancelled), time(old)), shown(root, time(old)));
+        RecyclerView rows = (RecyclerView) list(root, time(old));
+        RecyclerView.ViewHolder rated = rows.findContainingViewHolder(rowOf(rows, time(old)));
+        TextView label = rated.itemView.findViewById(R.id.btntext);
+        assertEquals("已评价", label.getText().toString());
+        rows.getAdapter().bindViewHolder(rated, 0);
+        assertEquals("the waiting order's row keeps no label of the rated one", "", label.getText().toString());
+        rows.getAdapter().bindViewHolder(rated, 2);
         click(rowOf(list(root, time(old)), time(old)).findViewById(R.id.circleBtn));
         PlaceOrderActivity place = (PlaceOrderActivity) after(history);
         View form = place.getWindow().getDecorView();
@@ -245,7 +254,7 @@ public class OwnerOrdersTest extends OrdersBase {
         OwnerConfirmOrderActivity confirm = (OwnerConfirmOrderActivity) after(place);
         click(confirm.findViewById(R.id.confirmBtn));
         after(confirm);
-        JsonObject copy = store.list("order").get(3);
+        JsonObject copy = store.list("order").get(4);
         assertEquals("2", state(copy));
         assertEquals(old.get("full_address_end").getAsString(), copy.get("full_address_end").getAsString());
         assertEquals("4.2米", copy.get("conductor_name").getAsString());

@@ -325,10 +325,11 @@ public class WorkTest extends WorkBase {
                 j.get("judge").getAsString(), j.get("stars").getAsString()));
     }
 
-    /** 我的领活: pulling a tab with more rows than the pages asked so far adds the next page to its list. */
+    /** 我的领活: pulling a tab with more rows than the pages asked so far adds its own next page to its list. */
     @Test
     public void driverPullsMoreOfHisWork() {
-        for (int i = 0; i < 100; i++) signUp(work("A1驾驶员", 1, 2), DRIVER, 1);
+        for (int i = 0; i < 40; i++) signUp(work("B2驾驶员", 1, 2), DRIVER, 1);
+        for (int i = 0; i < 60; i++) signUp(work("A1驾驶员", 1, 2), DRIVER, 1);
         Activity mine = myWork(login(DRIVER, "3"));
         RecyclerView list = (RecyclerView) rowOf(mine.findViewById(R.id.contentViewPager), "A1驾驶员").getParent();
         assertEquals(30, list.getAdapter().getItemCount());
@@ -342,7 +343,10 @@ public class WorkTest extends WorkBase {
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(list.getParent(), "mListener")).onRefresh();
         idleFor(1000);
         idle();
-        assertTrue(list.getAdapter().getItemCount() > 30);
+        assertEquals(60, list.getAdapter().getItemCount());
+        for (Object w : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            assertEquals("page 2, not a page counted up by the other tab", "A1驾驶员", ((com.bririvik.ayd.model.WorkDistribution) w).getDrivertype());
+        }
         assertTrue("the list is told of the added rows", told[0]);
     }
 

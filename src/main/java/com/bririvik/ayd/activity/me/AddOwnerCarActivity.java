@@ -531,11 +531,12 @@ public class AddOwnerCarActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void picOperate() {
-        // urlarr and fileList grow together, one entry per picked image. A null imagePath is
-        // skipped, since the substring below needs a path.
+        // urlarr and fileList grow together, one entry per slot. A null imagePath is skipped,
+        // since the substring below needs a path.
         if (imagePath == null) {
             return;
         }
+        dropEarlierPick();
         urlarr.add(imagePath);
         ApiFile apiFile = new ApiFile();
         apiFile.setName(colName);
@@ -552,6 +553,19 @@ public class AddOwnerCarActivity extends BaseActivity implements View.OnClickLis
         mView.setFocusableInTouchMode(true);
         mView.requestFocus();
         mView.requestFocusFromTouch();
+    }
+
+    /**
+     * Drops the image picked earlier for the slot in colName from both lists, so that a slot
+     * picked again keeps only its latest image.
+     */
+    private void dropEarlierPick() {
+        for (int i = fileList.size() - 1; i >= 0; i--) {
+            if (colName.equals(fileList.get(i).getName())) {
+                fileList.remove(i);
+                urlarr.remove(i);
+            }
+        }
     }
 
     /**
@@ -614,6 +628,7 @@ public class AddOwnerCarActivity extends BaseActivity implements View.OnClickLis
                     } finally {
                         out.close();
                     }
+                    dropEarlierPick();
                     fileList.add(apiFile);
                 } catch (Exception e) {
                     e.printStackTrace();

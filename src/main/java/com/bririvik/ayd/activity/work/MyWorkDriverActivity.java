@@ -98,10 +98,10 @@ public class MyWorkDriverActivity extends AppCompatActivity {
      */
     int pagesize = 30;
     /**
-     * Next page number to request, shared by all three tabs. initList resets it to 1 and each
-     * successful response advances it.
+     * Next page number to request, per tab. initList resets the tab's to 1 and each successful
+     * response advances it.
      */
-    int page = 1;
+    int[] page = new int[ContentPage.SIZE];
     /**
      * Per tab, set when a load-more request fails, so the next load-more asks for the same page
      * again.
@@ -205,12 +205,12 @@ public class MyWorkDriverActivity extends AppCompatActivity {
     }
 
     /**
-     * First-page load for one tab. It resets page to 1, sends the tab's state range, then replaces
-     * that tab's list field and rebuilds its views. Errors and cancellation change nothing. With
-     * no stored token the header is just "bearer ".
+     * First-page load for one tab, 0..2. It resets the tab's page to 1, sends the tab's state
+     * range, then replaces that tab's list field and rebuilds its views. Errors and cancellation
+     * change nothing. With no stored token the header is just "bearer ".
      */
     private void initList(View root,int tabIndex) {
-        page = 1;
+        page[tabIndex] = 1;
         final RequestParams workParams = new RequestParams("https://api.service.example/api-order/appWorkDriver/getMyWorkDirver");
         workParams.addHeader("Authorization", "bearer " + new AppPreferences(context).getString("access_token",""));
         workParams.setAsJsonContent(true);
@@ -235,9 +235,8 @@ public class MyWorkDriverActivity extends AppCompatActivity {
                 jsonObject.put("minstate",4);
                 break;
         }
-        // A tabIndex outside 0..2 sends only limit and page, with no state bounds.
         jsonObject.put("limit",pagesize);
-        jsonObject.put("page",page);
+        jsonObject.put("page",page[tabIndex]);
         workParams.setBodyContent(jsonObject.toJSONString());
 
         NetUtil.postData(workParams, new Callback.CommonCallback<String>() {
@@ -262,7 +261,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
                     if(page != null){
                         // Advances even when the page holds no rows. refreshList advances only on
                         // non-empty data.
-                        MyWorkDriverActivity.this.page ++;
+                        MyWorkDriverActivity.this.page[tabIndex] ++;
 
                         switch (tabIndex) {
                             case 0:
@@ -665,7 +664,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
                 break;
         }
         jsonObject.put("limit",pagesize);
-        jsonObject.put("page",page);
+        jsonObject.put("page",page[tabIndex]);
         String workPost = jsonObject.toJSONString();
         workParams.addHeader("Authorization", "bearer " + new AppPreferences(context).getString("access_token",""));
         workParams.setAsJsonContent(true);
@@ -705,7 +704,7 @@ public class MyWorkDriverActivity extends AppCompatActivity {
                     if(page != null){
                         // Page advances only when rows came back.
                         if(page.getData()!= null && page.getData().size()>0) {
-                            MyWorkDriverActivity.this.page ++;
+                            MyWorkDriverActivity.this.page[tabIndex] ++;
 
                             switch (tabIndex) {
                                 case 0:

@@ -188,10 +188,11 @@ public class WorkPayNewActivity extends BaseActivity {
 
     /**
      * The generated binding wires only the getverificationcode and confirm views to this method.
-     * Any other id does nothing. Without the job extra there is nothing to pay, so neither acts.
+     * Any other id does nothing. Without the job or driver extra there is nothing to pay, so
+     * neither acts.
      */
     public void onClick(View v) {
-        if (workDistribution == null) {
+        if (workDistribution == null || platDrivers == null) {
             return;
         }
         switch (v.getId()){
